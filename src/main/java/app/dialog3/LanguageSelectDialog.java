@@ -1,0 +1,77 @@
+package app.dialog3;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.g.a.d.e.b_2;
+
+import app.language.adapter.LanguageAdapter;
+import app.locale2.LocaleUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class LanguageSelectDialog extends b_2 {
+    public RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder> adapter;
+    public LinearLayout backButton;
+    public RecyclerView languageList;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Registered here and unregistered in onDestroy. The pair must stay balanced, or the bus
+        // keeps a reference to a destroyed dialog.
+        super.onCreate(bundle);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(2131558470, viewGroup, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Runs on the main thread whatever thread posted the event. It reacts to a language pick the
+     * same way as the back button.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(LanguageChangedEvent languageChangedEvent) {
+        F();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.languageList = (RecyclerView) view.findViewById(2131362367);
+        // 1 is vertical orientation, not reversed.
+        this.languageList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        // The locale is read once here to mark the checked row. The adapter is not rebuilt when it
+        // later changes.
+        Locale locale = LocaleUtils.getLocale();
+        this.adapter = new LanguageAdapter(Arrays.asList(LocaleUtils.supportedLocales), locale);
+        this.languageList.setAdapter(this.adapter);
+        this.backButton = (LinearLayout) view.findViewById(2131361966);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                LanguageSelectDialog.this.F();
+            }
+        });
+    }
+}

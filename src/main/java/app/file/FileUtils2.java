@@ -1,0 +1,224 @@
+package app.file;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
+
+import app.log.Logger;
+
+import io.zenvivo.utils.LibUtilsApplication;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
+
+public class FileUtils2 {
+
+    /**
+     * Computed once when the class loads, so LibUtilsApplication.instance must already be set by
+     * then.
+     */
+    public static final String baseDir = LibUtilsApplication.instance.getExternalFilesDir(null) + File.separator + "BrainBot";
+
+    /**
+     * Writes bytes into a per-chatId folder under the chat audio directory and throws if the
+     * folder cannot be created or the file already exists. A write error is only logged, and the
+     * path is still returned.
+     */
+    public static String writeFile(byte[] bytes, String chatId, String path) throws IllegalArgumentException {
+        File pathFolder = new File(getChatAudioDir(), chatId);
+        if (!pathFolder.exists() && !pathFolder.mkdirs()) {
+            throw new IllegalArgumentException("Failed to create folder: " + chatId);
+        }
+
+        File file = new File(pathFolder, path);
+        if (file.exists()) {
+            throw new IllegalArgumentException("File already exists: " + chatId + "/" + path);
+        }
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(file);
+            fos.write(bytes);
+        } catch (IOException e) {
+            Logger.debug("FileOutputStream", e.getMessage());
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        return file.getAbsolutePath();
+    }
+
+    /**
+     * Describes the file as a JPEG taken, modified and added at time, with orientation 0, its
+     * absolute path and its current size.
+     */
+    public static ContentValues buildImageContentValues(File file, long time) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.ImageColumns.TITLE, file.getName());
+        values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, time);
+        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, time);
+        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, time);
+        values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
+        values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Images.ImageColumns.SIZE, file.length());
+        return values;
+    }
+
+    public static boolean insertImageToGallery(String imagePath, Context context) {
+        try {
+            ContentResolver localContentResolver = context.getContentResolver();
+            File file = new File(imagePath);
+            ContentValues localContentValues = FileUtils2.buildImageContentValues(file, System.currentTimeMillis());
+            // _data is the DATA column, set again here with the caller's path instead of the
+            // absolute one.
+            localContentValues.put("_data", imagePath);
+            Uri insert = localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+            // On Android 10 and above, with a target of 10 or higher, the bytes are also copied
+            // into the new entry through its content URI. Failures to open the stream are only
+            // printed, and true is still returned.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                    && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
+                try {
+                    OutputStream outputStream = context.getContentResolver().openOutputStream(insert);
+                    FileUtils2.copyFile(imagePath, outputStream);
+                } catch (IOException exception) {
+                    exception.printStackTrace();
+                }
+            }
+
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, insert));
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+
+    }
+
+    /**
+     * Copies oldPath into out and closes out only after a full copy. When the file is missing it
+     * returns false and out stays open; read or write errors also return false.
+     */
+    public static boolean copyFile(String oldPath, OutputStream out) {
+        int bytesum = 0;
+        int byteread = 0;
+        try {
+            File file = new File(oldPath);
+            if (file.exists()) {
+                InputStream inStream = new FileInputStream(oldPath);
+                byte[] buffer = new byte[1444];
+                while ((byteread = inStream.read(buffer)) != -1) {
+                    bytesum += byteread;
+                    System.out.println(bytesum);
+                    out.write(buffer, 0, byteread);
+                }
+                inStream.close();
+                out.close();
+                return true;
+            }
+            return false;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            Logger.error("copyFile", "copyFile FINALLY");
+        }
+    }
+
+    public static Uri getFileUri(Context mContext, File file) {
+        Uri fileUri = null;
+        try {
+            if (android.os.Build.VERSION.SDK_INT < 24) {
+                fileUri = Uri.fromFile(file);
+            } else {
+                // From API 24 on, the authority passed is the package name plus ".fileProvider".
+                fileUri = FileProvider.e(mContext,
+                        mContext.getPackageName() + ".fileProvider", file);
+            }
+
+            if (fileUri == null) {
+                Method m = StrictMode.class.getDeclaredMethod("disableDeathOnFileUriExposure");
+                m.invoke(null);
+                fileUri = Uri.parse("file://" + file.getAbsolutePath());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return fileUri;
+    }
+
+    /**
+     * Only regular files are deleted; empty paths, directories and any failure are ignored.
+     */
+    public static void deleteFile(String paths) {
+        if (TextUtils.isEmpty(paths)) {
+            return;
+        }
+        try {
+            File file = new File(paths);
+            if (file.exists() && file.isFile()) {
+                file.delete();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Returns whole seconds, truncated, e.g. 2999 ms gives 2; returns 0 when the source cannot be
+     * read.
+     */
+    public static int getVoiceDurationSeconds(String str) {
+        MediaPlayer player = new MediaPlayer();
+        try {
+            player.setDataSource(str);
+            player.prepare();
+            long duration = player.getDuration();
+            return (int) TimeUnit.MILLISECONDS.toSeconds(duration);
+        } catch (IOException exception) {
+            Logger.debug("getVoiceFileTime", exception.getMessage());
+            return 0;
+        }
+    }
+
+    /**
+     * Created on demand under baseDir; a failed mkdirs is ignored and the path is returned anyway.
+     */
+    public static String getChatAudioDir() {
+        File file = new File(baseDir + File.separator + "chat_audio");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return file.getAbsolutePath();
+    }
+
+    public static String getChatImageDir() {
+        File file = new File(baseDir + File.separator + "chat_image");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return file.getAbsolutePath();
+    }
+}

@@ -1,0 +1,42 @@
+package app.network.interceptor;
+
+import app.util.StringUtils;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class TimingInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        String parameter = "";
+        String url = "";
+        HttpUrl url2 = request.j();
+
+        // t1 and t2 bracket the rest of the chain in wall-clock milliseconds.
+        long t1 = System.currentTimeMillis();
+        Response response = chain.proceed(request);
+        long t2 = System.currentTimeMillis();
+        String currentClassMethod = url2.toString();
+        url = url2.toString();
+        // Keeps the text after the last "/", and for GET the part before "?" is taken. Example:
+        // ".../user/info?id=1" gives "info?id=1", then "info".
+        if (StringUtils.isNotEmpty(url) && url.contains("/")) {
+            currentClassMethod = url2.toString().substring(url2.toString().lastIndexOf("/") + 1);
+        }
+
+        if ("POST".equals(request.g())) {
+
+        } else if ("GET".equals(request.g())) {
+            if (StringUtils.isNotEmpty(url) && currentClassMethod.contains("?")) {
+                parameter = currentClassMethod.substring(0, currentClassMethod.indexOf("?"));
+            }
+        }
+
+        return response;
+    }
+}

@@ -1,0 +1,57 @@
+package app.network2;
+
+import app.service.AcceptLanguageService;
+
+import f.Metadata;
+import f.z.c.Intrinsics;
+
+import h.Interceptor;
+import h.Request;
+import h.Response;
+
+import io.zenvivo.ServiceManager;
+
+import java.io.IOException;
+
+@Metadata
+public final class HeaderInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Intrinsics.e(chain, "chain");
+        String cookie = getCookie();
+        Request request = chain.request();
+        Intrinsics.d(request, "request");
+        // Headers are added before proceed, so later interceptors and the server receive the
+        // rebuilt request.
+        request = addHeaders(cookie, request);
+        return chain.proceed(request);
+    }
+
+    public final String getCookie() {
+        return "";
+    }
+
+    public final Request addHeaders(String cookie, Request request) {
+        Request.Builder requestBuilder = request.newBuilder();
+        String method = request.method();
+        // The original method and body are set again on the builder, so the verb and payload are
+        // kept.
+        requestBuilder.method(method, request.body());
+
+        final boolean isCookieEnabled = cookie.length() > 0;
+        if (isCookieEnabled) {
+            requestBuilder.a("cookie", cookie);
+        }
+        requestBuilder.a("Content-Type", "application/json;charset=utf-8");
+
+        // The language value is null when no AcceptLanguageService is registered with
+        // ServiceManager.
+        AcceptLanguageService acceptLanguageService = ServiceManager.Companion.getLazyInstance().getService(AcceptLanguageService.class);
+        requestBuilder.a("Accept-Language", acceptLanguageService == null ? null : acceptLanguageService.getAcceptLanguage());
+
+        request = requestBuilder.build();
+        Intrinsics.d(request, "requestBuilder.build()");
+        return request;
+    }
+}

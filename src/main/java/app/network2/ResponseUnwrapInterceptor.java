@@ -1,0 +1,87 @@
+package app.network2;
+
+import f.Metadata;
+import f.z.c.Intrinsics;
+
+import h.Interceptor;
+import h.Request;
+import h.Response;
+import h.ResponseBody;
+
+import java.io.IOException;
+import java.util.List;
+
+import kotlin.text.StringsKt__StringsKt;
+
+import org.json.JSONObject;
+
+/**
+ * 自定义拦截器，对响应的data进行处理
+ */
+@Metadata
+public final class ResponseUnwrapInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Intrinsics.e(chain, "chain");
+        /******FailedInterceptor response*****/
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+        // When a FailedInterceptor header is present, its first value is checked against "over";
+        // on a match the response from proceed is returned untouched, without the body rewrite.
+        List<String> headerValues = request.headers("FailedInterceptor");
+        if (headerValues != null && headerValues.size() > 0) {
+            String overTag = headerValues.get(0);
+            Intrinsics.d(overTag, "headerValues[0]");
+            if (StringsKt__StringsKt.u(overTag, "over", false, 2, null)) {
+                Intrinsics.d(response, "response");
+                return response;
+            }
+        }
+        /******FailedInterceptor response*****/
+
+        try {
+            ResponseBody body = response.body();
+
+            if (body != null) {
+
+                // The body is read once into bodyStr, and a new body is then built from the parsed
+                // JSON below.
+                String bodyStr = body.string();
+                JSONObject jsonObj = new JSONObject(bodyStr);
+
+                Object data;
+
+                // A response without a data key gets data set to an empty string; data then holds
+                // the JSONObject returned by put, not a String.
+                try {
+                    data = jsonObj.get("data");
+                } catch (Exception ex) {
+                    data = jsonObj.put("data", "");
+                }
+
+
+                // 接口返回data字段为""字符串的处理
+                if (data instanceof String) {
+                    if (jsonObj.getString("data").length() == 0) {
+                        jsonObj.put("data", "");
+                    }
+                }
+
+                body = ResponseBody.create(body.contentType(), jsonObj.toString());
+
+                /* 创建一个新的Response */
+                Response.Builder responseBuilder = response.newBuilder();
+                responseBuilder.body(body);
+                response = responseBuilder.build();
+
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        Intrinsics.d(response, "response");
+
+        return response;
+    }
+}

@@ -1,0 +1,12 @@
+package app.service.base;
+
+import app.core.BaseService;
+
+import f.Metadata;
+
+/**
+ * Has no methods beyond BaseService and is used only as a service type.
+ */
+@Metadata
+public interface PlainService extends BaseService {
+}

@@ -1,0 +1,19 @@
+package app.tool.model;
+
+import base.BaseObject;
+
+public final class ToolTypeModel extends BaseObject{
+
+  /**
+   * Set once from the constructor's first argument and never changed.
+   */
+  public final int type;
+
+  public ToolTypeModel(int officialStatus, int isCategory) {
+    this.type = officialStatus;
+  }
+
+  public final int getType() {
+    return this.type;
+  }
+}

@@ -1,0 +1,24 @@
+package app.ui.tooledit;
+
+import f.g_2;
+
+import fragment.UiState;
+
+import io.dormetro.chat.model.CustomBodyTool;
+
+import java.util.List;
+
+/**
+ * Actions the tool edit screen asks for. Results come back through ToolEditView.
+ */
+@g_2
+public interface ToolEditPresenter extends UiState {
+
+    void loadGlobalConfig();
+
+    void submitTool(CustomBodyTool customBodyTool, List<String> list);
+
+    void loadCustomTool(String str);
+
+    void updateNickname(String name);
+}

@@ -1,0 +1,273 @@
+package app.ui.tooledit;
+
+import android.text.TextUtils;
+
+import app.ChatCache;
+import app.helper.Logsl;
+import app.network.RetrofitManager;
+import app.network.api.ToolApi;
+import app.network.api.UserApi;
+import app.network.api.VersionApi;
+import app.network2.ErrorObserver;
+import app.util.CollectionUtils;
+import app.util.StringUtils;
+import app.util.Toaster;
+
+import f.g_2;
+import f.z.c.Intrinsics;
+
+import h.a0;
+import h.e0;
+import h.z;
+
+import io.dormetro.chat.R;
+import io.dormetro.chat.model.CustomBodyTool;
+import io.dormetro.chat.model.GlobalConfigInfo;
+import io.zenvivo.base.BaseApplication;
+import io.zenvivo.base.user.UserInfo;
+import io.zenvivo.base.user.UserManager;
+import io.zenvivo.network.retrofit.ErrorMsg;
+import io.zenvivo.network.retrofit.NetData;
+
+import java.io.File;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter for creating or editing a custom tool and for updating the user's nickname. It is held
+ * by, and reports only to, the ToolEditView it was built with.
+ */
+@g_2
+public final class ToolEditPresenterImpl implements ToolEditPresenter {
+    public final ToolEditView view;
+
+    public ToolEditPresenterImpl(ToolEditView view) {
+        Intrinsics.e(view, "view");
+        this.view = view;
+    }
+    /**
+     * Static bridge that the observer in submitRequest uses to reach handleSubmitResult.
+     */
+    public static final void onSubmitResult(ToolEditPresenterImpl toolEditPresenterImpl, NetData it) {
+        toolEditPresenterImpl.handleSubmitResult(it);
+    }
+    @Override // app.ui.tooledit.ToolEditPresenter
+    public void updateNickname(String nickName) {
+        Intrinsics.e(nickName, "nickName");
+        a0.a builder = new a0.a();
+        JSONObject json = new JSONObject();
+        // An empty nickname is rejected before any loading state or request.
+        if (TextUtils.isEmpty(nickName)) {
+            this.view.showEmptyNickname();
+            return;
+        }
+        try {
+            // device_id and user_id both carry the same IId.
+            json.put("device_id", UserManager.getInstance().getIId());
+            json.put("user_id", UserManager.getInstance().getIId());
+            json.put("nickname", nickName);
+            builder.a("user_info", json.toString());
+            // Loading starts only after the JSON is complete. logError, onNext and the JSON
+            // failure path each call dismissToast.
+            this.view.showLoading("", null);
+            RetrofitManager.getInstance().getService(UserApi.class).submitUserInfo(builder.e()).subscribeOn(d.c.h0.a.b()).observeOn(d.c.x.b.a.a()).subscribe(new ErrorObserver<NetData<UserInfo.AccountInfo>>() {
+                @Override
+                public void logError(ErrorMsg errorMsg) {
+                    ToolEditPresenterImpl.this.getView().dismissToast();
+                    // Not-found arrives as the int status -29 on errors but as the string "-29" in
+                    // a NetData code. Both must map to onUserNotFound.
+                    if (errorMsg != null && errorMsg.getStatus_code() == -29) {
+                        ToolEditPresenterImpl.this.getView().onUserNotFound();
+                    } else {
+                        Logsl.handleError(errorMsg);
+                    }
+                }
+
+                @Override
+                public void onNext(NetData<UserInfo.AccountInfo> data) {
+                    Intrinsics.e(data, "data");
+                    ToolEditPresenterImpl.this.getView().dismissToast();
+                    if (data.isSuccess()) {
+                        ToolEditPresenterImpl.this.getView().showAccountInfo(data.data);
+                    } else if (Intrinsics.a("-29", data.code)) {
+                        ToolEditPresenterImpl.this.getView().onUserNotFound();
+                    } else {
+                        // Any other unsuccessful response shows the generic share_failed text.
+                        Toaster.Companion.showToast$default(Toaster.companion, BaseApplication.n.getString(R.string.share_failed), 0, 0, 6, null);
+                    }
+                }
+            });
+        } catch (JSONException e) {
+            this.view.dismissToast();
+            // A JSON failure is rethrown unchecked after the loading state is cleared.
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override // app.ui.tooledit.ToolEditPresenter
+    public void loadGlobalConfig() {
+        RetrofitManager.getInstance().getService(VersionApi.class).getGlobalConfig().subscribeOn(d.c.h0.a.b()).observeOn(d.c.x.b.a.a()).subscribe(new ErrorObserver<NetData<GlobalConfigInfo>>() {
+            @Override
+            public void logError(ErrorMsg msg) {
+                Intrinsics.e(msg, "msg");
+                super.logError(msg);
+                view.showConfigError();
+                Logsl.handleError(msg);
+            }
+
+            @Override
+            public void onNext(NetData<GlobalConfigInfo> t) {
+                Intrinsics.e(t, "t");
+                super.onNext(t);
+                if (t.isSuccess()) {
+                    ChatCache.getInstance().setGlobalConfig(t.data);
+                    ToolEditView toolEditView = view;
+                    GlobalConfigInfo data = t.data;
+                    Intrinsics.c(data);
+                    toolEditView.showGlobalConfig(data);
+                    return;
+                }
+                view.showConfigError();
+            }
+        });
+    }
+
+    @Override // app.ui.tooledit.ToolEditPresenter
+    public void submitTool(CustomBodyTool customBodyTool, List<String> recommends) {
+        Intrinsics.e(customBodyTool, "customBodyTool");
+        Intrinsics.e(recommends, "recommends");
+        // An empty recommends list returns silently, with no loading state, request or view
+        // callback.
+        if (CollectionUtils.isEmpty(recommends)) {
+            return;
+        }
+        String newAvatarPath = customBodyTool.getNewAvatarPath();
+        File file;
+        File avatarFile = null;
+        // The new avatar is sent only when the path is non-blank and names an existing regular
+        // file. Otherwise the request carries tool_info alone.
+        if (StringUtils.isNotBlank(newAvatarPath) && (file = new File(newAvatarPath)).exists() && file.isFile()) {
+            avatarFile = file;
+        }
+        this.view.showLoading("", null);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("tool_id", customBodyTool.getToolId());
+            json.put("tool_name", customBodyTool.getToolName());
+            json.put("gender", customBodyTool.getGender());
+            json.put("tool_description", customBodyTool.getToolDescription());
+            json.put("tool_tone_id", customBodyTool.getToolToneId());
+            json.put("tool_tone", customBodyTool.getToolTone());
+            json.put("tool_setting", customBodyTool.getToolSetting());
+            json.put("tool_greeting", customBodyTool.getToolGreeting());
+            json.put("is_open", customBodyTool.getIsOpen());
+            JSONArray array = new JSONArray();
+            for (String recommend : recommends) {
+                array.put(recommend);
+            }
+            // The questions go out as a JSON array in the caller's list order.
+            json.put("recommended_question", array);
+            a0.a builder = new a0.a();
+            // tool_info is sent in both branches. When an avatar exists it is added ahead of
+            // tool_info.
+            if (avatarFile == null) {
+                builder.a("tool_info", json.toString());
+            } else {
+                builder.b("tool_avatar", "avatar.png", e0.create(z.d("multipart/form=data"), avatarFile));
+                builder.a("tool_info", json.toString());
+            }
+            // Loading stays up until the observer in submitRequest calls dismissToast.
+            submitRequest(builder);
+        } catch (JSONException e2) {
+            this.view.dismissToast();
+            throw new RuntimeException(e2);
+        }
+    }
+
+    @Override // app.ui.tooledit.ToolEditPresenter
+    public void loadCustomTool(String toolId) {
+        Intrinsics.e(toolId, "toolId");
+        // A failed response, null data and a transport error all end in showCustomToolError.
+        RetrofitManager.getInstance().getService(ToolApi.class).getCustomToolInfo(toolId).subscribeOn(d.c.h0.a.b()).observeOn(d.c.x.b.a.a()).subscribe(new ErrorObserver<NetData<CustomBodyTool>>() {
+            @Override
+            public void onError(Throwable e) {
+                Intrinsics.e(e, "e");
+                super.onError(e);
+                if (getView() != null) {
+                    getView().showCustomToolError();
+                }
+            }
+
+            @Override
+            public void onNext(NetData<CustomBodyTool> t) {
+                Intrinsics.e(t, "t");
+                super.onNext(t);
+                if (!t.isSuccess() || t.data == null) {
+                    if (getView() != null) {
+                        getView().showCustomToolError();
+                    }
+                } else if (getView() != null) {
+                    ToolEditView toolEditView = getView();
+                    CustomBodyTool data = t.data;
+                    Intrinsics.c(data);
+                    toolEditView.showCustomTool(data);
+                }
+            }
+        });
+    }
+
+    /**
+     * Maps the create result. Success passes the returned string on, -25 asks for agreement and
+     * -27 reports denied permission. After that comes the server note if it is non-blank,
+     * otherwise share_failed.
+     */
+    public final void handleSubmitResult(NetData<String> netData) {
+        if (netData.isSuccess()) {
+            ToolEditView toolEditView = this.view;
+            Intrinsics.d(netData.data, "data.data");
+            toolEditView.showToolCreated(netData.data);
+        } else if (Intrinsics.a("-25", netData.code)) {
+            this.view.onAgreementRequired();
+        } else if (Intrinsics.a("-27", netData.code)) {
+            this.view.onPermissionDenied();
+        } else if (StringUtils.isNotBlank(netData.note)) {
+            Toaster.Companion.showToast$default(Toaster.companion, netData.note, 0, 0, 6, (Object) null);
+        } else {
+            Toaster.Companion.showToast$default(Toaster.companion, BaseApplication.n.getString(R.string.share_failed), 0, 0, 6, null);
+        }
+    }
+
+    public final ToolEditView getView() {
+        return this.view;
+    }
+
+    /**
+     * The error path checks the same -25 and -27 cases by int status code. It must stay in step
+     * with handleSubmitResult, which compares string codes.
+     */
+    public final void submitRequest(a0.a builder) {
+        RetrofitManager.getInstance().getService(ToolApi.class).createCustomTool(builder.e()).subscribeOn(d.c.h0.a.b()).observeOn(d.c.x.b.a.a()).subscribe(new ErrorObserver<NetData<String>>() {
+            @Override
+            public void logError(ErrorMsg msg) {
+                view.dismissToast();
+                if (msg != null && msg.getStatus_code() == -25) {
+                    view.onAgreementRequired();
+                } else if (msg != null && msg.getStatus_code() == -27) {
+                    view.onPermissionDenied();
+                } else {
+                    Logsl.handleError(msg);
+                }
+            }
+
+            @Override
+            public void onNext(NetData<String> data) {
+                Intrinsics.e(data, "data");
+                view.dismissToast();
+                onSubmitResult(ToolEditPresenterImpl.this, data);
+            }
+        });
+    }
+}

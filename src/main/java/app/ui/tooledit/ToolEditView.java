@@ -1,0 +1,39 @@
+package app.ui.tooledit;
+
+import f.g_2;
+
+import fragment.MessageHost;
+
+import io.dormetro.chat.model.CustomBodyTool;
+import io.dormetro.chat.model.GlobalConfigInfo;
+import io.zenvivo.base.user.UserInfo;
+
+/**
+ * Callbacks the presenter drives. Each load or submit ends in one show or error callback.
+ */
+@g_2
+public interface ToolEditView extends MessageHost<ToolEditPresenter> {
+
+    void showCustomTool(CustomBodyTool data);
+
+    void showConfigError();
+
+    void showGlobalConfig(GlobalConfigInfo globalConfigInfo);
+
+    void showAccountInfo(UserInfo.AccountInfo accountInfo);
+
+    void onUserNotFound();
+
+    void onAgreementRequired();
+
+    void showEmptyNickname();
+
+    /**
+     * Receives the string data returned by a successful create.
+     */
+    void showToolCreated(String str);
+
+    void onPermissionDenied();
+
+    void showCustomToolError();
+}

@@ -1,0 +1,63 @@
+package app.util;
+
+import android.view.View;
+
+import com.dovar.dtoast.R;
+
+import f.Metadata;
+import f.z.c.DefaultConstructorMarker;
+import f.z.c.Intrinsics;
+
+import io.zenvivo.utils.LibUtilsApplication;
+
+@Metadata
+public final class Toaster {
+
+    @Metadata
+    public static final class Companion {
+
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final void show(String msg) {
+            showDefault(this, msg, 0, 0, 6, null);
+        }
+
+        // 按位掩码为未传入的参数填充默认值
+        public static void showDefault(Companion companion, String text, int gravity, int duration, int mask, Object marker) {
+            // Bit 2 means no gravity was passed, so 17 is used; bit 4 means no duration was
+            // passed, so 2000 is used. show passes 6, so both defaults apply.
+            if ((mask & 2) != 0) {
+                gravity = 17;
+            }
+
+            if ((mask & 4) != 0) {
+                duration = 2000;
+            }
+
+            companion.showToast(text, gravity, duration);
+        }
+
+        public final void showToast(String text, int gravity, int duration) {
+            c.d.a.a.a(LibUtilsApplication.Companion.getInstance()).a(R.id.tv_content_default, text).d(gravity).c(duration).b();
+        }
+
+        public final void showView(View view, int style) {
+            Intrinsics.e(view, "view");
+            c.d.a.a.a(LibUtilsApplication.Companion.getInstance()).d(17).c(2000).e(style).f(view).b();
+        }
+    }
+
+    public static final void show(String msg) {
+        companion.show(msg);
+    }
+
+    /**
+     * Created when the class loads; the static show delegates to it.
+     */
+    public static final Companion companion = new Companion(null);
+}

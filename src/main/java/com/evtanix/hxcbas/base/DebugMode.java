@@ -1,0 +1,7 @@
+package com.evtanix.hxcbas.base;
+
+public enum DebugMode {
+    OFF,
+    ON,
+    FILE
+}

@@ -1,0 +1,38 @@
+package com.evtanix.hxcbas.net.model.resp;
+
+import c.a.a.h.b_2;
+
+public final class TrackConfigRespModel extends BaseRespModel {
+    public TrackConfigData data;
+
+    /**
+     * Never initialized here, so this stays null until assigned.
+     */
+    public final TrackConfigData getData() {
+        return data;
+    }
+
+    public static final class TrackConfigData {
+        /**
+         * These defaults stay unless overwritten: a batch of 20, 10 seconds of buffer, an empty
+         * name.
+         */
+        public String name = "";
+        @b_2(name = "batch_size")
+        public int batchSize = 20;
+        @b_2(name = "buffer_s")
+        public int bufferSeconds = 10;
+
+        public final String getName() {
+            return name;
+        }
+
+        public final int getBatchSize() {
+            return batchSize;
+        }
+
+        public final int getBufferSeconds() {
+            return bufferSeconds;
+        }
+    }
+}

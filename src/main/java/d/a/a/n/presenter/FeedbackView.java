@@ -1,0 +1,32 @@
+package d.a.a.n.presenter;
+
+import fragment.MessageHost;
+
+import io.dormetro.chat.model.FeedBackModel;
+
+import java.util.List;
+
+public interface FeedbackView extends MessageHost<FeedbackPresenter> {
+
+    void showFeedbackList(List<? extends FeedBackModel> feedBacks);
+
+    boolean isViewActive();
+
+    /**
+     * Called when the list request fails, after the loading toast is dismissed and the error
+     * handled.
+     */
+    void onFeedbackLoadFailed();
+
+    void onAnswerFeedbackSubmitted(String toolId, String answerId, String msgId, int feedback);
+
+    /**
+     * Gets 0 when the status request fails or returns no data.
+     */
+    void showToolStatus(int status);
+
+    /**
+     * 对工具打分成功
+     */
+    void onRatingSubmitted();
+}

@@ -1,0 +1,13 @@
+package fragment;
+
+import toast.ToastDialog;
+
+/**
+ * Toast operations a host exposes; BaseFragment has matching final methods.
+ */
+public interface MessageHost<T extends UiState> {
+
+     void showLoadingToast(String string, ToastDialog.OnCloseListener onCloseListener);
+
+     void dismissToast();
+}

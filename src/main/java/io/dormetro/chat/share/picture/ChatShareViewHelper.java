@@ -1,0 +1,205 @@
+package io.dormetro.chat.share.picture;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.R;
+
+import app.util.CollectionUtils;
+import app.device.ScreenUtils;
+import app.image.ImageHelper;
+
+import app.chat.core.share.util.BitmapUtil;
+
+import io.dormetro.chat.room.entity.ChatRecordEntity;
+import io.dormetro.chat.room.entity.RecordAnswer;
+import io.zenvivo.base.BaseApplication;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Off-screen copy of the share preview that is never attached to a window. bind lays it out at
+ * screen width, draws it to a bitmap, saves it and reports the path through ShareCallback.
+ */
+public class ChatShareViewHelper extends LinearLayout {
+
+    public View contentView;
+    public Context         context;
+    public ImageView       avatarView;
+    public TextView        heatText;
+    public TextView        questionText;
+    public TextView        answerText;
+    public TextView        titleText;
+    public TextView        tipsView;
+    public LinearLayout    heatLayout;
+    public LinearLayout    captureLayout;
+    public ShareCallback   listener;
+
+    public int             captureWidth;
+    public int             captureHeight = 0;
+
+    /**
+     * Evaluated once, when the class loads, from the base application's external files directory.
+     */
+    public static final String shareFileDir   = BaseApplication.baseApp.getExternalFilesDir(null) + File.separator + "shareFile";
+
+    public interface ShareCallback {
+        void onSuccess(String path);
+
+        void onFailure();
+    }
+
+    public ChatShareViewHelper(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public ChatShareViewHelper(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public ChatShareViewHelper(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    /**
+     * The listener must be set before fillData, because fillData renders, saves and reports within
+     * the same call.
+     */
+    public void bind(ChatRecordEntity record, int answerPosition, String heatValue, ShareCallback listener) {
+        setListener(listener);
+        fillData(record, heatValue, answerPosition);
+    }
+
+    public final void clearShareFiles() {
+        File dir = new File(shareFileDir);
+        if (dir.exists()) {
+            dir.delete();
+        }
+    }
+
+    /**
+     * Must run after measureCapture, since createBitmap rejects the initial captureHeight of 0.
+     * RGB_565 has no alpha, so the white fill becomes the background.
+     */
+    public final void renderToBitmap() {
+        Bitmap dest = Bitmap.createBitmap(captureWidth, captureHeight, Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(dest);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setDither(true);
+        paint.setFilterBitmap(true);
+
+        Bitmap bitmap = BitmapUtil.captureView(captureLayout, captureWidth, captureHeight);
+
+        canvas.drawBitmap(bitmap, 0, 0, paint);
+
+        saveBitmap(dest);
+    }
+
+    public final void init(Context context) {
+        this.context = context;
+        this.captureWidth = ScreenUtils.getScreenWidth(context);
+        // attachToRoot is false, so the content is never added to this layout. The views are read
+        // from contentView.
+        contentView = LayoutInflater.from(context).inflate(2131558484, this, false);
+        bindViews();
+    }
+
+    public final void bindViews() {
+        captureLayout = contentView.findViewById(2131361980);
+        avatarView = contentView.findViewById(2131362504);
+        heatText = contentView.findViewById(2131362526);
+        questionText = contentView.findViewById(2131362539);
+        answerText = contentView.findViewById(2131362561);
+        titleText = contentView.findViewById(R.id.title);
+        tipsView = contentView.findViewById(2131362076);
+        heatLayout = contentView.findViewById(2131362099);
+    }
+
+    /**
+     * Width is exactly the screen width. Height gets a very large AT_MOST bound, so it follows the
+     * content and a long answer gives a tall image.
+     */
+    public final void measureView(View view) {
+        view.layout(0, 0, ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context));
+        int widthMeasureSpec = MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(context), MeasureSpec.EXACTLY);
+        int heightMeasureSpec = MeasureSpec.makeMeasureSpec((1 << 29) - 1, MeasureSpec.AT_MOST);
+        view.measure(widthMeasureSpec, heightMeasureSpec);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    public final void measureCapture() {
+        measureView(captureLayout);
+        captureHeight =  captureLayout.getMeasuredHeight();
+    }
+
+    public void clearListener() {
+        listener = null;
+    }
+
+    public final void saveBitmap(Bitmap bitmap) {
+        clearShareFiles();
+        File dir = new File(shareFileDir);
+        if (!dir.exists()){
+            dir.mkdirs();
+        }
+        // Current time in milliseconds, so each render gets a new file name.
+        String name = System.currentTimeMillis() + "";
+
+        boolean result = BitmapUtil.saveBitmap(bitmap, shareFileDir + File.separator, name + ".png", Bitmap.CompressFormat.JPEG, 80);
+        // Once clearListener has run, results are dropped without a callback.
+        if (null != listener) {
+            if (result) {
+                listener.onSuccess(shareFileDir + File.separator + name + ".png");
+            } else {
+                listener.onFailure();
+            }
+        }
+    }
+
+    /**
+     * A null record skips rendering, so no callback fires at all.
+     */
+    public void fillData(ChatRecordEntity record, String heatValue, int answerPosition) {
+        if (null == record) {
+            return;
+        }
+        if (record.getToolsType() == 2) {
+            tipsView.setVisibility(View.GONE);
+            heatLayout.setVisibility(View.VISIBLE);
+            heatText.setText(heatValue);
+        } else {
+            tipsView.setVisibility(View.VISIBLE);
+            heatLayout.setVisibility(View.GONE);
+        }
+        ImageHelper.loadCircle(record.getToolsAvatarUrl(), avatarView);
+        questionText.setText(record.getQuestion());
+        List<RecordAnswer> answers = record.getAnswers();
+        if (CollectionUtils.isNotEmpty(answers) && answerPosition < answers.size() && answerPosition >= 0) {
+            RecordAnswer answer = answers.get(answerPosition);
+            answerText.setText(answer.getAnswer());
+        }
+        titleText.setText(String.format(context.getString(2131886437), record.getToolsName()));
+        // Measuring must come first, because it sets the captureHeight that renderToBitmap uses.
+        measureCapture();
+        renderToBitmap();
+    }
+
+    public void setListener(ShareCallback listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,46 @@
+package io.zenvivo.base.mvvm.new_;
+
+import android.app.Application;
+
+import viewmodel.ViewModelFactory;
+
+import b.q.AndroidViewModel;
+import b.q.ViewModelProvider;
+import b.q.i_2;
+import b.q.o;
+
+import f.z.c.DefaultConstructorMarker;
+import f.z.c.Intrinsics;
+
+/**
+ * Base for view models that are passed to Companion.createFactory as ready instances. The factory
+ * wraps that instance in a ViewModelFactory.
+ */
+public abstract class BaseViewModel extends AndroidViewModel implements i_2 {
+
+    public static final Companion Companion = new Companion(null);
+
+    public BaseViewModel(Application app) {
+        super(app);
+        Intrinsics.e(app, "application");
+        // created but not kept
+        new o<>();
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        /**
+         * Create Factory
+         */
+        public final <T extends BaseViewModel> ViewModelProvider.Factory createFactory(T viewModel) {
+            Intrinsics.e(viewModel, "viewModel");
+            return new ViewModelFactory(viewModel);
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+}
