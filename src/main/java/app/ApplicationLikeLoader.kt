@@ -6,7 +6,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import app.api.ApplicationLike
-import d.c.l
+import io.reactivex.Observable as l
 import io.dormetro.chat.main.MainActivity
 
 class ApplicationLikeLoader(val application: Application) {

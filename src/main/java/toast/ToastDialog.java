@@ -234,7 +234,7 @@ public class ToastDialog extends Dialog {
             // The delay counts from this call to show, not from create.
             if (durationMillis != 0) {
                 //倒计时结束后自动关闭
-                d.c.x.b.a.a().d(new Runnable() {
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         ToastDialog.this.dismiss();
@@ -245,7 +245,7 @@ public class ToastDialog extends Dialog {
             e.printStackTrace();
             // Uses the application context, so the fallback does not depend on the dialog's
             // context.
-            Toast.makeText(BaseApplication.appContext, message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApplication.instance, message, Toast.LENGTH_SHORT).show();
             return;
         } finally {
             // On a background thread that create prepared, Looper.loop blocks, so show does not

@@ -78,7 +78,7 @@ public final class ActivityStack {
     }
 
     public final Activity addActivity(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activities.push(activity);
         return activity;
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.renratia.CbasConfigBuilder;
 import app.renratia.CbasFacade;
-import app.renratia.log.LogPayload;
+import app.renratia.model.LogPayload;
 import app.request.ReportExtra;
 import app.util.CollectionUtils;
 
@@ -53,7 +53,8 @@ public class AnalyticsManager {
      */
     public void init(Application application) {
         CbasConfigBuilder builder = new CbasConfigBuilder(application);
-        String baseUrl = "https://track.analytics.example";
+        // The tracking server address is a setting: the string resource analytics_base_url.
+        String baseUrl = application.getString(io.dormetro.chat.R.string.analytics_base_url);
         builder.withBaseUrl(baseUrl);
         builder.withDebugMode(DebugMode.ON);
         builder.withAppKeyName("AI_CBAS_APPKEY");

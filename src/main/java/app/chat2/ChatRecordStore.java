@@ -33,7 +33,12 @@ import kotlin.jvm.internal.Intrinsics;
  * their callbacks on that worker thread, not on the caller's thread.
  */
 public final class ChatRecordStore {
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
+
+    // SplashActivity.kt calls saveRecord on the class itself.
+    public static void saveRecord(Context context, ChatRecordEntity record, Function0<Unit> resultCallback) {
+        Companion.saveRecord(context, record, resultCallback);
+    }
 
     public static final class Companion {
         public Companion() {
@@ -56,7 +61,7 @@ public final class ChatRecordStore {
             Intrinsics.checkNotNullParameter(context, "$context");
             Intrinsics.checkNotNullParameter(toolsIds, "$toolsIds");
             Intrinsics.checkNotNullParameter(resultCallback, "$resultCallback");
-            AppDataBase db = AppDataBase.companion.getInstance(context);
+            AppDataBase db = AppDataBase.companion.getDatabase(context);
             Map<String, Integer> resultMap = new LinkedHashMap<>();
             Iterator toolsId = toolsIds.iterator();
             while (toolsId.hasNext()) {
@@ -68,7 +73,7 @@ public final class ChatRecordStore {
                         String iId = UserManager.getInstance().getIId();
                         Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
                         // Only records of type 1 are counted, and only for the current user.
-                        recordList = chatRecordDao.queryByTypeAndTool(1, id, iId);
+                        recordList = chatRecordDao.queryRecordsInRange(1, id, iId);
                     }
                 }
                 if (recordList != null) {
@@ -93,19 +98,19 @@ public final class ChatRecordStore {
 
         /**
          * The callback receives null when the database is unavailable, and otherwise whatever
-         * queryByTool returns.
+         * queryRecordsBySession returns.
          */
         public static final void queryRecordsByTool(Context context, String toolsId, Function1 resultCallback) {
             Intrinsics.checkNotNullParameter(context, "$context");
             Intrinsics.checkNotNullParameter(toolsId, "$toolsId");
             Intrinsics.checkNotNullParameter(resultCallback, "$resultCallback");
-            AppDataBase db = AppDataBase.companion.getInstance(context);
+            AppDataBase db = AppDataBase.companion.getDatabase(context);
             List<ChatRecordEntity> result = null;
             if (db != null) {
                 ChatRecordDao chatRecordDao = db.chatRecordDao();
                 String iId = UserManager.getInstance().getIId();
                 Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                result = chatRecordDao.queryByTool(toolsId, iId);
+                result = chatRecordDao.queryRecordsBySession(toolsId, iId);
             }
             resultCallback.invoke(result);
         }
@@ -122,13 +127,13 @@ public final class ChatRecordStore {
         public static final void queryLatestRecordsPerTool(Context context, Function1 resultCallback) {
             Intrinsics.checkNotNullParameter(context, "$context");
             Intrinsics.checkNotNullParameter(resultCallback, "$resultCallback");
-            AppDataBase db = AppDataBase.companion.getInstance(context);
+            AppDataBase db = AppDataBase.companion.getDatabase(context);
             // When the database is unavailable the callback is not invoked at all.
             if (db != null) {
                 ChatRecordDao chatRecordDao = db.chatRecordDao();
                 String iId = UserManager.getInstance().getIId();
                 Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                List<ChatRecordEntity> recordList = chatRecordDao.queryByUser(iId);
+                List<ChatRecordEntity> recordList = chatRecordDao.queryRecordsByChat(iId);
                 // A null or empty query result is reported as null, not as an empty list.
                 if (recordList == null || recordList.isEmpty()) {
                     resultCallback.invoke(null);
@@ -207,7 +212,7 @@ public final class ChatRecordStore {
             }
         }
 
-        public final void saveToolStatus(Context context, String toolsId, int status) {
+        public final void saveToolStatus(Context context, String toolsId, int status, Function0<Unit> resultCallback) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(toolsId, "toolsId");
             // An empty tool id returns before any work is scheduled.
@@ -215,14 +220,14 @@ public final class ChatRecordStore {
                 return;
             }
             TaskExecutor.INSTANCE.execute(() -> {
-                writeToolStatus(context, toolsId, status);
+                writeToolStatus(context, toolsId, status, resultCallback);
             });
         }
 
-        public static final void writeToolStatus(Context context, String toolsId, int status) {
+        public static final void writeToolStatus(Context context, String toolsId, int status, Function0 resultCallback) {
             Intrinsics.checkNotNullParameter(context, "$context");
             Intrinsics.checkNotNullParameter(toolsId, "$toolsId");
-            AppDataBase db = AppDataBase.companion.getInstance(context);
+            AppDataBase db = AppDataBase.companion.getDatabase(context);
             if (db != null) {
                 ChatRecordDao chatRecordDao = db.chatRecordDao();
                 if (chatRecordDao != null) {
@@ -231,6 +236,7 @@ public final class ChatRecordStore {
                     chatRecordDao.updateStatus(iId, toolsId, status);
                 }
             }
+            resultCallback.invoke();
         }
 
         /**
@@ -250,13 +256,13 @@ public final class ChatRecordStore {
             Intrinsics.checkNotNullParameter(context, "$context");
             Intrinsics.checkNotNullParameter(toolsId, "$toolsId");
             Intrinsics.checkNotNullParameter(resultCallback, "$resultCallback");
-            AppDataBase db = AppDataBase.companion.getInstance(context);
+            AppDataBase db = AppDataBase.companion.getDatabase(context);
             if (db != null) {
                 ChatRecordDao chatRecordDao = db.chatRecordDao();
                 if (chatRecordDao != null) {
                     String iId = UserManager.getInstance().getIId();
                     Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                    chatRecordDao.updateCount(iId, toolsId, (int) j2);
+                    chatRecordDao.saveRecord(iId, toolsId, (int) j2);
                 }
             }
             // The callback runs whether or not the update was executed.
@@ -276,13 +282,13 @@ public final class ChatRecordStore {
             Intrinsics.checkNotNullParameter(context, "$context");
             Intrinsics.checkNotNullParameter(toolsId, "$toolsId");
             Intrinsics.checkNotNullParameter(resultCallback, "$resultCallback");
-            AppDataBase db = AppDataBase.companion.getInstance(context);
+            AppDataBase db = AppDataBase.companion.getDatabase(context);
             if (db != null) {
                 ChatRecordDao chatRecordDao = db.chatRecordDao();
                 if (chatRecordDao != null) {
                     String iId = UserManager.getInstance().getIId();
                     Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                    chatRecordDao.updateFlag(iId, toolsId, flag);
+                    chatRecordDao.updateRecord(iId, toolsId, flag);
                 }
             }
             // The callback runs whether or not the update was executed.
@@ -314,14 +320,14 @@ public final class ChatRecordStore {
             Intrinsics.checkNotNullParameter(toolName, "$toolName");
             Intrinsics.checkNotNullParameter(greeting, "$greeting");
             Intrinsics.checkNotNullParameter(avatarUrl, "$avatarUrl");
-            AppDataBase db = AppDataBase.companion.getInstance(context);
+            AppDataBase db = AppDataBase.companion.getDatabase(context);
             List<ChatRecordEntity> recordList = null;
             if (db != null) {
                 ChatRecordDao chatRecordDao = db.chatRecordDao();
                 if (chatRecordDao != null) {
                     String iId = UserManager.getInstance().getIId();
                     Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                    recordList = chatRecordDao.queryByTool(toolsId, iId);
+                    recordList = chatRecordDao.queryRecordsBySession(toolsId, iId);
                 }
             }
             // This also covers a null list from a missing database or DAO.
@@ -341,7 +347,7 @@ public final class ChatRecordStore {
                     if (db != null) {
                         ChatRecordDao chatRecordDao2 = db.chatRecordDao();
                         if (chatRecordDao2 != null) {
-                            chatRecordDao2.save(entity);
+                            chatRecordDao2.insertRecord(entity);
                         }
                     }
                     if (i2 > size) {
@@ -371,11 +377,11 @@ public final class ChatRecordStore {
             Intrinsics.checkNotNullParameter(context, "$context");
             Intrinsics.checkNotNullParameter(toolsId, "$toolsId");
             Intrinsics.checkNotNullParameter(answerId, "$answerId");
-            AppDataBase db = AppDataBase.companion.getInstance(context);
+            AppDataBase db = AppDataBase.companion.getDatabase(context);
             if (db != null) {
                 // The lookup filters by tool and query id only, not by user. Only the first
                 // matching record is changed.
-                List<ChatRecordEntity> recordList = db.chatRecordDao().queryByQueryId(toolsId, queryId);
+                List<ChatRecordEntity> recordList = db.chatRecordDao().queryRecordsByUser(toolsId, queryId);
                 if (recordList == null || recordList.isEmpty()) {
                     return;
                 }
@@ -409,7 +415,7 @@ public final class ChatRecordStore {
                 // matched.
                 recordEntity.answerModelToJson();
                 recordEntity.setUpdateTime(System.currentTimeMillis());
-                db.chatRecordDao().save(recordEntity);
+                db.chatRecordDao().insertRecord(recordEntity);
             }
         }
 
@@ -425,13 +431,13 @@ public final class ChatRecordStore {
          */
         public static final void deleteAllRecords(Context context) {
             Intrinsics.checkNotNullParameter(context, "$context");
-            AppDataBase db = AppDataBase.companion.getInstance(context);
+            AppDataBase db = AppDataBase.companion.getDatabase(context);
             if (db != null) {
                 ChatRecordDao chatRecordDao = db.chatRecordDao();
                 if (chatRecordDao != null) {
                     String iId = UserManager.getInstance().getIId();
                     Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                    chatRecordDao.deleteByUser(iId);
+                    chatRecordDao.deleteRecords(iId);
                 }
             }
         }
@@ -449,13 +455,13 @@ public final class ChatRecordStore {
             Intrinsics.checkNotNullParameter(context, "$context");
             Intrinsics.checkNotNullParameter(toolsId, "$toolsId");
             Intrinsics.checkNotNullParameter(resultCallback, "$resultCallback");
-            AppDataBase db = AppDataBase.companion.getInstance(context);
+            AppDataBase db = AppDataBase.companion.getDatabase(context);
             if (db != null) {
                 ChatRecordDao chatRecordDao = db.chatRecordDao();
                 if (chatRecordDao != null) {
                     String iId = UserManager.getInstance().getIId();
                     Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                    chatRecordDao.deleteByTool(toolsId, iId);
+                    chatRecordDao.deleteRecord(toolsId, iId);
                 }
             }
             // The callback runs whether or not the delete was executed.
@@ -475,9 +481,9 @@ public final class ChatRecordStore {
             Intrinsics.checkNotNullParameter(context, "$context");
             Intrinsics.checkNotNullParameter(record, "$record");
             Intrinsics.checkNotNullParameter(resultCallback, "$resultCallback");
-            AppDataBase db = AppDataBase.companion.getInstance(context);
+            AppDataBase db = AppDataBase.companion.getDatabase(context);
             if (db != null) {
-                db.chatRecordDao().save(record);
+                db.chatRecordDao().insertRecord(record);
             }
             // The callback runs even when the database is unavailable and nothing was saved.
             resultCallback.invoke();
@@ -494,14 +500,14 @@ public final class ChatRecordStore {
         public static final void queryAllRecordCount(Context context, Function1 resultCallback) {
             Intrinsics.checkNotNullParameter(context, "$context");
             Intrinsics.checkNotNullParameter(resultCallback, "$resultCallback");
-            AppDataBase db = AppDataBase.companion.getInstance(context);
+            AppDataBase db = AppDataBase.companion.getDatabase(context);
             List<ChatRecordEntity> recordList = null;
             if (db != null) {
                 ChatRecordDao chatRecordDao = db.chatRecordDao();
                 if (chatRecordDao != null) {
                     String iId = UserManager.getInstance().getIId();
                     Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                    recordList = chatRecordDao.queryByType(1, iId);
+                    recordList = chatRecordDao.queryRecordsByPage(1, iId);
                 }
             }
             // This counts type-1 records for the current user, and reports 0 when no query ran.
@@ -522,20 +528,20 @@ public final class ChatRecordStore {
         }
 
         /**
-         * The last element of queryByTool is treated as the latest record, so the result depends
+         * The last element of queryRecordsBySession is treated as the latest record, so the result depends
          * on the DAO's row order. The callback gets null when there are no rows or no database.
          */
         public static final void queryLatestRecord(Context context, String toolsId, Function1 resultCallback) {
             Intrinsics.checkNotNullParameter(context, "$context");
             Intrinsics.checkNotNullParameter(toolsId, "$toolsId");
             Intrinsics.checkNotNullParameter(resultCallback, "$resultCallback");
-            AppDataBase db = AppDataBase.companion.getInstance(context);
+            AppDataBase db = AppDataBase.companion.getDatabase(context);
             ChatRecordEntity recordEntity = null;
             if (db != null) {
                 ChatRecordDao chatRecordDao = db.chatRecordDao();
                 String iId = UserManager.getInstance().getIId();
                 Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                List<ChatRecordEntity> recordList = chatRecordDao.queryByTool(toolsId, iId);
+                List<ChatRecordEntity> recordList = chatRecordDao.queryRecordsBySession(toolsId, iId);
                 if (recordList != null && !recordList.isEmpty()) {
                     recordEntity = recordList.get(recordList.size() - 1);
                 }
@@ -551,13 +557,13 @@ public final class ChatRecordStore {
         public final ChatRecordEntity findLatestRecord(Context context, String toolsId) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(toolsId, "toolsId");
-            AppDataBase db = AppDataBase.companion.getInstance(context);
+            AppDataBase db = AppDataBase.companion.getDatabase(context);
             ChatRecordEntity chatRecordEntity = null;
             if (db != null) {
                 ChatRecordDao chatRecordDao = db.chatRecordDao();
                 String iId = UserManager.getInstance().getIId();
                 Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                List<ChatRecordEntity> recordList = chatRecordDao.queryByTool(toolsId, iId);
+                List<ChatRecordEntity> recordList = chatRecordDao.queryRecordsBySession(toolsId, iId);
                 if (recordList != null && !recordList.isEmpty()) {
                     int size = recordList.size() - 1;
                     chatRecordEntity = recordList.get(size);

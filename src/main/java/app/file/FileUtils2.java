@@ -29,10 +29,10 @@ import java.util.concurrent.TimeUnit;
 public class FileUtils2 {
 
     /**
-     * Computed once when the class loads, so LibUtilsApplication.instance must already be set by
+     * Computed once when the class loads, so LibUtilsApplication.INSTANCE must already be set by
      * then.
      */
-    public static final String baseDir = LibUtilsApplication.instance.getExternalFilesDir(null) + File.separator + "BrainBot";
+    public static final String baseDir = LibUtilsApplication.INSTANCE.getExternalFilesDir(null) + File.separator + "BrainBot";
 
     /**
      * Writes bytes into a per-chatId folder under the chat audio directory and throws if the
@@ -154,7 +154,7 @@ public class FileUtils2 {
                 fileUri = Uri.fromFile(file);
             } else {
                 // From API 24 on, the authority passed is the package name plus ".fileProvider".
-                fileUri = FileProvider.e(mContext,
+                fileUri = FileProvider.getUriForFile(mContext,
                         mContext.getPackageName() + ".fileProvider", file);
             }
 

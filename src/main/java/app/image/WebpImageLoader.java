@@ -79,7 +79,7 @@ public class WebpImageLoader {
         // The application context ties the request to the app's lifecycle rather than the view's
         // Activity. The same scaling is set twice: once for static bitmaps, and once wrapped for
         // WebpDrawable so that animated frames are scaled the same way.
-        Glide.with(LibUtilsApplication.appContext)
+        Glide.with(LibUtilsApplication.INSTANCE)
                 .load(resId) // 这里是Integer类型的ResID
                 .optionalTransform(centerCrop)
                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(centerCrop))

@@ -37,8 +37,8 @@ public class RetrofitManager {
 
     static {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c();
-        gson = gsonBuilder.b();
+        gsonBuilder.serializeNulls();
+        gson = gsonBuilder.create();
     }
 
     public HashMap<String, Object> serviceCache = new HashMap<>();
@@ -60,16 +60,16 @@ public class RetrofitManager {
      */
     public static synchronized Retrofit createRetrofit() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new HeaderInterceptor());
-        builder.a(new io.app.common.network2.HeaderInterceptor());
+        builder.addInterceptor(new HeaderInterceptor());
+        builder.addInterceptor(new app.network2.HeaderInterceptor());
         // 60 * 1000 ms = 60 s for each of these three settings.
-        builder.e(60 * 1000, TimeUnit.MILLISECONDS);
-        builder.d(60 * 1000, TimeUnit.MILLISECONDS);
-        builder.c(60 * 1000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(60 * 1000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(60 * 1000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(60 * 1000, TimeUnit.MILLISECONDS);
 
         return new Retrofit.Builder()
                 .baseUrl(EnvironmentConfig.getInstance().getHost(0))
-                .client(builder.b()).build();
+                .client(builder.build()).build();
     }
 
     /**
@@ -92,15 +92,15 @@ public class RetrofitManager {
 
     public final synchronized void initWithBaseUrl(String baseUrl){
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new io.app.common.network2.HeaderInterceptor());
-        builder.a(new ResponseUnwrapInterceptor());
-        builder.a(new HeaderInterceptor());
-        builder.a(new CancelDuplicateInterceptor());
-        builder.a(new ResponseInterceptor());
-        builder.a(new TimingInterceptor());
-        builder.e(60 * 1000, TimeUnit.MILLISECONDS);
-        builder.d(60 * 1000, TimeUnit.MILLISECONDS);
-        builder.c(60 * 1000, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(new app.network2.HeaderInterceptor());
+        builder.addInterceptor(new ResponseUnwrapInterceptor());
+        builder.addInterceptor(new HeaderInterceptor());
+        builder.addInterceptor(new CancelDuplicateInterceptor());
+        builder.addInterceptor(new ResponseInterceptor());
+        builder.addInterceptor(new TimingInterceptor());
+        builder.writeTimeout(60 * 1000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(60 * 1000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(60 * 1000, TimeUnit.MILLISECONDS);
         // The flag only takes effect on the first build, since later clients are never attached to
         // a Retrofit.
         boolean isLogEnable = KvStore.getDefault().getBoolean("log_state", false);
@@ -108,13 +108,13 @@ public class RetrofitManager {
             LoggerInterceptor logInterceptor = new LoggerInterceptor(new LoggerInterceptor.Logger() {
                 @Override
                 public void log(String value) {
-                    Logger.e(value);
+                    Logger.error(value);
                 }
             });
             logInterceptor.setLevel(LoggerInterceptor.Level.ALL);
-            builder.a(logInterceptor);
+            builder.addInterceptor(logInterceptor);
         }
-        OkHttpClient client = builder.b();
+        OkHttpClient client = builder.build();
         // The Retrofit is built once, and later calls leave it and its client unchanged.
         // EnvironmentConfig.load must already have run so that getHost(0) yields a host.
         if (retrofit == null){

@@ -2,9 +2,9 @@ package app.network2;
 
 import android.text.TextUtils;
 
-import h.Interceptor;
-import h.Request;
-import h.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -23,7 +23,7 @@ public class CancelDuplicateInterceptor implements Interceptor {
             }
         }
         Request.Builder builder = originalRequest.newBuilder();
-        builder.g("REQUEST_NAME");
+        builder.removeHeader("REQUEST_NAME");
         // 生成新的请求对象
         Request newRequest = builder.build();
         return chain.proceed(newRequest);

@@ -2,10 +2,10 @@ package app.network2;
 
 import android.util.Log;
 
-import c.g.c.Gson;
+import com.google.gson.Gson;
 
-import d.c.Observer;
-import d.c.y.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import io.zenvivo.network.retrofit.ErrorMsg;
 

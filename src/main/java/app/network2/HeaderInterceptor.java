@@ -2,12 +2,12 @@ package app.network2;
 
 import app.service.AcceptLanguageService;
 
-import f.Metadata;
-import f.z.c.Intrinsics;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.Interceptor;
-import h.Request;
-import h.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import io.zenvivo.ServiceManager;
 
@@ -18,10 +18,10 @@ public final class HeaderInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Intrinsics.e(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         String cookie = getCookie();
         Request request = chain.request();
-        Intrinsics.d(request, "request");
+        Intrinsics.checkNotNullExpressionValue(request, "request");
         // Headers are added before proceed, so later interceptors and the server receive the
         // rebuilt request.
         request = addHeaders(cookie, request);
@@ -41,17 +41,17 @@ public final class HeaderInterceptor implements Interceptor {
 
         final boolean isCookieEnabled = cookie.length() > 0;
         if (isCookieEnabled) {
-            requestBuilder.a("cookie", cookie);
+            requestBuilder.addHeader("cookie", cookie);
         }
-        requestBuilder.a("Content-Type", "application/json;charset=utf-8");
+        requestBuilder.addHeader("Content-Type", "application/json;charset=utf-8");
 
         // The language value is null when no AcceptLanguageService is registered with
         // ServiceManager.
-        AcceptLanguageService acceptLanguageService = ServiceManager.Companion.getLazyInstance().getService(AcceptLanguageService.class);
-        requestBuilder.a("Accept-Language", acceptLanguageService == null ? null : acceptLanguageService.getAcceptLanguage());
+        AcceptLanguageService acceptLanguageService = ServiceManager.Companion.getInstance().getService(AcceptLanguageService.class);
+        requestBuilder.addHeader("Accept-Language", acceptLanguageService == null ? null : acceptLanguageService.getAcceptLanguage());
 
         request = requestBuilder.build();
-        Intrinsics.d(request, "requestBuilder.build()");
+        Intrinsics.checkNotNullExpressionValue(request, "requestBuilder.build()");
         return request;
     }
 }

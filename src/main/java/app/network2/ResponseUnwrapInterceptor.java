@@ -1,17 +1,17 @@
 package app.network2;
 
-import f.Metadata;
-import f.z.c.Intrinsics;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.Interceptor;
-import h.Request;
-import h.Response;
-import h.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.List;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public final class ResponseUnwrapInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Intrinsics.e(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         /******FailedInterceptor response*****/
         Request request = chain.request();
         Response response = chain.proceed(request);
@@ -32,9 +32,9 @@ public final class ResponseUnwrapInterceptor implements Interceptor {
         List<String> headerValues = request.headers("FailedInterceptor");
         if (headerValues != null && headerValues.size() > 0) {
             String overTag = headerValues.get(0);
-            Intrinsics.d(overTag, "headerValues[0]");
-            if (StringsKt__StringsKt.u(overTag, "over", false, 2, null)) {
-                Intrinsics.d(response, "response");
+            Intrinsics.checkNotNullExpressionValue(overTag, "headerValues[0]");
+            if (StringsKt.contains(overTag, "over", false)) {
+                Intrinsics.checkNotNullExpressionValue(response, "response");
                 return response;
             }
         }
@@ -80,7 +80,7 @@ public final class ResponseUnwrapInterceptor implements Interceptor {
             ex.printStackTrace();
         }
 
-        Intrinsics.d(response, "response");
+        Intrinsics.checkNotNullExpressionValue(response, "response");
 
         return response;
     }

@@ -4,10 +4,9 @@ import android.util.SparseArray;
 
 import app.renratia.db.RoomDatabaseBuilder;
 import app.renratia.db.dao.RecordDao;
-import app.renratia.db.entity.RecordEntity;
+import app.renratia.db.RecordEntity;
 import app.renratia.log.Logger;
 
-import app.renratia.request.RecordRepository;
 import app.request.RequestParam;
 
 import com.evtanix.hxcbas.db.HxCbasRoomDatabase;
@@ -21,7 +20,7 @@ import java.util.List;
  * Process-wide singleton. Processors are keyed by the type returned from CbasProcessor.initialize
  * and share one database.
  */
-public final class CbasManager implements RecordRepository
+public final class CbasManager implements app.request.RecordDao
 {
 	public static final CbasManager instance = new CbasManager();
 	public static final SparseArray<CbasProcessor> processors = new SparseArray<CbasProcessor>();
@@ -58,6 +57,17 @@ public final class CbasManager implements RecordRepository
 		}
 	}
 
+	@Override
+	public void deleteRecords(long firstId, long lastId, int requestId)
+	{
+		HxCbasRoomDatabase db = database;
+		RecordDao dao;
+		if (db != null && (dao = db.dataDao()) != null)
+		{
+			dao.delete(firstId, lastId, requestId);
+		}
+	}
+
 	public final LogSettings getSettings(int type)
 	{
 		// Throws NullPointerException for an unregistered type.
@@ -69,7 +79,7 @@ public final class CbasManager implements RecordRepository
 		return processors.get(type).getConfig();
 	}
 
-	public final RecordRepository getRepository()
+	public final app.request.RecordDao getRepository()
 	{
 		return this;
 	}

@@ -8,11 +8,11 @@ import app.renratia.model.InitModel;
 import com.alibaba.fastjson.JSON;
 import com.evtanix.hxcbas.net.model.resp.BaseRespModel;
 
-import h.b0;
-import h.d0;
-import h.e0;
-import h.g0;
-import h.z;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -93,7 +93,7 @@ public abstract class ApiRequest {
             String apiName = getPath();
             String msg = e.getMessage();
             e.printStackTrace();
-            Logger.error("API = " + apiName + " , msg = " + msg + ", stack = " + f.s.a);
+            Logger.error("API = " + apiName + " , msg = " + msg + ", stack = " + kotlin.Unit.INSTANCE);
         }
     }
 
@@ -140,16 +140,16 @@ public abstract class ApiRequest {
         // builder.
         CbasConfigBuilder configBuilder = CbasManager.instance.getBuilder(id);
         String reqUrl = configBuilder.getBaseUrl() + getPath();
-        b0.b_2 mBuilder = new b0.b_2();
-        mBuilder.c(10, TimeUnit.SECONDS);
-        mBuilder.d(20, TimeUnit.SECONDS);
-        b0 okHttpClient = mBuilder.b();
-        e0 reqBody = e0.create(z.d("application/json"), json);
-        d0.a builder = new d0.a();
-        d0 request = builder.i(reqUrl).f(reqBody).b();
+        OkHttpClient.Builder mBuilder = new OkHttpClient.Builder();
+        mBuilder.connectTimeout(10, TimeUnit.SECONDS);
+        mBuilder.readTimeout(20, TimeUnit.SECONDS);
+        OkHttpClient okHttpClient = mBuilder.build();
+        RequestBody reqBody = RequestBody.create(MediaType.parse("application/json"), json);
+        Request.Builder builder = new Request.Builder();
+        Request request = builder.url(reqUrl).post(reqBody).build();
         String respText = "";
         // A missing or null body becomes "", which send treats as an empty response.
-        g0 responseEntity = okHttpClient.a(request).execute().a();
+        ResponseBody responseEntity = okHttpClient.newCall(request).execute().body();
         if (responseEntity != null) {
             respText = responseEntity.string();
             if (respText == null) {

@@ -2,7 +2,7 @@ package app.service;
 
 import app.core.BaseService;
 
-import f.Metadata;
+import kotlin.Metadata;
 
 @Metadata
 public interface AcceptLanguageService extends BaseService {

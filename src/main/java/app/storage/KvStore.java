@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.mmkv.MMKV;
 
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @className: KvStore
@@ -40,7 +40,7 @@ public final class KvStore {
          * @param nameSpace 命名空间名称。
          */
         public final KvStore getNamespaced(String nameSpace) {
-            Intrinsics.e(nameSpace, "nameSpace");
+            Intrinsics.checkNotNullParameter(nameSpace, "nameSpace");
             return new KvStore(nameSpace);
         }
 
@@ -49,7 +49,7 @@ public final class KvStore {
          * @param context 应用上下文。
          */
         public final void init(Context context) {
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // This must run before any KvStore is constructed, because both constructors open an
             // MMKV instance right away.
             MMKV.initialize(context);
@@ -61,14 +61,14 @@ public final class KvStore {
 
     public KvStore() {
         this.mmkv = MMKV.defaultMMKV();
-        Intrinsics.d(mmkv, "defaultMMKV()");
+        Intrinsics.checkNotNullExpressionValue(mmkv, "defaultMMKV()");
     }
 
     public KvStore(String namespace) {
         // The namespace is used as the MMKV ID, so stores sharing a namespace read and write the
         // same data.
         this.mmkv = MMKV.mmkvWithID(namespace);
-        Intrinsics.d(mmkv, "mmkvWithID(nameSpace)");
+        Intrinsics.checkNotNullExpressionValue(mmkv, "mmkvWithID(nameSpace)");
     }
 
     public static final KvStore getDefault() {
@@ -79,12 +79,16 @@ public final class KvStore {
         return Companion.getNamespaced(nameSpace);
     }
 
+    public static final void init(Context context) {
+        Companion.init(context);
+    }
+
 
     /**
      * 获取布尔值。
      */
     public final boolean getBoolean(String key, boolean defaultValue) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Getters return defaultValue when the key is absent.
         return mmkv.getBoolean(key, defaultValue);
     }
@@ -93,7 +97,7 @@ public final class KvStore {
      * 获取整型值。
      */
     public final int getInt(String key, int defaultValue) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return mmkv.getInt(key, defaultValue);
     }
 
@@ -101,7 +105,7 @@ public final class KvStore {
      * 获取长整型值。
      */
     public final long getLong(String key, long defaultValue) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return mmkv.getLong(key, defaultValue);
     }
 
@@ -109,8 +113,8 @@ public final class KvStore {
      * 获取字符串值。
      */
     public final String getString(String key, String defaultValue) {
-        Intrinsics.e(key, "key");
-        Intrinsics.e(defaultValue, "defaultValue");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         return mmkv.getString(key, defaultValue);
     }
 
@@ -118,7 +122,7 @@ public final class KvStore {
      * 存入布尔值。
      */
     public final void putBoolean(String key, boolean value) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         mmkv.putBoolean(key, value);
     }
 
@@ -126,7 +130,7 @@ public final class KvStore {
      * 存入整型值。
      */
     public final void putInt(String key, int value) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         mmkv.putInt(key, value);
     }
 
@@ -134,7 +138,7 @@ public final class KvStore {
      * 存入长整型值。
      */
     public final void putLong(String key, long value) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         mmkv.putLong(key, value);
     }
 
@@ -142,8 +146,8 @@ public final class KvStore {
      * 存入字符串值。
      */
     public final void putString(String key, String value) {
-        Intrinsics.e(key, "key");
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Writes go straight to MMKV; there is no separate commit step.
         mmkv.putString(key, value);
     }
@@ -152,7 +156,7 @@ public final class KvStore {
      * 移除指定键的数据。
      */
     public final void remove(String key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         mmkv.remove(key);
     }
 

@@ -70,7 +70,7 @@ public final class AccessTokenRequest extends ApiRequest {
                 appKey,
                 appVersion,
                 deviceId,
-                osVersion);
+                osVersion, null, null, 0x30, null);
 
         return JSON.toJSONString(accessTokenRequestModel);
     }

@@ -29,7 +29,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class TrackInfoRequest extends ApiRequest {
 
@@ -66,8 +66,8 @@ public final class TrackInfoRequest extends ApiRequest {
             return "";
         }
         // 记录本批记录的ID范围
-        firstId = CollectionsKt___CollectionsKt.E(list).getId();
-        lastId = CollectionsKt___CollectionsKt.y(list).getId();
+        firstId = CollectionsKt.first(list).getId();
+        lastId = CollectionsKt.last(list).getId();
 
         JSONArray jsonArray = new JSONArray();
         for (RecordEntity item : list) {

@@ -1,8 +1,8 @@
 package app.util;
 
-import c.g.c.Gson;
-import c.g.c.k_2;
-import c.g.c.u.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -37,11 +37,11 @@ public class GsonUtils {
     public static <T> List<T> fromJsonList(String in, Class<T> cls) {
         requireNonEmpty(in);
         try {
-            Type type = new TypeToken<List<k_2>>() {
-            }.e();
-            List<k_2> objs = gson.fromJson(in, type);
+            Type type = new TypeToken<List<JsonElement>>() {
+            }.getType();
+            List<JsonElement> objs = gson.fromJson(in, type);
             List<T> models = new ArrayList<>();
-            for (k_2 obj : objs) {
+            for (JsonElement obj : objs) {
                 T model = gson.fromJson(obj, cls);
                 models.add(model);
             }

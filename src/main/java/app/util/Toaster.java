@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dovar.dtoast.R;
 
-import f.Metadata;
-import f.z.c.DefaultConstructorMarker;
-import f.z.c.Intrinsics;
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.zenvivo.utils.LibUtilsApplication;
 
@@ -47,7 +47,7 @@ public final class Toaster {
         }
 
         public final void showView(View view, int style) {
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             c.d.a.a.a(LibUtilsApplication.Companion.getInstance()).d(17).c(2000).e(style).f(view).b();
         }
     }

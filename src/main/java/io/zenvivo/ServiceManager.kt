@@ -1,6 +1,6 @@
 package io.zenvivo
 
-import common.core.service.BaseService
+import app.core.BaseService
 
 class ServiceManager {
     companion object {

@@ -2,7 +2,7 @@ package app.cancel.db;
 
 import android.content.Context;
 
-import c.m.b.f_2;
+import com.tencent.wcdb.DatabaseErrorHandler;
 
 import com.tencent.wcdb.FileUtils;
 import com.tencent.wcdb.database.SQLiteCipherSpec;
@@ -14,7 +14,7 @@ import java.io.File;
 public final class DatabaseFiles {
     static {
         // Runs once when the class is loaded, so it precedes every method here.
-        SQLiteGlobal.a();
+        SQLiteGlobal.loadLib();
     }
 
     public static File getDataDir(Context context) {
@@ -43,7 +43,7 @@ public final class DatabaseFiles {
         throw new IllegalArgumentException("File " + fileName + " contains a path separator");
     }
 
-    public static SQLiteDatabase openDatabase(Context context, String fileName, byte[] password, SQLiteCipherSpec cipher, int flags, SQLiteDatabase.b_2 cursorFactory, f_2 errorHandler, int poolSize) {
+    public static SQLiteDatabase openDatabase(Context context, String fileName, byte[] password, SQLiteCipherSpec cipher, int flags, SQLiteDatabase.CursorFactory cursorFactory, DatabaseErrorHandler errorHandler, int poolSize) {
         int open_flags;
         // Passing true creates the directory if needed, before the open call.
         File path = getDatabaseFile(context, fileName, true);
@@ -53,7 +53,7 @@ public final class DatabaseFiles {
         } else {
             open_flags = 268435456;
         }
-        SQLiteDatabase db = SQLiteDatabase.I0(path.getPath(), password, cipher, cursorFactory, open_flags, errorHandler, poolSize);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path.getPath(), password, cipher, cursorFactory, open_flags, errorHandler, poolSize);
         // Permissions are applied after the open, on the file path, with no extra base mode bits.
         applyPermissions(path.getPath(), flags, 0);
         return db;

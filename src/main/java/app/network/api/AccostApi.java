@@ -1,6 +1,6 @@
 package app.network.api;
 
-import d.c.l;
+import io.reactivex.Observable;
 
 import io.dormetro.chat.model.AccostResponse;
 import io.zenvivo.network.retrofit.NetData;
@@ -16,17 +16,17 @@ public interface AccostApi {
 
     @POST("api/v1/dialog/accost")
     @FormUrlEncoded
-    l<NetData<AccostResponse>> accost(@Field("empty") String empty);
+    Observable<NetData<AccostResponse>> accost(@Field("empty") String empty);
 
     /**
      * Votes on one answer, which is identified by its tool, question and answer ids.
      */
     @POST("api/v1/dialog/upordown")
     @FormUrlEncoded
-    l<NetData<Object>> upOrDown(@Field("tool_id") String tool_id, @Field("question_id") String question_id,
+    Observable<NetData<Object>> upOrDown(@Field("tool_id") String tool_id, @Field("question_id") String question_id,
                                 @Field("answer_id") String answer_id, @Field("up_or_down") int up_or_down);
 
     @FormUrlEncoded
     @POST("api/v1/dialog/delete")
-    l<NetData<Object>> deleteTool(@Field("tool_id") String tool_id);
+    Observable<NetData<Object>> deleteTool(@Field("tool_id") String tool_id);
 }

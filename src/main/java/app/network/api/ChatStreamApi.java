@@ -1,6 +1,6 @@
 package app.network.api;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -12,7 +12,7 @@ public interface ChatStreamApi {
     @POST("api/v1/dialog/chatSSE")
     @FormUrlEncoded
     @Streaming
-    Call<g0> chatStream(@Field("tool_id") String toolId,
+    Call<ResponseBody> chatStream(@Field("tool_id") String toolId,
                             @Field("question") String question,
                             @Field("question_id") String questionId,
                             @Field("need_tts") int needTts);

@@ -1,8 +1,8 @@
 package app.network.api;
 
-import d.c.l;
+import io.reactivex.Observable;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 import io.dormetro.chat.model.FeedBackModel;
 import io.zenvivo.network.retrofit.NetData;
@@ -19,12 +19,12 @@ public interface FeedbackApi {
      * Takes a prebuilt body instead of form fields, so the caller decides its content type.
      */
     @POST("api/v1/feedback/qnr/create")
-    l<NetData<Object>> submitFeedback(@Body e0 requestBody);
+    Observable<NetData<Object>> submitFeedback(@Body RequestBody requestBody);
 
     /**
      * 获取反馈列表
      */
     @GET("api/v1/feedback/qnr/info")
-    l<NetData<List<FeedBackModel>>> getFeedbackList();
+    Observable<NetData<List<FeedBackModel>>> getFeedbackList();
 
 }

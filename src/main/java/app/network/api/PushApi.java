@@ -1,6 +1,6 @@
 package app.network.api;
 
-import d.c.l;
+import io.reactivex.Observable;
 
 import io.dormetro.chat.model.AccostResponse;
 import io.zenvivo.network.retrofit.NetData;
@@ -15,5 +15,5 @@ public interface PushApi {
      */
     @POST("api/v1/dialog/push/info")
     @FormUrlEncoded
-    l<NetData<AccostResponse>> getPushInfo(@Field("push_id") String pushId);
+    Observable<NetData<AccostResponse>> getPushInfo(@Field("push_id") String pushId);
 }

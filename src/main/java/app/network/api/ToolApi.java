@@ -1,10 +1,10 @@
 package app.network.api;
 
-import c.g.c.m;
+import com.google.gson.JsonObject;
 
-import d.c.l;
+import io.reactivex.Observable;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 import io.dormetro.chat.model.BodyTool;
 import io.dormetro.chat.model.CustomBodyTool;
@@ -30,41 +30,41 @@ public interface ToolApi {
     // 添加标签或移除标签
     @POST("api/v1/tool/favorite")
     @FormUrlEncoded
-    l<NetData<String>> favoriteTool(@Field("tool_id") String tool_id, @Field("op") int op);
+    Observable<NetData<String>> favoriteTool(@Field("tool_id") String tool_id, @Field("op") int op);
 
     // 获取工具状态
     @GET("api/v2/tool/status")
-    l<NetData<m>> getToolStatus(@Query("tool_id") String tool_id);
+    Observable<NetData<JsonObject>> getToolStatus(@Query("tool_id") String tool_id);
 
     // 获取工具分类
     @GET("api/v1/tool/category")
-    l<NetData<List<ToolCategory>>> getToolCategories();
+    Observable<NetData<List<ToolCategory>>> getToolCategories();
 
     // 创建自定义虚拟人
     @POST("api/v2/tool/custom/create")
-    l<NetData<String>> createCustomTool(@Body e0 requestBody);
+    Observable<NetData<String>> createCustomTool(@Body RequestBody requestBody);
 
     // 获取tool列表
     @GET("api/v3/tool/list")
-    l<NetData<List<BodyTool>>> getToolList();
+    Observable<NetData<List<BodyTool>>> getToolList();
 
     // 获取自定义虚拟人信息
     @GET("api/v2/tool/custom/info")
-    l<NetData<CustomBodyTool>> getCustomToolInfo(@Query("tool_id") String tool_id);
+    Observable<NetData<CustomBodyTool>> getCustomToolInfo(@Query("tool_id") String tool_id);
 
     // 删除自定义虚拟人
     @FormUrlEncoded
     @POST("api/v2/tool/custom/delete")
-    l<NetData<Object>> deleteCustomTool(@Field("tool_id") String tool_id);
+    Observable<NetData<Object>> deleteCustomTool(@Field("tool_id") String tool_id);
 
     // 获取默认的Assistant Model
     @GET("api/v1/assistant/info")
-    l<NetData<GeneralAssistantModel>> getAssistantInfo();
+    Observable<NetData<GeneralAssistantModel>> getAssistantInfo();
 
     /**
      * The leading slash makes this path absolute from the host root, which skips any path in the
      * base URL. The language travels in the Accept-Language header.
      */
     @GET("/aichat/api/v1/agreement/info")
-    l<NetData<String>> getAgreement(@Header("Accept-Language") String language, @Query("type") int type);
+    Observable<NetData<String>> getAgreement(@Header("Accept-Language") String language, @Query("type") int type);
 }

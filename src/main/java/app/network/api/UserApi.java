@@ -1,8 +1,8 @@
 package app.network.api;
 
-import d.c.l;
+import io.reactivex.Observable;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 import io.zenvivo.base.user.UserInfo;
 import io.zenvivo.network.retrofit.NetData;
@@ -19,7 +19,7 @@ import retrofit2.http.POST;
 public interface UserApi {
     @POST("api/v1/user/init")
     @FormUrlEncoded
-    l<NetData<Object>> initUser(@Field("device_model") String deviceModel,
+    Observable<NetData<Object>> initUser(@Field("device_model") String deviceModel,
                                 @Field("system_version") String systemVersion,
                                 @Field("app_version") String appVersion,
                                 @Field("device_type") String deviceType,
@@ -27,15 +27,15 @@ public interface UserApi {
 
     @POST("api/v1/user/fcm/bind")
     @FormUrlEncoded
-    l<NetData<Object>> bindFcmToken(@Field("token") String token);
+    Observable<NetData<Object>> bindFcmToken(@Field("token") String token);
 
     @GET("api/v1/user/info/get")
-    l<NetData<UserInfo.AccountInfo>> getUserInfo();
+    Observable<NetData<UserInfo.AccountInfo>> getUserInfo();
 
     /**
      * Takes a prebuilt body. ToolEditPresenterImpl fills it with user_info JSON that holds
      * device_id, user_id and nickname.
      */
     @POST("api/v1/user/info/submit")
-    l<NetData<UserInfo.AccountInfo>> submitUserInfo(@Body e0 requestBody);
+    Observable<NetData<UserInfo.AccountInfo>> submitUserInfo(@Body RequestBody requestBody);
 }

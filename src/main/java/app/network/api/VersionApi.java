@@ -1,6 +1,6 @@
 package app.network.api;
 
-import d.c.l;
+import io.reactivex.Observable;
 
 import io.dormetro.chat.model.GlobalConfigInfo;
 import io.dormetro.chat.model.versionUpdate.VersionInfo;
@@ -10,11 +10,11 @@ import retrofit2.http.GET;
 
 public interface VersionApi {
     @GET("api/v1/version/info")
-    l<NetData<VersionInfo>> getVersionInfo();
+    Observable<NetData<VersionInfo>> getVersionInfo();
 
     /**
      * ToolEditPresenterImpl loads this and caches it in ChatCache on success.
      */
     @GET("api/v1/system/config/get")
-    l<NetData<GlobalConfigInfo>> getGlobalConfig();
+    Observable<NetData<GlobalConfigInfo>> getGlobalConfig();
 }

@@ -2,7 +2,7 @@ package app.network.interceptor;
 
 import android.text.TextUtils;
 
-import io.app.util.info.AppInfo;
+import io.base.util.info.AppInfo;
 
 import io.zenvivo.base.user.UserManager;
 
@@ -43,67 +43,67 @@ public class HeaderInterceptor implements Interceptor {
      * @throws IOException 写出请求体失败
      */
     public final Request appendCommonParams(Request request) throws IOException {
-        HttpUrl url = request.j();
+        HttpUrl url = request.url();
         // For GET the three values go into the query string.
-        if ("GET".equals(request.g())) {
-            HttpUrl.Builder builder = url.p();
-            builder.b("device_id", UserManager.getInstance().getIId());
-            builder.b("platform_type", "ANDROID");
-            builder.b("app_version", AppInfo.getAppVersion());
-            HttpUrl modifiedUrl = builder.c();
-            Request.Builder requestBuilder = request.h();
+        if ("GET".equals(request.method())) {
+            HttpUrl.Builder builder = url.newBuilder();
+            builder.addQueryParameter("device_id", UserManager.getInstance().getIId());
+            builder.addQueryParameter("platform_type", "ANDROID");
+            builder.addQueryParameter("app_version", AppInfo.getAppVersion());
+            HttpUrl modifiedUrl = builder.build();
+            Request.Builder requestBuilder = request.newBuilder();
             requestBuilder.url(modifiedUrl);
-            request = requestBuilder.b();
-        } else if ("POST".equals(request.g())) {
+            request = requestBuilder.build();
+        } else if ("POST".equals(request.method())) {
             // Zero-length content is replaced by a form holding only the three fields. A length of
             // -1 (unknown) does not match and falls through to the branches below.
-            if (request.a().contentLength() == 0) {
+            if (request.body().contentLength() == 0) {
                 FormBody.Builder builder = new FormBody.Builder();
-                builder.b("device_id", UserManager.getInstance().getIId());
-                builder.b("platform_type", "ANDROID");
-                builder.b("app_version", AppInfo.getAppVersion());
+                builder.add("device_id", UserManager.getInstance().getIId());
+                builder.add("platform_type", "ANDROID");
+                builder.add("app_version", AppInfo.getAppVersion());
                 FormBody requestBody = builder.build();
-                Request.Builder requestBuilder = request.h();
-                requestBuilder.f(requestBody);
-                request = requestBuilder.b();
-            } else if (request.a() instanceof FormBody) {
+                Request.Builder requestBuilder = request.newBuilder();
+                requestBuilder.post(requestBody);
+                request = requestBuilder.build();
+            } else if (request.body() instanceof FormBody) {
                 // FormBody is immutable, so the form is rebuilt with the three fields appended
                 // after the copied ones. A same-named field already present is kept and duplicated
                 // rather than replaced.
                 FormBody.Builder formBuilder = new FormBody.Builder();
-                FormBody requestBody = (FormBody) request.a();
-                for (int i = 0; i < requestBody.c(); i++) {
-                    formBuilder.b(requestBody.a(i), requestBody.b(i));
+                FormBody requestBody = (FormBody) request.body();
+                for (int i = 0; i < requestBody.size(); i++) {
+                    formBuilder.add(requestBody.name(i), requestBody.value(i));
                 }
-                formBuilder.b("device_id", UserManager.getInstance().getIId());
-                formBuilder.b("platform_type", "ANDROID");
-                formBuilder.b("app_version", AppInfo.getAppVersion());
+                formBuilder.add("device_id", UserManager.getInstance().getIId());
+                formBuilder.add("platform_type", "ANDROID");
+                formBuilder.add("app_version", AppInfo.getAppVersion());
                 FormBody newBody = formBuilder.build();
-                Request.Builder requestBuilder = request.h();
-                requestBuilder.f(newBody);
-                request = requestBuilder.b();
-            } else if (request.a() instanceof MultipartBody) {
-                MultipartBody multipartBody = (MultipartBody) request.a();
+                Request.Builder requestBuilder = request.newBuilder();
+                requestBuilder.post(newBody);
+                request = requestBuilder.build();
+            } else if (request.body() instanceof MultipartBody) {
+                MultipartBody multipartBody = (MultipartBody) request.body();
                 // Parts are copied in order, and the three values are appended as extra form-data
                 // parts.
                 MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
-                for (int i = 0; i < multipartBody.e(); i++) {
+                for (int i = 0; i < multipartBody.size(); i++) {
                     multipartBuilder.addPart(multipartBody.part(i));
                 }
                 multipartBuilder.addFormDataPart("device_id", UserManager.getInstance().getIId());
                 multipartBuilder.addFormDataPart("platform_type", "ANDROID");
                 multipartBuilder.addFormDataPart("app_version", AppInfo.getAppVersion());
                 MultipartBody newBody = multipartBuilder.build();
-                Request.Builder requestBuilder = request.h();
-                requestBuilder.f(newBody);
-                request = requestBuilder.b();
+                Request.Builder requestBuilder = request.newBuilder();
+                requestBuilder.post(newBody);
+                request = requestBuilder.build();
             } else {
                 // Any other body is read as text. If it parses as a JSON object, the three keys
                 // are set, overwriting same-named keys, and the content type is kept. Empty text
                 // leaves the request unchanged.
                 Buffer buffer = new Buffer();
-                request.a().writeTo(buffer);
-                String jsonString = buffer.A();
+                request.body().writeTo(buffer);
+                String jsonString = buffer.readUtf8();
 
                 if (!TextUtils.isEmpty(jsonString)) {
                     try {
@@ -112,10 +112,10 @@ public class HeaderInterceptor implements Interceptor {
                         jsonObject.put("platform_type", "ANDROID");
                         jsonObject.put("app_version", AppInfo.getAppVersion());
 
-                        RequestBody newBody = RequestBody.create(request.a().contentType(), jsonObject.toString());
-                        Request.Builder requestBuilder = request.h();
-                        requestBuilder.f(newBody);
-                        request = requestBuilder.b();
+                        RequestBody newBody = RequestBody.create(request.body().contentType(), jsonObject.toString());
+                        Request.Builder requestBuilder = request.newBuilder();
+                        requestBuilder.post(newBody);
+                        request = requestBuilder.build();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -45,13 +45,13 @@ public class ResponseInterceptor implements Interceptor {
         try {
             Buffer prefix = new Buffer();
             // At most 64 bytes are copied, so the caller's buffer is left unread.
-            long byteCount = buffer.e0() < 64 ? buffer.e0() : 64;
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.S()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.K();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }
@@ -68,13 +68,13 @@ public class ResponseInterceptor implements Interceptor {
 
         Response response = chain.proceed(request);
 
-        ResponseBody responseBody = response.a();
+        ResponseBody responseBody = response.body();
         long contentLength = responseBody.contentLength();
-        if (!HttpHeaders.c(response)) {
+        if (!HttpHeaders.hasBody(response)) {
             return response;
         }
         // Compressed bodies are skipped because their bytes are not readable text.
-        if (isEncoded(response.n())) {
+        if (isEncoded(response.headers())) {
             return response;
         }
 
@@ -82,7 +82,7 @@ public class ResponseInterceptor implements Interceptor {
         // Pulls the whole body into memory. Reading a clone below leaves it in place for the
         // caller.
         source.request(Long.MAX_VALUE);
-        Buffer buffer = source.c();
+        Buffer buffer = source.buffer();
 
         Charset charset = UTF_8;
         MediaType contentType = responseBody.contentType();
@@ -111,7 +111,7 @@ public class ResponseInterceptor implements Interceptor {
                     // are ignored.
                     RetrofitManager.getInstance().getService(ServerTimeApi.class)
                             .getServerTime()
-                            .subscribeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ErrorObserver<NetData<UserInfo.TimeStamp>>() {
                                 @Override
@@ -145,7 +145,7 @@ public class ResponseInterceptor implements Interceptor {
      * Returns true if the response declares a content encoding other than identity.
      */
     public final boolean isEncoded(Headers headers) {
-        String contentEncoding = headers.c("Content-Encoding");
+        String contentEncoding = headers.get("Content-Encoding");
         return contentEncoding != null && !contentEncoding.equalsIgnoreCase("identity");
     }
 }

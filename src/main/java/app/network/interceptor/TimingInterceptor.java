@@ -15,7 +15,7 @@ public class TimingInterceptor implements Interceptor {
         Request request = chain.request();
         String parameter = "";
         String url = "";
-        HttpUrl url2 = request.j();
+        HttpUrl url2 = request.url();
 
         // t1 and t2 bracket the rest of the chain in wall-clock milliseconds.
         long t1 = System.currentTimeMillis();
@@ -29,9 +29,9 @@ public class TimingInterceptor implements Interceptor {
             currentClassMethod = url2.toString().substring(url2.toString().lastIndexOf("/") + 1);
         }
 
-        if ("POST".equals(request.g())) {
+        if ("POST".equals(request.method())) {
 
-        } else if ("GET".equals(request.g())) {
+        } else if ("GET".equals(request.method())) {
             if (StringUtils.isNotEmpty(url) && currentClassMethod.contains("?")) {
                 parameter = currentClassMethod.substring(0, currentClassMethod.indexOf("?"));
             }

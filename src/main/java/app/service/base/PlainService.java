@@ -2,7 +2,7 @@ package app.service.base;
 
 import app.core.BaseService;
 
-import f.Metadata;
+import kotlin.Metadata;
 
 /**
  * Has no methods beyond BaseService and is used only as a service type.

@@ -2,7 +2,7 @@ package app.tool.model;
 
 import base.BaseObject;
 
-public final class ToolTypeModel extends BaseObject{
+public final class ToolTypeModel extends FinishPageEvent {
 
   /**
    * Set once from the constructor's first argument and never changed.

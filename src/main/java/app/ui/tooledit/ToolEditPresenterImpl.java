@@ -14,7 +14,7 @@ import app.util.StringUtils;
 import app.util.Toaster;
 
 import f.g_2;
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import h.a0;
 import h.e0;
@@ -45,7 +45,7 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
     public final ToolEditView view;
 
     public ToolEditPresenterImpl(ToolEditView view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
     }
     /**
@@ -56,7 +56,7 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
     }
     @Override // app.ui.tooledit.ToolEditPresenter
     public void updateNickname(String nickName) {
-        Intrinsics.e(nickName, "nickName");
+        Intrinsics.checkNotNullParameter(nickName, "nickName");
         a0.a builder = new a0.a();
         JSONObject json = new JSONObject();
         // An empty nickname is rejected before any loading state or request.
@@ -73,7 +73,7 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
             // Loading starts only after the JSON is complete. logError, onNext and the JSON
             // failure path each call dismissToast.
             this.view.showLoading("", null);
-            RetrofitManager.getInstance().getService(UserApi.class).submitUserInfo(builder.e()).subscribeOn(d.c.h0.a.b()).observeOn(d.c.x.b.a.a()).subscribe(new ErrorObserver<NetData<UserInfo.AccountInfo>>() {
+            RetrofitManager.getInstance().getService(UserApi.class).submitUserInfo(builder.e()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorObserver<NetData<UserInfo.AccountInfo>>() {
                 @Override
                 public void logError(ErrorMsg errorMsg) {
                     ToolEditPresenterImpl.this.getView().dismissToast();
@@ -88,11 +88,11 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
 
                 @Override
                 public void onNext(NetData<UserInfo.AccountInfo> data) {
-                    Intrinsics.e(data, "data");
+                    Intrinsics.checkNotNullParameter(data, "data");
                     ToolEditPresenterImpl.this.getView().dismissToast();
                     if (data.isSuccess()) {
                         ToolEditPresenterImpl.this.getView().showAccountInfo(data.data);
-                    } else if (Intrinsics.a("-29", data.code)) {
+                    } else if (Intrinsics.areEqual("-29", data.code)) {
                         ToolEditPresenterImpl.this.getView().onUserNotFound();
                     } else {
                         // Any other unsuccessful response shows the generic share_failed text.
@@ -109,10 +109,10 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
 
     @Override // app.ui.tooledit.ToolEditPresenter
     public void loadGlobalConfig() {
-        RetrofitManager.getInstance().getService(VersionApi.class).getGlobalConfig().subscribeOn(d.c.h0.a.b()).observeOn(d.c.x.b.a.a()).subscribe(new ErrorObserver<NetData<GlobalConfigInfo>>() {
+        RetrofitManager.getInstance().getService(VersionApi.class).getGlobalConfig().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorObserver<NetData<GlobalConfigInfo>>() {
             @Override
             public void logError(ErrorMsg msg) {
-                Intrinsics.e(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 super.logError(msg);
                 view.showConfigError();
                 Logsl.handleError(msg);
@@ -120,13 +120,13 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
 
             @Override
             public void onNext(NetData<GlobalConfigInfo> t) {
-                Intrinsics.e(t, "t");
+                Intrinsics.checkNotNullParameter(t, "t");
                 super.onNext(t);
                 if (t.isSuccess()) {
                     ChatCache.getInstance().setGlobalConfig(t.data);
                     ToolEditView toolEditView = view;
                     GlobalConfigInfo data = t.data;
-                    Intrinsics.c(data);
+                    Intrinsics.checkNotNull(data);
                     toolEditView.showGlobalConfig(data);
                     return;
                 }
@@ -137,8 +137,8 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
 
     @Override // app.ui.tooledit.ToolEditPresenter
     public void submitTool(CustomBodyTool customBodyTool, List<String> recommends) {
-        Intrinsics.e(customBodyTool, "customBodyTool");
-        Intrinsics.e(recommends, "recommends");
+        Intrinsics.checkNotNullParameter(customBodyTool, "customBodyTool");
+        Intrinsics.checkNotNullParameter(recommends, "recommends");
         // An empty recommends list returns silently, with no loading state, request or view
         // callback.
         if (CollectionUtils.isEmpty(recommends)) {
@@ -189,12 +189,12 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
 
     @Override // app.ui.tooledit.ToolEditPresenter
     public void loadCustomTool(String toolId) {
-        Intrinsics.e(toolId, "toolId");
+        Intrinsics.checkNotNullParameter(toolId, "toolId");
         // A failed response, null data and a transport error all end in showCustomToolError.
-        RetrofitManager.getInstance().getService(ToolApi.class).getCustomToolInfo(toolId).subscribeOn(d.c.h0.a.b()).observeOn(d.c.x.b.a.a()).subscribe(new ErrorObserver<NetData<CustomBodyTool>>() {
+        RetrofitManager.getInstance().getService(ToolApi.class).getCustomToolInfo(toolId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorObserver<NetData<CustomBodyTool>>() {
             @Override
             public void onError(Throwable e) {
-                Intrinsics.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
                 if (getView() != null) {
                     getView().showCustomToolError();
@@ -203,7 +203,7 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
 
             @Override
             public void onNext(NetData<CustomBodyTool> t) {
-                Intrinsics.e(t, "t");
+                Intrinsics.checkNotNullParameter(t, "t");
                 super.onNext(t);
                 if (!t.isSuccess() || t.data == null) {
                     if (getView() != null) {
@@ -212,7 +212,7 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
                 } else if (getView() != null) {
                     ToolEditView toolEditView = getView();
                     CustomBodyTool data = t.data;
-                    Intrinsics.c(data);
+                    Intrinsics.checkNotNull(data);
                     toolEditView.showCustomTool(data);
                 }
             }
@@ -227,11 +227,11 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
     public final void handleSubmitResult(NetData<String> netData) {
         if (netData.isSuccess()) {
             ToolEditView toolEditView = this.view;
-            Intrinsics.d(netData.data, "data.data");
+            Intrinsics.checkNotNullExpressionValue(netData.data, "data.data");
             toolEditView.showToolCreated(netData.data);
-        } else if (Intrinsics.a("-25", netData.code)) {
+        } else if (Intrinsics.areEqual("-25", netData.code)) {
             this.view.onAgreementRequired();
-        } else if (Intrinsics.a("-27", netData.code)) {
+        } else if (Intrinsics.areEqual("-27", netData.code)) {
             this.view.onPermissionDenied();
         } else if (StringUtils.isNotBlank(netData.note)) {
             Toaster.Companion.showToast$default(Toaster.companion, netData.note, 0, 0, 6, (Object) null);
@@ -249,7 +249,7 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
      * with handleSubmitResult, which compares string codes.
      */
     public final void submitRequest(a0.a builder) {
-        RetrofitManager.getInstance().getService(ToolApi.class).createCustomTool(builder.e()).subscribeOn(d.c.h0.a.b()).observeOn(d.c.x.b.a.a()).subscribe(new ErrorObserver<NetData<String>>() {
+        RetrofitManager.getInstance().getService(ToolApi.class).createCustomTool(builder.e()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorObserver<NetData<String>>() {
             @Override
             public void logError(ErrorMsg msg) {
                 view.dismissToast();
@@ -264,7 +264,7 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
 
             @Override
             public void onNext(NetData<String> data) {
-                Intrinsics.e(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 view.dismissToast();
                 onSubmitResult(ToolEditPresenterImpl.this, data);
             }

@@ -12,14 +12,14 @@ import app.chat.tts.FileCleaner;
 import app.feedback.FeedbackPrefs;
 import app.locale.LocaleTagProvider;
 import app.activity.ActivityStack;
-import sdk.common.core.logger.LogConfig;
+import logger.LogConfig;
 import logger.LogSinkAdapter;
 import logger.LogcatPrinter;
 import app.network.EnvironmentConfig;
 import app.service.AcceptLanguageService;
 import app.util.CollectionUtils;
 import app.device.DeviceId;
-import sdk.common.util.log.Logger;
+import app.log.Logger;
 import app.storage.KvStore;
 
 import io.zenvivo.ServiceManager;
@@ -102,7 +102,7 @@ public class ChatApplication extends BaseApplication {
 		builder.setPrinter(new LogcatPrinter());
 		builder.setTag("_HEXIN");
 		LogConfig config = builder.build();
-		sdk.common.core.logger.Logger.setSink(new LogSinkAdapter(config) {
+		logger.Logger.addSink(new LogSinkAdapter(config) {
 			@Override
 			public boolean isLoggable(int level, String tag) {
 				// Reads the flag on every call, so changing log_state takes effect without a
@@ -123,7 +123,7 @@ public class ChatApplication extends BaseApplication {
 	public final void initRxErrorHandler() {
 		// Errors are only logged; none of them is rethrown.
 		io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> {
-			sdk.common.core.logger.Logger.error(e, "RxJava UnHandled Exceptions");
+			logger.Logger.error(e, "RxJava UnHandled Exceptions");
 			// Only one level of wrapping is removed; the type checks below look at the cause,
 			// which may be null.
 			if (e instanceof UndeliverableException || e instanceof OnErrorNotImplementedException) {
@@ -240,7 +240,7 @@ public class ChatApplication extends BaseApplication {
 		// Matches only this exact level; higher levels such as TRIM_MEMORY_COMPLETE do not finish
 		// the activities.
 		if (level == ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
-			ActivityStack.getDefault().finishAll();
+			ActivityStack.getInstance().finishAll();
 		}
 	}
 

@@ -18,7 +18,7 @@ class FeedBackObserver: ErrorObserver<NetData<MutableList<FeedBackModel>>>() {
         super.onNext(t)
         if(t.isSuccess) {
             // A successful response replaces the cached list outright, even with null data.
-            ChatCache.getInstance().fBacks = t.data
+            ChatCache.getInstance().feedBacks = t.data
         }
     }
 }

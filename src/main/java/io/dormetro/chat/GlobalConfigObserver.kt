@@ -18,7 +18,7 @@ class GlobalConfigObserver: ErrorObserver<NetData<GlobalConfigInfo>>() {
         super.onNext(t)
         if(t.isSuccess) {
             // A successful response replaces the cached config outright, even with null data.
-            ChatCache.getInstance().globalConfigInfo = t.data
+            ChatCache.getInstance().globalConfig = t.data
         }
     }
 }

@@ -3,18 +3,18 @@ package io.zenvivo.utils
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import common.core.service.ActivityWatcher
+import app.api.ApplicationLike
 import app.image.AppInitializer
 import app.storage.KvStore
 
-class LibUtilsApplication: Application(),ActivityWatcher {
+class LibUtilsApplication: Application(),ApplicationLike {
 
     companion object {
         lateinit var INSTANCE: Application
     }
 
 
-    override fun attachBaseContext(base: Context?) {
+    public override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
     }
 
@@ -27,7 +27,7 @@ class LibUtilsApplication: Application(),ActivityWatcher {
         AppInitializer.init(INSTANCE)
     }
 
-    override fun onActivityChanged(activity: Activity) {
+    override fun onMainActivityCreated(activity: Activity) {
         //Do nothing
     }
 }

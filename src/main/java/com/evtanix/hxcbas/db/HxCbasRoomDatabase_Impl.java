@@ -23,7 +23,7 @@ public final class HxCbasRoomDatabase_Impl extends HxCbasRoomDatabase {
     public volatile CbasDao keyDaoInstance;
 
     @Override
-    public InvalidationTracker e() {
+    public InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> liNames = new HashMap<>(0);
         HashMap<String, Set<String>> shadowTablesMap = new HashMap<>(0);
         // Observers are tracked for these two tables only. Any table added to the schema must be
@@ -32,70 +32,70 @@ public final class HxCbasRoomDatabase_Impl extends HxCbasRoomDatabase {
     }
 
     @Override
-    public SupportSQLiteOpenHelper f(DatabaseConfiguration config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // Schema version 1. The identity hash written to room_master_table must equal the first
         // hash passed to the helper below.
         RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(SupportSQLiteDatabase db) {
-                // Here `id` has no NOT NULL, unlike tb_cbas_key_data. Validation in g mirrors this
-                // difference exactly.
-                db.u("CREATE TABLE IF NOT EXISTS `tb_cbas_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` INTEGER NOT NULL, `content` TEXT NOT NULL, `time` INTEGER NOT NULL)");
-                db.u("CREATE TABLE IF NOT EXISTS `tb_cbas_key_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `appKey` TEXT NOT NULL)");
-                db.u("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                db.u("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ded92c506898c08b9721b4d67d546394')");
+            public void createAllTables(SupportSQLiteDatabase db) {
+                // Here `id` has no NOT NULL, unlike tb_cbas_key_data. Validation in
+                // onValidateSchema mirrors this difference exactly.
+                db.execSQL("CREATE TABLE IF NOT EXISTS `tb_cbas_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` INTEGER NOT NULL, `content` TEXT NOT NULL, `time` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `tb_cbas_key_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `appKey` TEXT NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ded92c506898c08b9721b4d67d546394')");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // Destructive path: both tables are dropped and their data is lost, then every
                 // registered callback is notified.
-                db.u("DROP TABLE IF EXISTS `tb_cbas_data`");
-                db.u("DROP TABLE IF EXISTS `tb_cbas_key_data`");
-                if (HxCbasRoomDatabase_Impl.this.h != null) {
-                    int size = HxCbasRoomDatabase_Impl.this.h.size();
+                db.execSQL("DROP TABLE IF EXISTS `tb_cbas_data`");
+                db.execSQL("DROP TABLE IF EXISTS `tb_cbas_key_data`");
+                if (HxCbasRoomDatabase_Impl.this.mCallbacks != null) {
+                    int size = HxCbasRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) HxCbasRoomDatabase_Impl.this.h.get(i)).b(db);
+                        ((RoomDatabase.Callback) HxCbasRoomDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            public void c(SupportSQLiteDatabase db) {
-                if (HxCbasRoomDatabase_Impl.this.h != null) {
-                    int size = HxCbasRoomDatabase_Impl.this.h.size();
+            public void onCreate(SupportSQLiteDatabase db) {
+                if (HxCbasRoomDatabase_Impl.this.mCallbacks != null) {
+                    int size = HxCbasRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) HxCbasRoomDatabase_Impl.this.h.get(i)).a(db);
+                        ((RoomDatabase.Callback) HxCbasRoomDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The database is stored before the callbacks run, so they see the opened
                 // instance.
-                HxCbasRoomDatabase_Impl.this.a_4 = db;
-                HxCbasRoomDatabase_Impl.this.q(db);
-                if (HxCbasRoomDatabase_Impl.this.h != null) {
-                    int size = HxCbasRoomDatabase_Impl.this.h.size();
+                HxCbasRoomDatabase_Impl.this.mDatabase = db;
+                HxCbasRoomDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (HxCbasRoomDatabase_Impl.this.mCallbacks != null) {
+                    int size = HxCbasRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) HxCbasRoomDatabase_Impl.this.h.get(i)).c(db);
+                        ((RoomDatabase.Callback) HxCbasRoomDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(SupportSQLiteDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase db) {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
                 // Runs before migrations.
                 DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Each expected column must match the CREATE statements above exactly: type,
                 // not-null flag and primary-key position. Any difference makes validation fail and
                 // the open is rejected.
@@ -108,7 +108,7 @@ public final class HxCbasRoomDatabase_Impl extends HxCbasRoomDatabase {
                 HashSet<TableInfo.ForeignKey> _foreignKeysTbCbasData = new HashSet<>(0);
                 HashSet<TableInfo.Index> _indicesTbCbasData = new HashSet<>(0);
                 TableInfo _infoTbCbasData = new TableInfo("tb_cbas_data", _columnsTbCbasData, _foreignKeysTbCbasData, _indicesTbCbasData);
-                TableInfo _existingTbCbasData = TableInfo.a(db, "tb_cbas_data");
+                TableInfo _existingTbCbasData = TableInfo.read(db, "tb_cbas_data");
                 if (!_infoTbCbasData.equals(_existingTbCbasData)) {
                     // The message lists expected and found table info so a schema mismatch can be
                     // diagnosed.
@@ -121,18 +121,31 @@ public final class HxCbasRoomDatabase_Impl extends HxCbasRoomDatabase {
                 HashSet<TableInfo.ForeignKey> _foreignKeysTbCbasKeyData = new HashSet<>(0);
                 HashSet<TableInfo.Index> _indicesTbCbasKeyData = new HashSet<>(0);
                 TableInfo _infoTbCbasKeyData = new TableInfo("tb_cbas_key_data", _columnsTbCbasKeyData, _foreignKeysTbCbasKeyData, _indicesTbCbasKeyData);
-                TableInfo _existingTbCbasKeyData = TableInfo.a(db, "tb_cbas_key_data");
+                TableInfo _existingTbCbasKeyData = TableInfo.read(db, "tb_cbas_key_data");
                 if (!_infoTbCbasKeyData.equals(_existingTbCbasKeyData)) {
                     return new RoomOpenHelper.ValidationResult(false, "tb_cbas_key_data(com.evtanix.hxcbas.db.entity.HxKeyDataEntity).\n Expected:\n" + _infoTbCbasKeyData + "\n Found:\n" + _existingTbCbasKeyData);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "ded92c506898c08b9721b4d67d546394", "20b23350400fb4723a0eb7400dc0ee47");
-        SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(config.b);
-        _builder.name(config.c);
+        SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+        _builder.name(config.name);
         _builder.callback(openHelper);
         SupportSQLiteOpenHelper.Configuration _sqliteConfig = _builder.build();
-        return config.a.a(_sqliteConfig);
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig);
+    }
+
+    @Override
+    public void clearAllTables() {
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            db.execSQL("DELETE FROM `tb_cbas_data`");
+            db.execSQL("DELETE FROM `tb_cbas_key_data`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override

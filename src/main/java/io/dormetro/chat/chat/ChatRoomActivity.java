@@ -25,7 +25,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.ChatCache;
 import app.analytics.AnalyticsManager;
@@ -415,7 +415,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     private void onTypeStopConfirm(Dialog dialog, int which) {
         dialog.dismiss();
         presenter.rateTool(toolId, favoriteState == 1 ? 0 : 1);
-        c_2.c().k(new ToolBaseModel());
+        EventBus.getDefault().post(new ToolBaseModel());
     }
 
     /**
@@ -425,7 +425,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     private void onTypeFinishConfirm(Dialog dialog, int which) {
         dialog.dismiss();
         presenter.rateTool(toolId, favoriteState == 1 ? 0 : 1);
-        c_2.c().k(new ToolBaseModel());
+        EventBus.getDefault().post(new ToolBaseModel());
     }
 
     public final void toggleTts() {
@@ -470,7 +470,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
                 showExitDialog();
             }
         } else {
-            c_2.c().k(new ToolTypeModel(3, 1));
+            EventBus.getDefault().post(new ToolTypeModel(3, 1));
             finish();
         }
     }
@@ -499,7 +499,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         } else if (favoriteState == 0) {
             favoriteState = 1;
         }
-        c_2.c().k(new ToolRank(toolId, favoriteState));
+        EventBus.getDefault().post(new ToolRank(toolId, favoriteState));
         favoriteIcon.setImageResource(favoriteState == 1 ? R.drawable.icon_fav_yes : R.drawable.icon_fav_no);
         ChatRecordStore.Companion.updateFavorite(this, toolId, favoriteState);
     }
@@ -628,7 +628,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
                 resetRecordStatuses();
                 recordAdapter.setRecords(records);
                 ChatRecordStore.Companion.loadExtra(getContext(), toolId, 0, () -> {
-                    c_2.c().k(new ToolExtraModel());
+                    EventBus.getDefault().post(new ToolExtraModel());
                     return null;
                 });
                 scrollView.post(() -> {
@@ -647,7 +647,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
 
     @Override
     public void onFeedbackLoadFailed() {
-        c_2.c().k(new ToolTypeModel(2, 1));
+        EventBus.getDefault().post(new ToolTypeModel(2, 1));
         finish();
     }
 

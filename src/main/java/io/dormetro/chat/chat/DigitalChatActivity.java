@@ -60,7 +60,7 @@ import app.chat.tool.SuggestionAdapter;
 
 import f.s;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.dormetro.chat.R;
 import io.dormetro.chat.character.activity.CreateCharacterActivity;
@@ -515,7 +515,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
     @Override
     public void onFeedbackLoadFailed() {
-        c_2.c().k(new ToolTypeModel(3, 1));
+        EventBus.getDefault().post(new ToolTypeModel(3, 1));
         finish();
     }
 
@@ -562,7 +562,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
             favoriteFlag = 1;
         }
         if (toolType == 2) {
-            c_2.c().k(new ToolRank(toolId,favoriteFlag));
+            EventBus.getDefault().post(new ToolRank(toolId,favoriteFlag));
             favoriteIcon.setImageResource(favoriteFlag == 1 ? R.drawable.dai_icon_star : R.drawable.dai_icon_star_nor);
             ChatRecordStore.Companion.updateFavorite(this,toolId,favoriteFlag);
 
@@ -627,7 +627,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
                 showFinishDialog();
             }
         } else {
-            c_2.c().k(new ToolTypeModel(3, 1));
+            EventBus.getDefault().post(new ToolTypeModel(3, 1));
             finish();
         }
     }
@@ -682,7 +682,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
             markSentAsDelivered();
             chatAdapter.setRecords(records);
             ChatRecordStore.Companion.updateToolState(this, toolId, 0, () -> {
-                c_2.c().k(new ToolExtraModel());
+                EventBus.getDefault().post(new ToolExtraModel());
                 return null;
             });
             scrollView.post(() -> scrollToBottomAfterLoad());
@@ -767,13 +767,13 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     private void onCreateConfirm(Dialog dialog, int b) {
         dialog.dismiss();
         presenter.rateTool(toolId, favoriteFlag == 1 ? 0 : 1);
-        c_2.c().k(new ToolBaseModel());
+        EventBus.getDefault().post(new ToolBaseModel());
     }
 
     private void onExpiredConfirm(Dialog dialog, int i) {
         dialog.dismiss();
         presenter.rateTool(toolId, favoriteFlag == 1 ? 0 : 1);
-        c_2.c().k(new ToolBaseModel());
+        EventBus.getDefault().post(new ToolBaseModel());
     }
 
     public final void applyEndedState() {

@@ -42,14 +42,16 @@ public abstract class AppDataBase extends RoomDatabase {
                     WCDBOpenHelperFactory factory = new WCDBOpenHelperFactory();
                     factory.passphrase("passphrase".getBytes(StandardCharsets.UTF_8));
                     factory.cipherSpec(spec);
-                    factory.e(true);
-                    factory.b(true);
+                    factory.writeAheadLoggingEnabled(true);
+                    factory.asyncCheckpointEnabled(true);
 
 
                     RoomDatabase.Builder<AppDataBase> builder = Room.databaseBuilder(
                             context,
                             AppDataBase.class,
                             "chat_record-db").openHelperFactory(factory);
+                    // ChatRecordStore.findLatestRecord queries on the calling thread, often the main thread.
+                    builder.allowMainThreadQueries();
                     // Room chains these steps 1→2→3→4→5 to reach the version declared in
                     // AppDataBase_Impl. An older file with no path to version 5 fails to open.
                     builder.addMigrations(getMigration1To2());

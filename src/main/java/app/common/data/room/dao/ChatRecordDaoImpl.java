@@ -4,10 +4,12 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import b.w.c_2;
-import b.w.l;
-import b.w.o;
-import b.y.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.dormetro.chat.room.entity.ChatRecordEntity;
 
@@ -26,123 +28,124 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
     public final RoomDatabase database;
 
     /**
-     * The bind indexes 1 to 19 in g follow the column order written in the INSERT string in d.
-     * Adding or moving a column means changing both together. SQLite accepts most value types in
-     * most columns, so a mismatch can store values in the wrong columns without raising an error.
+     * The bind indexes 1 to 19 in bind follow the column order written in the INSERT string in
+     * createQuery. Adding or moving a column means changing both together. SQLite accepts most
+     * value types in most columns, so a mismatch can store values in the wrong columns without
+     * raising an error.
      */
-    public final c_2<ChatRecordEntity> insertionAdapter;
+    public final EntityInsertionAdapter<ChatRecordEntity> insertionAdapter;
 
-    public final o deleteByIidStatement;
-    public final o deleteBySessionStatement;
+    public final SharedSQLiteStatement deleteByIidStatement;
+    public final SharedSQLiteStatement deleteBySessionStatement;
 
-    public final o updateFavoriteStatement;
+    public final SharedSQLiteStatement updateFavoriteStatement;
 
-    public final o updateNewStatusStatement;
+    public final SharedSQLiteStatement updateNewStatusStatement;
 
-    public final o updateHeatStatement;
+    public final SharedSQLiteStatement updateHeatStatement;
 
     public ChatRecordDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new c_2<ChatRecordEntity>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<ChatRecordEntity>(roomDatabase) {
             @Override
-            public void g(f_2 statement, ChatRecordEntity chatRecordEntity) {
+            public void bind(SupportSQLiteStatement statement, ChatRecordEntity chatRecordEntity) {
                 // uid is bound with no null check; the nullif in the INSERT below keeps a value of
                 // 0 from being stored.
-                statement.n0(1, chatRecordEntity.getUid());
+                statement.bindLong(1, chatRecordEntity.getUid());
                 if (chatRecordEntity.getToolsId() == null) {
-                    statement.J(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, chatRecordEntity.getToolsId());
+                    statement.bindString(2, chatRecordEntity.getToolsId());
                 }
                 if (chatRecordEntity.getIid() == null) {
-                    statement.J(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, chatRecordEntity.getIid());
+                    statement.bindString(3, chatRecordEntity.getIid());
                 }
                 if (chatRecordEntity.getToolsAvatarUrl() == null) {
-                    statement.J(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.v(4, chatRecordEntity.getToolsAvatarUrl());
+                    statement.bindString(4, chatRecordEntity.getToolsAvatarUrl());
                 }
                 if (chatRecordEntity.getToolsName() == null) {
-                    statement.J(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.v(5, chatRecordEntity.getToolsName());
+                    statement.bindString(5, chatRecordEntity.getToolsName());
                 }
                 if (chatRecordEntity.getToolsType() == null) {
-                    statement.J(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.n0(6, chatRecordEntity.getToolsType());
+                    statement.bindLong(6, chatRecordEntity.getToolsType());
                 }
                 if (chatRecordEntity.getQuestionId() == null) {
-                    statement.J(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.v(7, chatRecordEntity.getQuestionId());
+                    statement.bindString(7, chatRecordEntity.getQuestionId());
                 }
                 if (chatRecordEntity.getQuestion() == null) {
-                    statement.J(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.v(8, chatRecordEntity.getQuestion());
+                    statement.bindString(8, chatRecordEntity.getQuestion());
                 }
                 if (chatRecordEntity.getAnswer() == null) {
-                    statement.J(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.v(9, chatRecordEntity.getAnswer());
+                    statement.bindString(9, chatRecordEntity.getAnswer());
                 }
                 if (chatRecordEntity.getCreateTime() == null) {
-                    statement.J(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.n0(10, chatRecordEntity.getCreateTime());
+                    statement.bindLong(10, chatRecordEntity.getCreateTime());
                 }
                 if (chatRecordEntity.getUpdateTime() == null) {
-                    statement.J(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.n0(11, chatRecordEntity.getUpdateTime());
+                    statement.bindLong(11, chatRecordEntity.getUpdateTime());
                 }
                 if (chatRecordEntity.getAnswerStatus() == null) {
-                    statement.J(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.n0(12, chatRecordEntity.getAnswerStatus());
+                    statement.bindLong(12, chatRecordEntity.getAnswerStatus());
                 }
                 if (chatRecordEntity.getGreeting() == null) {
-                    statement.J(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.v(13, chatRecordEntity.getGreeting());
+                    statement.bindString(13, chatRecordEntity.getGreeting());
                 }
                 if (chatRecordEntity.getFavorite() == null) {
-                    statement.J(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.n0(14, chatRecordEntity.getFavorite());
+                    statement.bindLong(14, chatRecordEntity.getFavorite());
                 }
                 if (chatRecordEntity.getNewStatus() == null) {
-                    statement.J(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.n0(15, chatRecordEntity.getNewStatus());
+                    statement.bindLong(15, chatRecordEntity.getNewStatus());
                 }
                 if (chatRecordEntity.getAccostStatus() == null) {
-                    statement.J(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.n0(16, chatRecordEntity.getAccostStatus());
+                    statement.bindLong(16, chatRecordEntity.getAccostStatus());
                 }
                 if (chatRecordEntity.getDigitalModelString() == null) {
-                    statement.J(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.v(17, chatRecordEntity.getDigitalModelString());
+                    statement.bindString(17, chatRecordEntity.getDigitalModelString());
                 }
                 if (chatRecordEntity.getAudioString() == null) {
-                    statement.J(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.v(18, chatRecordEntity.getAudioString());
+                    statement.bindString(18, chatRecordEntity.getAudioString());
                 }
                 if (chatRecordEntity.getHeat() == null) {
-                    statement.J(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.n0(19, chatRecordEntity.getHeat());
+                    statement.bindLong(19, chatRecordEntity.getHeat());
                 }
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) turns a uid of 0 into NULL, so 0 is never written as the uid; any
                 // other uid is written as given. OR REPLACE deletes any existing row that clashes
                 // on a unique or primary-key constraint and then inserts the new one. Inserting an
@@ -151,23 +154,23 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
                 return "INSERT OR REPLACE INTO `chat_record` (`uid`,`tools_id`,`iid`,`tools_avatar_url`,`tools_name`,`tools_type`,`question_id`,`question`,`answer`,`create_time`,`update_time`,`answer_status`,`tools_greeting`,`favorite_status`,`new_status`,`accost_status`,`digital_model`,`audio`,`heat`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.deleteByIidStatement = new o(roomDatabase){
+        this.deleteByIidStatement = new SharedSQLiteStatement(roomDatabase){
             @Override
-            public String d() {
+            public String createQuery() {
                 // This is a substring match on iid alone. Deleting with iid "7" also removes rows
                 // whose iid is "17" or "70", whatever their tools_id.
                 return "DELETE FROM chat_record where iid LIKE '%' || ? || '%'";
             }
         };
-        this.deleteBySessionStatement = new o(roomDatabase){
+        this.deleteBySessionStatement = new SharedSQLiteStatement(roomDatabase){
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM chat_record where tools_id LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%'";
             }
         };
-        this.updateFavoriteStatement = new o(roomDatabase){
+        this.updateFavoriteStatement = new SharedSQLiteStatement(roomDatabase){
             @Override
-            public String d() {
+            public String createQuery() {
                 // Placeholder order is new value, then tools_id, then iid. The update methods take
                 // iid before toolsId, so they bind toolsId to 2 and iid to 3 to follow this
                 // string. Every row whose tools_id and iid both contain the arguments is changed,
@@ -175,23 +178,23 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
                 return  "update chat_record set favorite_status= ? where tools_id LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%'";
             }
         };
-        this.updateNewStatusStatement = new o(roomDatabase){
+        this.updateNewStatusStatement = new SharedSQLiteStatement(roomDatabase){
             @Override
-            public String d() {
+            public String createQuery() {
                 return  "update chat_record set new_status= ? where tools_id LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%'";
             }
         };
         // Created but never kept; no method runs this statement.
-        new o(roomDatabase){
+        new SharedSQLiteStatement(roomDatabase){
             @Override
-            public String d() {
+            public String createQuery() {
                 return  "update chat_record set tools_name= ? and tools_greeting= ? and tools_avatar_url= ? where tools_id LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%'";
             }
         };
 
-        this.updateHeatStatement = new o(roomDatabase) {
+        this.updateHeatStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return  "update chat_record set heat= ? where tools_id LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%'";
             }
         };
@@ -199,16 +202,16 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
 
     @Override
     public void insertRecord(ChatRecordEntity chatHistoryEntity) {
-        // The write and v() sit inside the try, and g() is in finally. g() therefore runs whether
-        // the call before it returns or throws, and v() is reached only when that call returns
-        // normally.
-        database.b();
-        database.c();
+        // The write and setTransactionSuccessful() sit inside the try, and endTransaction() is in
+        // finally. endTransaction() therefore runs whether the call before it returns or throws, and
+        // setTransactionSuccessful() is reached only when that call returns normally.
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.h(chatHistoryEntity);
-            database.v();
+            insertionAdapter.insert(chatHistoryEntity);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -217,37 +220,37 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
         // new_status is an integer, but LIKE compares it as text. newStatus 1 matches stored
         // values 1, 10, 21 and 100, and newStatus 0 matches 0, 10 and 20. A row with NULL
         // new_status never matches.
-        final l query = l.d("SELECT * FROM chat_record where new_status LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%'", 2);
-        query.n0(1, newStatus);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where new_status LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%'", 2);
+        query.bindLong(1, newStatus);
         if (ak == null) {
-            query.J(2);
+            query.bindNull(2);
         } else {
-            query.v(2, ak);
+            query.bindString(2, ak);
         }
-        database.b();
-        Cursor cursor = b.w.s.c_2.b(database, query, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             // Column positions are looked up by name once, before the loop. The order of columns
             // in SELECT * therefore does not matter, but each name must exist in the table.
-            int uid = b.w.s.b_2.b(cursor, "uid");
-            int toolsId = b.w.s.b_2.b(cursor, "tools_id");
-            int iid1 = b.w.s.b_2.b(cursor, "iid");
-            int toolsAvatarUrl = b.w.s.b_2.b(cursor, "tools_avatar_url");
-            int toolsName = b.w.s.b_2.b(cursor, "tools_name");
-            int toolsType = b.w.s.b_2.b(cursor, "tools_type");
-            int questionId = b.w.s.b_2.b(cursor, "question_id");
-            int question = b.w.s.b_2.b(cursor, "question");
-            int answer = b.w.s.b_2.b(cursor, "answer");
-            int createTime = b.w.s.b_2.b(cursor, "create_time");
-            int updateTime = b.w.s.b_2.b(cursor, "update_time");
-            int answerStatus = b.w.s.b_2.b(cursor, "answer_status");
-            int greeting = b.w.s.b_2.b(cursor, "tools_greeting");
-            int favorite = b.w.s.b_2.b(cursor, "favorite_status");
-            int newStatus1 = b.w.s.b_2.b(cursor, "new_status");
-            int accostStatus = b.w.s.b_2.b(cursor, "accost_status");
-            int digitalModel = b.w.s.b_2.b(cursor, "digital_model");
-            int audio = b.w.s.b_2.b(cursor, "audio");
-            int heat = b.w.s.b_2.b(cursor, "heat");
+            int uid = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int toolsId = CursorUtil.getColumnIndexOrThrow(cursor, "tools_id");
+            int iid1 = CursorUtil.getColumnIndexOrThrow(cursor, "iid");
+            int toolsAvatarUrl = CursorUtil.getColumnIndexOrThrow(cursor, "tools_avatar_url");
+            int toolsName = CursorUtil.getColumnIndexOrThrow(cursor, "tools_name");
+            int toolsType = CursorUtil.getColumnIndexOrThrow(cursor, "tools_type");
+            int questionId = CursorUtil.getColumnIndexOrThrow(cursor, "question_id");
+            int question = CursorUtil.getColumnIndexOrThrow(cursor, "question");
+            int answer = CursorUtil.getColumnIndexOrThrow(cursor, "answer");
+            int createTime = CursorUtil.getColumnIndexOrThrow(cursor, "create_time");
+            int updateTime = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+            int answerStatus = CursorUtil.getColumnIndexOrThrow(cursor, "answer_status");
+            int greeting = CursorUtil.getColumnIndexOrThrow(cursor, "tools_greeting");
+            int favorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite_status");
+            int newStatus1 = CursorUtil.getColumnIndexOrThrow(cursor, "new_status");
+            int accostStatus = CursorUtil.getColumnIndexOrThrow(cursor, "accost_status");
+            int digitalModel = CursorUtil.getColumnIndexOrThrow(cursor, "digital_model");
+            int audio = CursorUtil.getColumnIndexOrThrow(cursor, "audio");
+            int heat = CursorUtil.getColumnIndexOrThrow(cursor, "heat");
             // The list is presized to the row count. A query with no matching rows returns an
             // empty list, never null.
             List<ChatRecordEntity> arrayList = new ArrayList<>(cursor.getCount());
@@ -319,7 +322,7 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.i();
+            query.release();
         }
     }
 
@@ -328,42 +331,42 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
         // Ascending create_time puts the oldest first. In SQLite, NULL sorts before every number
         // in ascending order, so rows with no create_time come first. Rows with equal create_time
         // have no defined order among themselves.
-        final l query = l.d("SELECT * FROM chat_record where tools_id LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%' ORDER BY create_time ASC", 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where tools_id LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%' ORDER BY create_time ASC", 2);
         if (toolsId == null) {
-            query.J(1);
+            query.bindNull(1);
         } else {
-            query.v(1, toolsId);
+            query.bindString(1, toolsId);
         }
 
         if (iid == null) {
-            query.J(2);
+            query.bindNull(2);
         } else {
-            query.v(2, iid);
+            query.bindString(2, iid);
         }
-        database.b();
-        Cursor cursor = b.w.s.c_2.b(database, query, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             // This mapping is the same in all four query methods. A column added to the table has
-            // to be added to each loop, to the INSERT column list and to the bindings in g.
-            int uid = b.w.s.b_2.b(cursor, "uid");
-            int toolsId1 = b.w.s.b_2.b(cursor, "tools_id");
-            int iid1 = b.w.s.b_2.b(cursor, "iid");
-            int toolsAvatarUrl = b.w.s.b_2.b(cursor, "tools_avatar_url");
-            int toolsName = b.w.s.b_2.b(cursor, "tools_name");
-            int toolsType = b.w.s.b_2.b(cursor, "tools_type");
-            int questionId = b.w.s.b_2.b(cursor, "question_id");
-            int question = b.w.s.b_2.b(cursor, "question");
-            int answer = b.w.s.b_2.b(cursor, "answer");
-            int createTime = b.w.s.b_2.b(cursor, "create_time");
-            int updateTime = b.w.s.b_2.b(cursor, "update_time");
-            int answerStatus = b.w.s.b_2.b(cursor, "answer_status");
-            int greeting = b.w.s.b_2.b(cursor, "tools_greeting");
-            int favorite = b.w.s.b_2.b(cursor, "favorite_status");
-            int newStatus = b.w.s.b_2.b(cursor, "new_status");
-            int accostStatus = b.w.s.b_2.b(cursor, "accost_status");
-            int digitalModel = b.w.s.b_2.b(cursor, "digital_model");
-            int audio = b.w.s.b_2.b(cursor, "audio");
-            int heat = b.w.s.b_2.b(cursor, "heat");
+            // to be added to each loop, to the INSERT column list and to the bindings in bind.
+            int uid = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int toolsId1 = CursorUtil.getColumnIndexOrThrow(cursor, "tools_id");
+            int iid1 = CursorUtil.getColumnIndexOrThrow(cursor, "iid");
+            int toolsAvatarUrl = CursorUtil.getColumnIndexOrThrow(cursor, "tools_avatar_url");
+            int toolsName = CursorUtil.getColumnIndexOrThrow(cursor, "tools_name");
+            int toolsType = CursorUtil.getColumnIndexOrThrow(cursor, "tools_type");
+            int questionId = CursorUtil.getColumnIndexOrThrow(cursor, "question_id");
+            int question = CursorUtil.getColumnIndexOrThrow(cursor, "question");
+            int answer = CursorUtil.getColumnIndexOrThrow(cursor, "answer");
+            int createTime = CursorUtil.getColumnIndexOrThrow(cursor, "create_time");
+            int updateTime = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+            int answerStatus = CursorUtil.getColumnIndexOrThrow(cursor, "answer_status");
+            int greeting = CursorUtil.getColumnIndexOrThrow(cursor, "tools_greeting");
+            int favorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite_status");
+            int newStatus = CursorUtil.getColumnIndexOrThrow(cursor, "new_status");
+            int accostStatus = CursorUtil.getColumnIndexOrThrow(cursor, "accost_status");
+            int digitalModel = CursorUtil.getColumnIndexOrThrow(cursor, "digital_model");
+            int audio = CursorUtil.getColumnIndexOrThrow(cursor, "audio");
+            int heat = CursorUtil.getColumnIndexOrThrow(cursor, "heat");
             List<ChatRecordEntity> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ChatRecordEntity chatHistoryEntity = new ChatRecordEntity();
@@ -425,40 +428,40 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.i();
+            query.release();
         }
     }
 
     @Override
     public List<ChatRecordEntity> queryRecordsByChat(String ak) {
-        final l query = l.d("SELECT * FROM chat_record where iid LIKE '%' || ? || '%'", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where iid LIKE '%' || ? || '%'", 1);
         if (ak == null) {
-            query.J(1);
+            query.bindNull(1);
         } else {
-            query.v(1, ak);
+            query.bindString(1, ak);
         }
-        database.b();
-        Cursor cursor = b.w.s.c_2.b(database, query, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int uid = b.w.s.b_2.b(cursor, "uid");
-            int toolsId = b.w.s.b_2.b(cursor, "tools_id");
-            int iid = b.w.s.b_2.b(cursor, "iid");
-            int toolsAvatarUrl = b.w.s.b_2.b(cursor, "tools_avatar_url");
-            int toolsName = b.w.s.b_2.b(cursor, "tools_name");
-            int toolsType = b.w.s.b_2.b(cursor, "tools_type");
-            int questionId = b.w.s.b_2.b(cursor, "question_id");
-            int question = b.w.s.b_2.b(cursor, "question");
-            int answer = b.w.s.b_2.b(cursor, "answer");
-            int createTime = b.w.s.b_2.b(cursor, "create_time");
-            int updateTime = b.w.s.b_2.b(cursor, "update_time");
-            int answerStatus = b.w.s.b_2.b(cursor, "answer_status");
-            int greeting = b.w.s.b_2.b(cursor, "tools_greeting");
-            int favorite = b.w.s.b_2.b(cursor, "favorite_status");
-            int newStatus = b.w.s.b_2.b(cursor, "new_status");
-            int accostStatus = b.w.s.b_2.b(cursor, "accost_status");
-            int digitalModel = b.w.s.b_2.b(cursor, "digital_model");
-            int audio = b.w.s.b_2.b(cursor, "audio");
-            int heat = b.w.s.b_2.b(cursor, "heat");
+            int uid = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int toolsId = CursorUtil.getColumnIndexOrThrow(cursor, "tools_id");
+            int iid = CursorUtil.getColumnIndexOrThrow(cursor, "iid");
+            int toolsAvatarUrl = CursorUtil.getColumnIndexOrThrow(cursor, "tools_avatar_url");
+            int toolsName = CursorUtil.getColumnIndexOrThrow(cursor, "tools_name");
+            int toolsType = CursorUtil.getColumnIndexOrThrow(cursor, "tools_type");
+            int questionId = CursorUtil.getColumnIndexOrThrow(cursor, "question_id");
+            int question = CursorUtil.getColumnIndexOrThrow(cursor, "question");
+            int answer = CursorUtil.getColumnIndexOrThrow(cursor, "answer");
+            int createTime = CursorUtil.getColumnIndexOrThrow(cursor, "create_time");
+            int updateTime = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+            int answerStatus = CursorUtil.getColumnIndexOrThrow(cursor, "answer_status");
+            int greeting = CursorUtil.getColumnIndexOrThrow(cursor, "tools_greeting");
+            int favorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite_status");
+            int newStatus = CursorUtil.getColumnIndexOrThrow(cursor, "new_status");
+            int accostStatus = CursorUtil.getColumnIndexOrThrow(cursor, "accost_status");
+            int digitalModel = CursorUtil.getColumnIndexOrThrow(cursor, "digital_model");
+            int audio = CursorUtil.getColumnIndexOrThrow(cursor, "audio");
+            int heat = CursorUtil.getColumnIndexOrThrow(cursor, "heat");
             List<ChatRecordEntity> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ChatRecordEntity chatHistoryEntity = new ChatRecordEntity();
@@ -520,45 +523,45 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.i();
+            query.release();
         }
     }
 
     @Override
     public List<ChatRecordEntity> queryRecordsByUser(String toolsId, String questionId) {
-        final l query = l.d("SELECT * FROM chat_record where tools_id LIKE '%' || ? || '%' and question_id LIKE '%' || ? || '%'", 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where tools_id LIKE '%' || ? || '%' and question_id LIKE '%' || ? || '%'", 2);
         if (toolsId == null) {
-            query.J(1);
+            query.bindNull(1);
         } else {
-            query.v(1, toolsId);
+            query.bindString(1, toolsId);
         }
         if (questionId == null) {
-            query.J(2);
+            query.bindNull(2);
         } else {
-            query.v(2, questionId);
+            query.bindString(2, questionId);
         }
-        database.b();
-        Cursor cursor = b.w.s.c_2.b(database, query, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int uid = b.w.s.b_2.b(cursor, "uid");
-            int toolsId1 = b.w.s.b_2.b(cursor, "tools_id");
-            int iid = b.w.s.b_2.b(cursor, "iid");
-            int toolsAvatarUrl = b.w.s.b_2.b(cursor, "tools_avatar_url");
-            int toolsName = b.w.s.b_2.b(cursor, "tools_name");
-            int toolsType = b.w.s.b_2.b(cursor, "tools_type");
-            int questionId1 = b.w.s.b_2.b(cursor, "question_id");
-            int question = b.w.s.b_2.b(cursor, "question");
-            int answer = b.w.s.b_2.b(cursor, "answer");
-            int createTime = b.w.s.b_2.b(cursor, "create_time");
-            int updateTime = b.w.s.b_2.b(cursor, "update_time");
-            int answerStatus = b.w.s.b_2.b(cursor, "answer_status");
-            int greeting = b.w.s.b_2.b(cursor, "tools_greeting");
-            int favorite = b.w.s.b_2.b(cursor, "favorite_status");
-            int newStatus = b.w.s.b_2.b(cursor, "new_status");
-            int accostStatus = b.w.s.b_2.b(cursor, "accost_status");
-            int digitalModel = b.w.s.b_2.b(cursor, "digital_model");
-            int audio = b.w.s.b_2.b(cursor, "audio");
-            int heat = b.w.s.b_2.b(cursor, "heat");
+            int uid = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int toolsId1 = CursorUtil.getColumnIndexOrThrow(cursor, "tools_id");
+            int iid = CursorUtil.getColumnIndexOrThrow(cursor, "iid");
+            int toolsAvatarUrl = CursorUtil.getColumnIndexOrThrow(cursor, "tools_avatar_url");
+            int toolsName = CursorUtil.getColumnIndexOrThrow(cursor, "tools_name");
+            int toolsType = CursorUtil.getColumnIndexOrThrow(cursor, "tools_type");
+            int questionId1 = CursorUtil.getColumnIndexOrThrow(cursor, "question_id");
+            int question = CursorUtil.getColumnIndexOrThrow(cursor, "question");
+            int answer = CursorUtil.getColumnIndexOrThrow(cursor, "answer");
+            int createTime = CursorUtil.getColumnIndexOrThrow(cursor, "create_time");
+            int updateTime = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+            int answerStatus = CursorUtil.getColumnIndexOrThrow(cursor, "answer_status");
+            int greeting = CursorUtil.getColumnIndexOrThrow(cursor, "tools_greeting");
+            int favorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite_status");
+            int newStatus = CursorUtil.getColumnIndexOrThrow(cursor, "new_status");
+            int accostStatus = CursorUtil.getColumnIndexOrThrow(cursor, "accost_status");
+            int digitalModel = CursorUtil.getColumnIndexOrThrow(cursor, "digital_model");
+            int audio = CursorUtil.getColumnIndexOrThrow(cursor, "audio");
+            int heat = CursorUtil.getColumnIndexOrThrow(cursor, "heat");
             List<ChatRecordEntity> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ChatRecordEntity chatHistoryEntity = new ChatRecordEntity();
@@ -619,46 +622,46 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.i();
+            query.release();
         }
     }
 
     @Override
     public List<ChatRecordEntity> queryRecordsInRange(int newStatus, String toolsId, String iid) {
-        final l query = l.d("SELECT * FROM chat_record where new_status LIKE '%' || ? || '%' and tools_id LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%'", 3);
-        query.n0(1, newStatus);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where new_status LIKE '%' || ? || '%' and tools_id LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%'", 3);
+        query.bindLong(1, newStatus);
         if (toolsId == null) {
-            query.J(2);
+            query.bindNull(2);
         } else {
-            query.v(2, toolsId);
+            query.bindString(2, toolsId);
         }
         if (iid == null) {
-            query.J(3);
+            query.bindNull(3);
         } else {
-            query.v(3, iid);
+            query.bindString(3, iid);
         }
-        database.b();
-        Cursor cursor = b.w.s.c_2.b(database, query, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int uid = b.w.s.b_2.b(cursor, "uid");
-            int toolsId1 = b.w.s.b_2.b(cursor, "tools_id");
-            int iid1 = b.w.s.b_2.b(cursor, "iid");
-            int toolsAvatarUrl = b.w.s.b_2.b(cursor, "tools_avatar_url");
-            int toolsName = b.w.s.b_2.b(cursor, "tools_name");
-            int toolsType = b.w.s.b_2.b(cursor, "tools_type");
-            int questionId = b.w.s.b_2.b(cursor, "question_id");
-            int question = b.w.s.b_2.b(cursor, "question");
-            int answer = b.w.s.b_2.b(cursor, "answer");
-            int createTime = b.w.s.b_2.b(cursor, "create_time");
-            int updateTime = b.w.s.b_2.b(cursor, "update_time");
-            int answerStatus = b.w.s.b_2.b(cursor, "answer_status");
-            int greeting = b.w.s.b_2.b(cursor, "tools_greeting");
-            int favorite = b.w.s.b_2.b(cursor, "favorite_status");
-            int newStatus1 = b.w.s.b_2.b(cursor, "new_status");
-            int accostStatus = b.w.s.b_2.b(cursor, "accost_status");
-            int digitalModel = b.w.s.b_2.b(cursor, "digital_model");
-            int audio = b.w.s.b_2.b(cursor, "audio");
-            int heat = b.w.s.b_2.b(cursor, "heat");
+            int uid = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int toolsId1 = CursorUtil.getColumnIndexOrThrow(cursor, "tools_id");
+            int iid1 = CursorUtil.getColumnIndexOrThrow(cursor, "iid");
+            int toolsAvatarUrl = CursorUtil.getColumnIndexOrThrow(cursor, "tools_avatar_url");
+            int toolsName = CursorUtil.getColumnIndexOrThrow(cursor, "tools_name");
+            int toolsType = CursorUtil.getColumnIndexOrThrow(cursor, "tools_type");
+            int questionId = CursorUtil.getColumnIndexOrThrow(cursor, "question_id");
+            int question = CursorUtil.getColumnIndexOrThrow(cursor, "question");
+            int answer = CursorUtil.getColumnIndexOrThrow(cursor, "answer");
+            int createTime = CursorUtil.getColumnIndexOrThrow(cursor, "create_time");
+            int updateTime = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+            int answerStatus = CursorUtil.getColumnIndexOrThrow(cursor, "answer_status");
+            int greeting = CursorUtil.getColumnIndexOrThrow(cursor, "tools_greeting");
+            int favorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite_status");
+            int newStatus1 = CursorUtil.getColumnIndexOrThrow(cursor, "new_status");
+            int accostStatus = CursorUtil.getColumnIndexOrThrow(cursor, "accost_status");
+            int digitalModel = CursorUtil.getColumnIndexOrThrow(cursor, "digital_model");
+            int audio = CursorUtil.getColumnIndexOrThrow(cursor, "audio");
+            int heat = CursorUtil.getColumnIndexOrThrow(cursor, "heat");
             List<ChatRecordEntity> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ChatRecordEntity chatHistoryEntity = new ChatRecordEntity();
@@ -719,127 +722,128 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.i();
+            query.release();
         }
     }
 
     @Override
     public void updateStatus(String iid, String toolsId, int newStatus) {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // All three placeholders are bound before the try. The statement taken here is handed back
-        // through f in finally, after g(), whether or not B() throws.
-        f_2 statement = updateNewStatusStatement.a();
-        statement.n0(1, newStatus);
+        // through release in finally, after endTransaction(), whether or not executeUpdateDelete()
+        // throws.
+        SupportSQLiteStatement statement = updateNewStatusStatement.acquire();
+        statement.bindLong(1, newStatus);
         if (toolsId == null) {
-            statement.J(2);
+            statement.bindNull(2);
         } else {
-            statement.v(2, toolsId);
+            statement.bindString(2, toolsId);
         }
         if (iid == null) {
-            statement.J(3);
+            statement.bindNull(3);
         } else {
-            statement.v(3, iid);
+            statement.bindString(3, iid);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            statement.B();
-            database.v();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            updateNewStatusStatement.f(statement);
+            database.endTransaction();
+            updateNewStatusStatement.release(statement);
         }
     }
 
     @Override
     public void updateRecord(String iid, String toolsId, int favoriteStatus) {
-        database.b();
-        f_2 statement = updateFavoriteStatement.a();
-        statement.n0(1, favoriteStatus);
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = updateFavoriteStatement.acquire();
+        statement.bindLong(1, favoriteStatus);
         if (toolsId == null) {
-            statement.J(2);
+            statement.bindNull(2);
         } else {
-            statement.v(2, toolsId);
+            statement.bindString(2, toolsId);
         }
         if (iid == null) {
-            statement.J(3);
+            statement.bindNull(3);
         } else {
-            statement.v(3, iid);
+            statement.bindString(3, iid);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            statement.B();
-            database.v();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            updateFavoriteStatement.f(statement);
+            database.endTransaction();
+            updateFavoriteStatement.release(statement);
         }
     }
 
     @Override
     public void saveRecord(String iid, String toolsId, int heat) {
-        database.b();
-        f_2 statement = updateHeatStatement.a();
-        statement.n0(1, heat);
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = updateHeatStatement.acquire();
+        statement.bindLong(1, heat);
         if (toolsId == null) {
-            statement.J(2);
+            statement.bindNull(2);
         } else {
-            statement.v(2, toolsId);
+            statement.bindString(2, toolsId);
         }
         if (iid == null) {
-            statement.J(3);
+            statement.bindNull(3);
         } else {
-            statement.v(3, iid);
+            statement.bindString(3, iid);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            statement.B();
-            database.v();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            updateHeatStatement.f(statement);
+            database.endTransaction();
+            updateHeatStatement.release(statement);
         }
     }
 
     @Override
     public void deleteRecords(String iid) {
-        database.b();
-        f_2 statement = deleteByIidStatement.a();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = deleteByIidStatement.acquire();
         if (iid == null) {
-            statement.J(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, iid);
+            statement.bindString(1, iid);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            statement.B();
-            database.v();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteByIidStatement.f(statement);
+            database.endTransaction();
+            deleteByIidStatement.release(statement);
         }
     }
 
     @Override
     public void deleteRecord(String toolsId, String iid) {
-        database.b();
-        f_2 statement = deleteBySessionStatement.a();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = deleteBySessionStatement.acquire();
         if (toolsId == null) {
-            statement.J(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, toolsId);
+            statement.bindString(1, toolsId);
         }
         if (iid == null) {
-            statement.J(2);
+            statement.bindNull(2);
         } else {
-            statement.v(2, iid);
+            statement.bindString(2, iid);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            statement.B();
-            database.v();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteBySessionStatement.f(statement);
+            database.endTransaction();
+            deleteBySessionStatement.release(statement);
         }
     }
 

@@ -322,7 +322,7 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
 
     @Override
     public void onLeftClick() {
-        j.a.a.c_2.c().k(new ToolTypeModel(0, 1));
+        EventBus.getDefault().post(new ToolTypeModel(0, 1));
         finish();
     }
 

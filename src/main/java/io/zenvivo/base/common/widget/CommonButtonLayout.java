@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.RelativeLayout;
 
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.dormetro.chat.base.R;
 
@@ -46,9 +46,9 @@ public final class CommonButtonLayout extends RelativeLayout {
 
     public CommonButtonLayout(Context context, AttributeSet attributeSet, int i2, int i3) {
         super(context, attributeSet, i2, i3);
-        Intrinsics.c(context);
+        Intrinsics.checkNotNull(context);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CommonButtonLayout);
-        Intrinsics.d(obtainStyledAttributes, "!!.obtainStyledAttributes(attrs, R.styleable.CommonButtonLayout)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "!!.obtainStyledAttributes(attrs, R.styleable.CommonButtonLayout)");
         // The value is in pixels, and 0 when the attribute is absent.
         this.radius = obtainStyledAttributes.getDimension(R.styleable.CommonButtonLayout_android_radius, 0.0f);
         obtainStyledAttributes.recycle();
@@ -63,8 +63,8 @@ public final class CommonButtonLayout extends RelativeLayout {
         setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                Intrinsics.e(view, "view");
-                Intrinsics.e(outline, "outline");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(outline, "outline");
                 outline.setRoundRect(0, 0, CommonButtonLayout.this.getWidth(), CommonButtonLayout.this.getHeight(), radius);
             }
         });

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import b.q.ViewModelProvider;
 
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.zenvivo.base.mvvm.view.BaseActivity;
 
@@ -22,7 +22,7 @@ public abstract class BaseVMActivity<VM extends BaseViewModel> extends BaseActiv
         if (vm != null) {
             return vm;
         }
-        Intrinsics.v("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -34,7 +34,7 @@ public abstract class BaseVMActivity<VM extends BaseViewModel> extends BaseActiv
     }
 
     public final void setViewModel(VM vm) {
-        Intrinsics.e(vm, "<set-?>");
+        Intrinsics.checkNotNullParameter(vm, "<set-?>");
         this.viewModel = vm;
     }
 

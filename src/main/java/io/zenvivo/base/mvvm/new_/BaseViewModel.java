@@ -9,8 +9,8 @@ import b.q.ViewModelProvider;
 import b.q.i_2;
 import b.q.o;
 
-import f.z.c.DefaultConstructorMarker;
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for view models that are passed to Companion.createFactory as ready instances. The factory
@@ -22,7 +22,7 @@ public abstract class BaseViewModel extends AndroidViewModel implements i_2 {
 
     public BaseViewModel(Application app) {
         super(app);
-        Intrinsics.e(app, "application");
+        Intrinsics.checkNotNullParameter(app, "application");
         // created but not kept
         new o<>();
     }
@@ -35,7 +35,7 @@ public abstract class BaseViewModel extends AndroidViewModel implements i_2 {
          * Create Factory
          */
         public final <T extends BaseViewModel> ViewModelProvider.Factory createFactory(T viewModel) {
-            Intrinsics.e(viewModel, "viewModel");
+            Intrinsics.checkNotNullParameter(viewModel, "viewModel");
             return new ViewModelFactory(viewModel);
         }
 

@@ -13,17 +13,17 @@ import base.BaseObject;
 import app.activity.ActivityStack;
 import app.locale2.LocaleUtils;
 import app.core.base.ui.ToastUtil;
-import app.core.base.ui.dialog.DialogFactory;
 import toast.ToastDialog;
+import toast.ToastUtils;
 
-import c.h.a.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.dormetro.chat.base.R;
 
-import j.a.a.EventBus;
-import j.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Locale;
 
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (context != null) {
             return context;
         }
-        Intrinsics.v("mContext");
+        Intrinsics.throwUninitializedPropertyAccessException("mContext");
         throw null;
     }
 
@@ -82,11 +82,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * status bar style.
      */
     public void initStatusBar(boolean isDarkMoDe) {
-        ImmersionBar immersionBar = ImmersionBar.m0(this);
-        immersionBar.j(isDarkMoDe);
-        immersionBar.g0(false);
-        immersionBar.M(R.color.C_0C0F14);
-        immersionBar.E();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(isDarkMoDe);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarColor(R.color.C_0C0F14);
+        immersionBar.init();
     }
 
     public void initView() {
@@ -121,11 +121,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void parseBundle(Bundle bundle) {
-        Intrinsics.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
     }
 
     public void parseIntent(Intent intent) {
-        Intrinsics.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
     }
 
     public void preCreate(Bundle savedInstanceState) {
@@ -135,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void setContext(Context context) {
-        Intrinsics.e(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         this.context = context;
     }
 
@@ -144,9 +144,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * factory leaves none shown.
      */
     public final void showDialog(String text, ToastDialog.OnCloseListener onClose) {
-        Intrinsics.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         dismissToast();
-        dialog = DialogFactory.createToastDialog(this, text, onClose);
+        dialog = ToastUtils.createLoadingToast(this, text, onClose);
         ToastDialog toastDialog = dialog;
         if (toastDialog != null) {
             toastDialog.show();
@@ -154,12 +154,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void showShortToast(String str) {
-        Intrinsics.e(str, "text");
-        ToastUtil.INSTANCE.showShortToast$default(ToastUtil.INSTANCE, str, null, 2, null);
+        Intrinsics.checkNotNullParameter(str, "text");
+        ToastUtil.INSTANCE.showShortToast(str);
     }
 
     public final void showToast(String str, int duration) {
-        Intrinsics.e(str, "text");
+        Intrinsics.checkNotNullParameter(str, "text");
         ToastUtil.INSTANCE.showToast(str, duration);
     }
 
@@ -186,7 +186,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initView();
         System.currentTimeMillis();
         // Sticky events are delivered during registration, and by then the views already exist.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         Intent it = getIntent();
         if (it != null) {
             parseIntent(it);
@@ -208,7 +208,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         releaseResources();
         ActivityStack.getInstance().finishActivity(this);
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -229,6 +229,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void getEventBus(BaseObject eventBus) {
         // Does nothing here. Override it to handle BaseObject events on the main thread, including
         // the latest sticky one delivered at registration.
-        Intrinsics.e(eventBus, "eventBus");
+        Intrinsics.checkNotNullParameter(eventBus, "eventBus");
     }
 }

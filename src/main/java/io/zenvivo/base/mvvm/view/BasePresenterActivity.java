@@ -4,7 +4,7 @@ import android.content.Context;
 
 import fragment.UiState;
 
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BasePresenterActivity<T extends UiState> extends BaseActivity {
     public T presenter;
@@ -14,7 +14,7 @@ public abstract class BasePresenterActivity<T extends UiState> extends BaseActiv
     }
 
     public final void setPresenter(T t) {
-        Intrinsics.e(t, "<set-?>");
+        Intrinsics.checkNotNullParameter(t, "<set-?>");
         presenter = t;
     }
 

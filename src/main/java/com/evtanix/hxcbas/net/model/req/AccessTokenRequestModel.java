@@ -1,8 +1,8 @@
 package com.evtanix.hxcbas.net.model.req;
 
-import c.a.a.h.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
-import f.z.c.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Objects;
 
@@ -11,16 +11,16 @@ import java.util.Objects;
  * added here must be added to all three.
  */
 public final class AccessTokenRequestModel {
-    @b_2(name = "app_key")
+    @JSONField(name = "app_key")
     public final String appKey;
-    @b_2(name = "app_version")
+    @JSONField(name = "app_version")
     public final String appVersion;
-    @b_2(name = "device_id")
+    @JSONField(name = "device_id")
     public final String deviceId;
-    @b_2(name = "platform_version")
+    @JSONField(name = "platform_version")
     public final String platformVersion;
     public final String platform;
-    @b_2(name = "log_version")
+    @JSONField(name = "log_version")
     public final String logVersion;
 
     public AccessTokenRequestModel(String appKey, String appVersion, String deviceId, String platformVersion,
@@ -35,7 +35,7 @@ public final class AccessTokenRequestModel {
 
     // Bits 0x10 and 0x20 of defaultsMask select the default platform and log version
     public AccessTokenRequestModel(String appKey, String appVersion, String deviceId, String platformVersion,
-            String platform, String logVersion, int defaultsMask, o marker) {
+            String platform, String logVersion, int defaultsMask, DefaultConstructorMarker marker) {
         // Other bits of defaultsMask are ignored. Mask 0x30 replaces both values with "android"
         // and "v1.0", and mask 0 keeps both as given, null included. The marker is never read.
         this(appKey, appVersion, deviceId, platformVersion, (defaultsMask & 0x10) != 0 ? "android" : platform,

@@ -1,6 +1,6 @@
 package com.evtanix.hxcbas.net.model.req;
 
-import c.a.a.h.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.Objects;
 
@@ -9,7 +9,7 @@ import java.util.Objects;
  * step when a field changes.
  */
 public final class ErrorRequestModel {
-    @b_2(name = "device_id")
+    @JSONField(name = "device_id")
     public final String deviceId;
     public final String sign;
     public final String message;

@@ -1,18 +1,18 @@
 package com.evtanix.hxcbas.net.model.req
 
-import c.a.a.h.b_2
+import com.alibaba.fastjson.annotation.JSONField
 
 /**
  * A data class would compare and hash the ByteArray by identity, so equals and hashCode are
  * written by hand.
  */
 internal data class TrackInfoRequestModel(
-    @field:b_2(name = "msg_encrypt") val msgEncrypt: ByteArray,
+    @field:JSONField(name = "msg_encrypt") val msgEncrypt: ByteArray,
     val token: String,
-    @field:b_2(name = "produce_id") val produceId: String,
-    @field:b_2(name = "queue_id") val queueId: Int,
+    @field:JSONField(name = "produce_id") val produceId: String,
+    @field:JSONField(name = "queue_id") val queueId: Int,
     val sign: String,
-    @field:b_2(name = "send_time") val sendTime: Long
+    @field:JSONField(name = "send_time") val sendTime: Long
 ) {
 
     // 加密数据按内容比较

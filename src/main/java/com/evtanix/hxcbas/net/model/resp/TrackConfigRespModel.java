@@ -1,6 +1,6 @@
 package com.evtanix.hxcbas.net.model.resp;
 
-import c.a.a.h.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public final class TrackConfigRespModel extends BaseRespModel {
     public TrackConfigData data;
@@ -18,9 +18,9 @@ public final class TrackConfigRespModel extends BaseRespModel {
          * name.
          */
         public String name = "";
-        @b_2(name = "batch_size")
+        @JSONField(name = "batch_size")
         public int batchSize = 20;
-        @b_2(name = "buffer_s")
+        @JSONField(name = "buffer_s")
         public int bufferSeconds = 10;
 
         public final String getName() {

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker type of the services that ServiceManager registers.
+ */
+public interface BaseService {
+}
