@@ -8,6 +8,34 @@ ROOT = os.path.dirname(os.path.dirname(os.path.dirname(os.path.abspath(__file__)
 RES = os.path.join(ROOT, 'src/main/res')
 # resources the code names only by number: (type, name) -> id
 LITERALS = {
+    ('layout', 'activity_chat_share'): 0x7f0d0020,
+    ('layout', 'layout_chat_share'): 0x7f0d0054,
+    ('layout', 'item_share'): 0x7f0d0051,
+    ('layout', 'activity_push_loading'): 0x7f0d0025,
+    ('layout', 'dialog_clear_data'): 0x7f0d0040,
+    ('layout', 'dialog_language_changed'): 0x7f0d0043,
+    ('layout', 'dialog_language_select'): 0x7f0d0046,
+    ('layout', 'item_language'): 0x7f0d004e,
+    ('layout', 'item_chat_record'): 0x7f0d004c,
+    ('layout', 'popup_chat_record'): 0x7f0d009b,
+    ('id', 'top_bar'): 0x7f0a02cc,
+    ('id', 'tool_avatar'): 0x7f0a02c8,
+    ('id', 'tvHeat'): 0x7f0a02de,
+    ('id', 'tv_chat_question'): 0x7f0a02eb,
+    ('id', 'tv_share_answer'): 0x7f0a0301,
+    ('id', 'footer_tips'): 0x7f0a011c,
+    ('id', 'heat_layout'): 0x7f0a0133,
+    ('id', 'rv_share'): 0x7f0a025c,
+    ('id', 'iv_share'): 0x7f0a016f,
+    ('id', 'fl_cancel'): 0x7f0a010e,
+    ('id', 'fl_confirm'): 0x7f0a010f,
+    ('id', 'fl_later'): 0x7f0a0110,
+    ('id', 'fl_restart'): 0x7f0a0111,
+    ('id', 'rv_language'): 0x7f0a023f,
+    ('id', 'btn_back'): 0x7f0a00ae,
+    ('id', 'tvLanguage'): 0x7f0a02df,
+    ('id', 'ivCheck'): 0x7f0a0159,
+    ('mipmap', 'ic_launcher'): 0x7f0f0000,
 }
 
 ids = {}

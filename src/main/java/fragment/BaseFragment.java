@@ -37,9 +37,9 @@ public abstract class BaseFragment extends Fragment {
         // 释放资源
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public void initView(View view) {
+    protected void initView(View view) {
         // 初始化视图组件
     }
 
@@ -126,7 +126,7 @@ public abstract class BaseFragment extends Fragment {
      * @param text          要显示的文本
      * @param onCloseListener Toast 关闭时的回调
      */
-    public final void showLoadingToast(String text, ToastDialog.OnCloseListener onCloseListener) {
+    public final void showLoading(String text, ToastDialog.OnCloseListener onCloseListener) {
         // Skipped while detached, since getContext returns null then.
         if (isAdded()) {
             // The previous toast is closed first so at most one stays on screen.

@@ -7,7 +7,7 @@ import toast.ToastDialog;
  */
 public interface MessageHost<T extends UiState> {
 
-     void showLoadingToast(String string, ToastDialog.OnCloseListener onCloseListener);
+     void showLoading(String string, ToastDialog.OnCloseListener onCloseListener);
 
      void dismissToast();
 }

@@ -2,7 +2,7 @@ package fragment;
 
 public abstract class ViewModelFragment<T extends UiState> extends BaseFragment {
 
-    public abstract T createViewModel();
+    protected abstract T createViewModel();
 
     public T viewModel;
 

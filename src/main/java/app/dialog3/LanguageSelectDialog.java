@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.a.d.e.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.language.adapter.LanguageAdapter;
 import app.locale2.LocaleUtils;
@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class LanguageSelectDialog extends b_2 {
+public class LanguageSelectDialog extends BottomSheetDialogFragment {
     public RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder> adapter;
     public LinearLayout backButton;
     public RecyclerView languageList;
@@ -52,7 +52,7 @@ public class LanguageSelectDialog extends b_2 {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LanguageChangedEvent languageChangedEvent) {
-        F();
+        dismiss();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class LanguageSelectDialog extends b_2 {
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LanguageSelectDialog.this.F();
+                LanguageSelectDialog.this.dismiss();
             }
         });
     }

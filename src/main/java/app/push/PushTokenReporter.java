@@ -38,7 +38,7 @@ public final class PushTokenReporter {
             return;
         }
         String token = (String) task.getResult();
-        String last = KvStore.companion.getDefault().getString("push_token", "");
+        String last = KvStore.Companion.getDefault().getString("push_token", "");
         // The third argument false makes the comparison case-sensitive, so tokens that differ only
         // in letter case are still uploaded.
         if (!StringsKt.equals(last, token, false)) {

@@ -32,6 +32,6 @@ public final class PushTokenSubscriber extends ErrorObserver<NetData<Object>> {
         // "push_token" key that PushTokenReporter compares against.
         super.onNext(t);
         // Remember the reported token so it is not uploaded again
-        KvStore.companion.getDefault().putString("push_token", token);
+        KvStore.Companion.getDefault().putString("push_token", token);
     }
 }

@@ -2,7 +2,9 @@ package app.util;
 
 import android.view.View;
 
-import com.dovar.dtoast.R;
+import com.dovar.dtoast.DToast;
+
+import io.dormetro.chat.R;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -43,12 +45,12 @@ public final class Toaster {
         }
 
         public final void showToast(String text, int gravity, int duration) {
-            c.d.a.a.a(LibUtilsApplication.Companion.getInstance()).a(R.id.tv_content_default, text).d(gravity).c(duration).b();
+            DToast.make(LibUtilsApplication.INSTANCE).setText(R.id.tv_content_default, text).setGravity(gravity).setDuration(duration).show();
         }
 
         public final void showView(View view, int style) {
             Intrinsics.checkNotNullParameter(view, "view");
-            c.d.a.a.a(LibUtilsApplication.Companion.getInstance()).d(17).c(2000).e(style).f(view).b();
+            DToast.make(LibUtilsApplication.INSTANCE).setGravity(17).setDuration(2000).setAnimation(style).setView(view).show();
         }
     }
 

@@ -145,7 +145,7 @@ public class ChatRecordFragment extends ViewModelFragment<ChatRecordViewModel>
             // The adapter is refreshed only from this callback, and only when the unread map is
             // non-empty. Adapter work is posted to the main thread because the callback's thread
             // is not guaranteed.
-            ChatRecordStore.Companion.queryUnreadCounts(requireContext(), chatIds, map -> {
+            ChatRecordStore.Companion.countRecordsByTools(requireContext(), chatIds, map -> {
                 if (CollectionUtils.isEmpty(map)) {
                     // The callback type needs a return value; null is returned and never read.
                     return null;
@@ -203,7 +203,7 @@ public class ChatRecordFragment extends ViewModelFragment<ChatRecordViewModel>
      * setRecords touches views, so the query result is applied on the main thread.
      */
     private void loadRecords() {
-        ChatRecordStore.Companion.queryChatRecords(getContext(), chatRecordEntities -> {
+        ChatRecordStore.Companion.getLatestRecordsPerTool(getContext(), chatRecordEntities -> {
             ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -229,7 +229,7 @@ public class ChatRecordFragment extends ViewModelFragment<ChatRecordViewModel>
                 chatList.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             }
-            ChatRecordStore.Companion.deleteChatRecord(getContext(), entity.getToolsId(), () -> {
+            ChatRecordStore.Companion.deleteRecordsByTool(getContext(), entity.getToolsId(), () -> {
                 EventBus.getDefault().post(new ToolExtraModel());
                 EventBus.getDefault().post(new ToolIdModel(entity.getToolsId()));
                 return null;

@@ -200,7 +200,7 @@ public class ToolListFragment extends ViewModelFragment<ToolListViewModel>
 
     @Override
     public void onShowAll() {
-        showMessage("", null);
+        showLoading("", null);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class ToolListFragment extends ViewModelFragment<ToolListViewModel>
                         RetrofitManager.getInstance().getService(ToolApi.class).getToolList(),
                         RetrofitManager.getInstance().getService(ToolApi.class).getToolCategories(),
                         Pair::new)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Pair<NetData<List<BodyTool>>,
                         NetData<List<ToolCategory>>>>() {
@@ -361,13 +361,13 @@ public class ToolListFragment extends ViewModelFragment<ToolListViewModel>
                     categoryAdapter.getSelectedTabId()
             );
 
-            ChatRecordStore.Companion.updateFavorite(getContext(), toolId, favorite);
+            ChatRecordStore.Companion.updateToolFlag(getContext(), toolId, favorite, () -> null);
         }
     }
 
     private void onDeleteConfirm(String toolId, Dialog dialog, int buttonId) {
         dialog.dismiss();
-        if (buttonId == R.id.btn_positive) {
+        if (buttonId == R.id.m_confirm) {
             viewModel.deleteTool(toolId);
         }
 

@@ -27,9 +27,9 @@ public class ChatBinder extends Binder {
     }
 
     public void startChat(Activity context, String text, String userId, String sessionId, boolean isStop, int type) {
-        service.startChat(context, text, userId, sessionId, isStop, type);
+        service.requestAnswer(context, text, userId, sessionId, isStop, type);
     }
     public ChatRecordEntity getChatRecord(String msgId){
-        return service.getChatRecord(msgId);
+        return service.getRecord(msgId);
     }
 }

@@ -107,7 +107,7 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
         if (records == null) {
             this.records = new ArrayList<>();
         }
-        l();
+        notifyDataSetChanged();
     }
 
     private void onRecordClicked(ChatRecordEntity record, View view) {

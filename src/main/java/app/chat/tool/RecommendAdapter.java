@@ -82,7 +82,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         // shows the current group's suggestions.
         SuggestionAdapter adapter = new SuggestionAdapter(context, recommend.getRecommended(), listener);
         if (holder.recommendList.getItemDecorationCount() == 1) {
-            holder.recommendList.b1(0);
+            holder.recommendList.removeItemDecorationAt(0);
         }
         // The nested list uses the TOP decoration type only, with the dp_6 and dp_13 offsets and
         // vertical orientation.
@@ -93,7 +93,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                 context.getResources().getDimensionPixelOffset(R.dimen.dp_13),
                 types,
                 LinearLayoutManager.VERTICAL);
-        holder.recommendList.h(itemDecoration);
+        holder.recommendList.addItemDecoration(itemDecoration);
         holder.recommendList.setAdapter(adapter);
     }
 
@@ -103,7 +103,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         if (recommends == null) {
             recommends = new ArrayList<>();
         }
-        l();
+        notifyDataSetChanged();
     }
 
     @Override

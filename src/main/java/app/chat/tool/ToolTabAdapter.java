@@ -102,12 +102,12 @@ public class ToolTabAdapter extends RecyclerView.Adapter<ToolTabAdapter.TabViewH
 
         // 更新选中状态
         int preSelectedPosition = selectedPosition;
-        selectedPosition = holder.j();
-        m(preSelectedPosition);
-        m(selectedPosition);
+        selectedPosition = holder.getAdapterPosition();
+        notifyItemChanged(preSelectedPosition);
+        notifyItemChanged(selectedPosition);
         // The full list goes back together with the tab id, after the visibility flags are set.
         toolsAdapter.setTools(holder.tabId, allTools);
-        toolsAdapter.l();
+        toolsAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -9,7 +9,8 @@ import app.network2.ErrorObserver;
 import app.util.StringUtils;
 import app.util.Toaster;
 import app.util.net.FoucsUtils;
-import d.c.x.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.dormetro.chat.R;
 import io.dormetro.chat.model.versionUpdate.NewVersionInfo;
@@ -69,8 +70,8 @@ public class UpdateChecker {
     public void requestVersionInfo(final Context context) {
         RetrofitManager.getInstance().getService(VersionApi.class)
                 .getVersionInfo()
-                .subscribeOn(d.c.h0.a.b())
-                .observeOn(a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorObserver<NetData<VersionInfo>>() {
                     // Errors are ignored, so a failed request shows nothing.
                     @Override

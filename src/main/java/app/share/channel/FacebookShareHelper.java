@@ -16,6 +16,8 @@ import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.facebook.share.ShareApi;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareHashtag;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
@@ -38,14 +40,14 @@ public class FacebookShareHelper {
     /**
      * Shared result callback for the dialog and the fallback route; it only logs.
      */
-    public FacebookCallback<c.e.r0.b_2> shareCallback = new FacebookCallback<c.e.r0.b_2>() {
+    public FacebookCallback<Sharer.Result> shareCallback = new FacebookCallback<Sharer.Result>() {
         @Override
         public void onError(FacebookException facebookException) {
             Log.d("FaceBookShareHelper", String.format("Error: %s", new Object[]{facebookException.toString()}));
         }
 
         @Override
-        public void onSuccess(c.e.r0.b_2 result) {
+        public void onSuccess(Sharer.Result result) {
             Log.d("FaceBookShareHelper", "Success!");
         }
 
@@ -65,7 +67,7 @@ public class FacebookShareHelper {
     }
 
     public final boolean hasPublishPermission() {
-        return AccessToken.p() && AccessToken.getCurrentAccessToken().l().contains("publish_actions");
+        return AccessToken.isCurrentAccessTokenActive() && AccessToken.getCurrentAccessToken().getPermissions().contains("publish_actions");
     }
 
     public void init() {
@@ -101,9 +103,9 @@ public class FacebookShareHelper {
     public void sharePhoto(String str) {
         // Stored before the check, so the login callback can retry with it.
         this.photoPath = str;
-        // Without AccessToken.p() or a dialog that can show, nothing is shared and the outcome is
-        // only logged.
-        if (AccessToken.p() || ShareDialog.canShow(ShareVideoContent.class)) {
+        // Without AccessToken.isCurrentAccessTokenActive() or a dialog that can show, nothing is
+        // shared and the outcome is only logged.
+        if (AccessToken.isCurrentAccessTokenActive() || ShareDialog.canShow(ShareVideoContent.class)) {
             doSharePhoto(str);
         } else {
             Logger.debug("FaceBookShareHelper", "FaceBook App is not started");
@@ -112,7 +114,7 @@ public class FacebookShareHelper {
 
     public void shareVideo(String str) {
         this.videoPath = str;
-        if (AccessToken.p() || ShareDialog.canShow(ShareVideoContent.class)) {
+        if (AccessToken.isCurrentAccessTokenActive() || ShareDialog.canShow(ShareVideoContent.class)) {
             doShareVideo(str);
         } else {
             Logger.debug("FaceBookShareHelper", "FaceBook App is not started");
@@ -132,7 +134,7 @@ public class FacebookShareHelper {
         photoBuilder.setImageUrl(fileUri);
         SharePhoto photo = photoBuilder.build();
         SharePhotoContent.Builder contentBuilder = new SharePhotoContent.Builder();
-        contentBuilder.s(Arrays.asList(new SharePhoto[]{photo}));
+        contentBuilder.setPhotos(Arrays.asList(new SharePhoto[]{photo}));
         contentBuilder.setShareHashtag(hashtag);
         SharePhotoContent content = contentBuilder.build();
         // Order matters. The dialog is preferred, then the route that needs publish_actions, and
@@ -141,9 +143,9 @@ public class FacebookShareHelper {
         if (ShareDialog.canShow(ShareVideoContent.class)) {
             this.shareDialog.show(content);
         } else if (hasPublishPermission()) {
-            c.e.r0.a.i(content, this.shareCallback);
+            ShareApi.share(content, this.shareCallback);
         } else {
-            LoginManager.getInstance().l(this.activity, Arrays.asList(new String[]{"publish_actions"}));
+            LoginManager.getInstance().logInWithPublishPermissions(this.activity, Arrays.asList(new String[]{"publish_actions"}));
         }
     }
 
@@ -165,9 +167,9 @@ public class FacebookShareHelper {
         if (ShareDialog.canShow(ShareVideoContent.class)) {
             this.shareDialog.show(content);
         } else if (hasPublishPermission()) {
-            c.e.r0.a.i(content, this.shareCallback);
+            ShareApi.share(content, this.shareCallback);
         } else {
-            LoginManager.getInstance().l(this.activity, Arrays.asList(new String[]{"publish_actions"}));
+            LoginManager.getInstance().logInWithPublishPermissions(this.activity, Arrays.asList(new String[]{"publish_actions"}));
         }
     }
 }

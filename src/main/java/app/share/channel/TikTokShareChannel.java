@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import lib.core.widget.toast.ToastUtil;
+import app.core.base.ui.ToastUtil;
 
 public final class TikTokShareChannel extends ShareChannel {
     public TikTokShareChannel(Context context, ShareParams shareParams) {
@@ -39,7 +39,7 @@ public final class TikTokShareChannel extends ShareChannel {
         if (musicallyInstalled) {
             getParams().setPackageName("com.zhiliaoapp.musically");
         } else if (!trillInstalled) {
-            ToastUtil.show(getContext().getString(2131886320), 2131230949);
+            ToastUtil.INSTANCE.showToast(getContext().getString(2131886320), 2131230949);
             return;
         } else {
             getParams().setPackageName("com.ss.android.ugc.trill");

@@ -1,6 +1,6 @@
 package app.ui.tooledit;
 
-import f.g_2;
+import kotlin.Metadata;
 
 import fragment.UiState;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Actions the tool edit screen asks for. Results come back through ToolEditView.
  */
-@g_2
+@Metadata
 public interface ToolEditPresenter extends UiState {
 
     void loadGlobalConfig();

@@ -3,22 +3,22 @@ package app.ui.tooledit;
 import android.text.TextUtils;
 
 import app.ChatCache;
-import app.helper.Logsl;
 import app.network.RetrofitManager;
 import app.network.api.ToolApi;
 import app.network.api.UserApi;
 import app.network.api.VersionApi;
 import app.network2.ErrorObserver;
+import app.error.ErrorHandler;
 import app.util.CollectionUtils;
 import app.util.StringUtils;
 import app.util.Toaster;
 
-import f.g_2;
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-import h.a0;
-import h.e0;
-import h.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import io.dormetro.chat.R;
 import io.dormetro.chat.model.CustomBodyTool;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Presenter for creating or editing a custom tool and for updating the user's nickname. It is held
  * by, and reports only to, the ToolEditView it was built with.
  */
-@g_2
+@Metadata
 public final class ToolEditPresenterImpl implements ToolEditPresenter {
     public final ToolEditView view;
 
@@ -57,7 +57,7 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
     @Override // app.ui.tooledit.ToolEditPresenter
     public void updateNickname(String nickName) {
         Intrinsics.checkNotNullParameter(nickName, "nickName");
-        a0.a builder = new a0.a();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
         JSONObject json = new JSONObject();
         // An empty nickname is rejected before any loading state or request.
         if (TextUtils.isEmpty(nickName)) {
@@ -69,11 +69,11 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
             json.put("device_id", UserManager.getInstance().getIId());
             json.put("user_id", UserManager.getInstance().getIId());
             json.put("nickname", nickName);
-            builder.a("user_info", json.toString());
+            builder.addFormDataPart("user_info", json.toString());
             // Loading starts only after the JSON is complete. logError, onNext and the JSON
             // failure path each call dismissToast.
             this.view.showLoading("", null);
-            RetrofitManager.getInstance().getService(UserApi.class).submitUserInfo(builder.e()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorObserver<NetData<UserInfo.AccountInfo>>() {
+            RetrofitManager.getInstance().getService(UserApi.class).submitUserInfo(builder.build()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorObserver<NetData<UserInfo.AccountInfo>>() {
                 @Override
                 public void logError(ErrorMsg errorMsg) {
                     ToolEditPresenterImpl.this.getView().dismissToast();
@@ -82,7 +82,7 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
                     if (errorMsg != null && errorMsg.getStatus_code() == -29) {
                         ToolEditPresenterImpl.this.getView().onUserNotFound();
                     } else {
-                        Logsl.handleError(errorMsg);
+                        ErrorHandler.handleError(errorMsg);
                     }
                 }
 
@@ -96,7 +96,7 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
                         ToolEditPresenterImpl.this.getView().onUserNotFound();
                     } else {
                         // Any other unsuccessful response shows the generic share_failed text.
-                        Toaster.Companion.showToast$default(Toaster.companion, BaseApplication.n.getString(R.string.share_failed), 0, 0, 6, null);
+                        Toaster.Companion.showDefault(Toaster.companion, BaseApplication.instance.getString(R.string.share_failed), 0, 0, 6, null);
                     }
                 }
             });
@@ -115,7 +115,7 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
                 Intrinsics.checkNotNullParameter(msg, "msg");
                 super.logError(msg);
                 view.showConfigError();
-                Logsl.handleError(msg);
+                ErrorHandler.handleError(msg);
             }
 
             @Override
@@ -170,14 +170,14 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
             }
             // The questions go out as a JSON array in the caller's list order.
             json.put("recommended_question", array);
-            a0.a builder = new a0.a();
+            MultipartBody.Builder builder = new MultipartBody.Builder();
             // tool_info is sent in both branches. When an avatar exists it is added ahead of
             // tool_info.
             if (avatarFile == null) {
-                builder.a("tool_info", json.toString());
+                builder.addFormDataPart("tool_info", json.toString());
             } else {
-                builder.b("tool_avatar", "avatar.png", e0.create(z.d("multipart/form=data"), avatarFile));
-                builder.a("tool_info", json.toString());
+                builder.addFormDataPart("tool_avatar", "avatar.png", RequestBody.create(MediaType.parse("multipart/form=data"), avatarFile));
+                builder.addFormDataPart("tool_info", json.toString());
             }
             // Loading stays up until the observer in submitRequest calls dismissToast.
             submitRequest(builder);
@@ -234,9 +234,9 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
         } else if (Intrinsics.areEqual("-27", netData.code)) {
             this.view.onPermissionDenied();
         } else if (StringUtils.isNotBlank(netData.note)) {
-            Toaster.Companion.showToast$default(Toaster.companion, netData.note, 0, 0, 6, (Object) null);
+            Toaster.Companion.showDefault(Toaster.companion, netData.note, 0, 0, 6, (Object) null);
         } else {
-            Toaster.Companion.showToast$default(Toaster.companion, BaseApplication.n.getString(R.string.share_failed), 0, 0, 6, null);
+            Toaster.Companion.showDefault(Toaster.companion, BaseApplication.instance.getString(R.string.share_failed), 0, 0, 6, null);
         }
     }
 
@@ -248,8 +248,8 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
      * The error path checks the same -25 and -27 cases by int status code. It must stay in step
      * with handleSubmitResult, which compares string codes.
      */
-    public final void submitRequest(a0.a builder) {
-        RetrofitManager.getInstance().getService(ToolApi.class).createCustomTool(builder.e()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorObserver<NetData<String>>() {
+    public final void submitRequest(MultipartBody.Builder builder) {
+        RetrofitManager.getInstance().getService(ToolApi.class).createCustomTool(builder.build()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorObserver<NetData<String>>() {
             @Override
             public void logError(ErrorMsg msg) {
                 view.dismissToast();
@@ -258,7 +258,7 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
                 } else if (msg != null && msg.getStatus_code() == -27) {
                     view.onPermissionDenied();
                 } else {
-                    Logsl.handleError(msg);
+                    ErrorHandler.handleError(msg);
                 }
             }
 

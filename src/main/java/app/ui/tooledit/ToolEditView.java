@@ -1,6 +1,6 @@
 package app.ui.tooledit;
 
-import f.g_2;
+import kotlin.Metadata;
 
 import fragment.MessageHost;
 
@@ -11,7 +11,7 @@ import io.zenvivo.base.user.UserInfo;
 /**
  * Callbacks the presenter drives. Each load or submit ends in one show or error callback.
  */
-@g_2
+@Metadata
 public interface ToolEditView extends MessageHost<ToolEditPresenter> {
 
     void showCustomTool(CustomBodyTool data);

@@ -120,8 +120,8 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     public MediaPlayer mediaPlayer;
     public ImageView currentAudioIcon, prevAudioIcon;
     public String currentAudioPath;
-    public KvStore ttsAvailabilityStore = KvStore.of("mmkv_name_space_tools_tts_availability");
-    public KvStore ttsStatusStore = KvStore.of("mmkv_name_space_tools_tts_status");
+    public KvStore ttsAvailabilityStore = KvStore.getNamespaced("mmkv_name_space_tools_tts_availability");
+    public KvStore ttsStatusStore = KvStore.getNamespaced("mmkv_name_space_tools_tts_status");
 
     public SpaceItemDecoration recordDecoration;
     public SpaceItemDecoration recommendDecoration;
@@ -139,7 +139,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         ImageHelper.loadCircle(avatarUrl, avatarView);
         titleView.setText(toolName);
 
-        // Types 2, 3 and 4 fetch the tool status, and onToolStatusLoaded then adjusts the layout.
+        // Types 2, 3 and 4 fetch the tool status, and showToolStatus then adjusts the layout.
         // All other types just show the heat hint.
         if (toolType == 3) {
             presenter.loadToolStatus(toolId);
@@ -501,7 +501,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         }
         EventBus.getDefault().post(new ToolRank(toolId, favoriteState));
         favoriteIcon.setImageResource(favoriteState == 1 ? R.drawable.icon_fav_yes : R.drawable.icon_fav_no);
-        ChatRecordStore.Companion.updateFavorite(this, toolId, favoriteState);
+        ChatRecordStore.Companion.updateToolFlag(this, toolId, favoriteState, () -> null);
     }
 
     @Override
@@ -524,14 +524,14 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onStreamText(String text) {
+    public void onChatFinished(String text) {
 
     }
 
     @Override
     public void onSseComplete() {
         if (CollectionUtils.isNotEmpty(records)) {
-            ChatRecordStore.Companion.getLastRecord(this, toolId, record -> {
+            ChatRecordStore.Companion.getLatestRecord(this, toolId, record -> {
                 saveRecord(record);
                 return null;
             });
@@ -544,7 +544,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onConnectionLost() {
+    public void onServiceDisconnected() {
     }
 
     @Override
@@ -554,7 +554,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
 
     @Override
     public void onAnswerFeedbackSubmitted(String toolsId, String answerId, String questionId, int review) {
-        ChatRecordStore.Companion.updateReview(this, toolsId, answerId, questionId, review);
+        ChatRecordStore.Companion.setAnswerReview(this, toolsId, answerId, questionId, review);
         for (ChatRecordEntity item : records) {
             // The review is persisted first. Then every in-memory row with a matching questionId
             // is updated, and rows without a questionId are skipped.
@@ -598,7 +598,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             }
         }
         recordAdapter.notifyDataSetChanged();
-        scrollView.post(() -> scrollView.t(View.FOCUS_DOWN));
+        scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
     }
 
     public static void startChatRoom(Context context, String inputContent, String greeting, String toolName, String avatarUrl, int favorite, String toolId, int toolType, long heatValue, List<String> recommendQuestions, DigitalPlayModel digitalModel) {
@@ -627,12 +627,12 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
                 formatRecordTimes();
                 resetRecordStatuses();
                 recordAdapter.setRecords(records);
-                ChatRecordStore.Companion.loadExtra(getContext(), toolId, 0, () -> {
+                ChatRecordStore.Companion.saveToolStatus(getContext(), toolId, 0, () -> {
                     EventBus.getDefault().post(new ToolExtraModel());
                     return null;
                 });
                 scrollView.post(() -> {
-                    scrollView.t(View.FOCUS_DOWN);
+                    scrollView.fullScroll(View.FOCUS_DOWN);
                 });
             }
             historyLoaded = true;
@@ -647,7 +647,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
 
     @Override
     public void onFeedbackLoadFailed() {
-        EventBus.getDefault().post(new ToolTypeModel(2, 1));
+        EventBus.getDefault().post(new ToolTypeModel(3, 1));
         finish();
     }
 
@@ -735,7 +735,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         stopAudioPlayback();
         stopIconAnimation(currentAudioIcon);
         // Heat is counted only while the heat layout is visible, which initData or
-        // onToolStatusLoaded decides.
+        // showToolStatus decides.
         if (heatLayout.getVisibility() == View.VISIBLE) {
             heatValue += 1;
             heatText.setText(StringUtils.formatCount(heatValue));
@@ -758,11 +758,11 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         record.setHeat((int) heatValue);
         // The record is persisted before it is appended to records. An empty questionId and false
         // passed to startChat mark a new question; onRegenerate passes the existing id and true.
-        ChatRecordStore.Companion.insertRecord(this, record, () -> null);
+        ChatRecordStore.Companion.saveRecord(this, record, () -> null);
         records.add(record);
         formatRecordTimes();
         recordAdapter.notifyDataSetChanged();
-        scrollView.post(() -> scrollView.t(View.FOCUS_DOWN));
+        scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
         // Precondition: the binder from onServiceConnected has been set.
         streamManager.startChat(this, toolId, question, "", false, isTtsEnabled() ? 1 : 0);
         inputEdit.setText("");
@@ -943,7 +943,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     public final void loadHistory() {
-        ChatRecordStore.Companion.loadHistory(this, toolId, result -> {
+        ChatRecordStore.Companion.getRecordsByTool(this, toolId, result -> {
             loadHistoryCallback(result);
             return null;
         });
@@ -983,7 +983,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         updateInputBarStyle(false);
         record.setAnswerStatus(2);
         recordAdapter.notifyDataSetChanged();
-        scrollView.post(() -> scrollView.t(View.FOCUS_DOWN));
+        scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
         // The existing questionId and true are passed here, unlike in sendQuestion.
         streamManager.startChat(this, toolId, record.getQuestion(), record.getQuestionId(), true, isTtsEnabled() ? 1 : 0);
         if (heatLayout.getVisibility() == View.VISIBLE) {
@@ -992,7 +992,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         }
         record.setHeat((int) heatValue);
         // Heat is persisted even when the heat layout is hidden and the value is unchanged.
-        ChatRecordStore.Companion.updateHeat(this, toolId, heatValue, () -> null);
+        ChatRecordStore.Companion.updateToolCount(this, toolId, heatValue, () -> null);
         stopAudioPlayback();
         stopIconAnimation(currentAudioIcon);
     }
@@ -1076,7 +1076,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
                 confirmDialog.dismiss();
             });
         }
-        ChatRecordStore.Companion.getLastRecord(this, toolId, record -> {
+        ChatRecordStore.Companion.getLatestRecord(this, toolId, record -> {
             applyStopResultInBackground(record, showHint);
             return null;
         });
@@ -1100,7 +1100,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             last.setUid(record.getUid());
             last.setAnswers(record.getAnswers());
             recordAdapter.notifyDataSetChanged();
-            scrollView.post(() -> scrollView.t(View.FOCUS_DOWN));
+            scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
         }
     }
 
@@ -1140,7 +1140,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         }
         recordAdapter.notifyDataSetChanged();
         if (position == records.size() - 1) {
-            scrollView.post(() -> scrollView.t(View.FOCUS_DOWN));
+            scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
         }
     }
 
@@ -1163,7 +1163,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
                 answers = new ArrayList<>();
             }
             // The newest answer is inserted at index 0 and shown at index 0.
-            // onRecordsRefreshedStream relies on this and writes streamed text into answers[0].
+            // onSseText relies on this and writes streamed text into answers[0].
             // Older answers shift up by one: a regenerated question with two answers ends up with
             // three, and the new one comes first.
             answers.add(0, new RecordAnswer(response.getAnswerId(), response.getAnswer(), 0));
@@ -1186,7 +1186,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onChatInterrupted(String tid) {
+    public void onChatError(String tid) {
         if (!toolId.equals(tid)) {
             return;
         }
@@ -1194,7 +1194,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onToolStatusLoaded(int status) {
+    public void showToolStatus(int status) {
         heatHintText.setVisibility(View.GONE);
         heatLayout.setVisibility(View.VISIBLE);
         heatText.setText(StringUtils.formatCount(heatValue));
@@ -1222,20 +1222,20 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         recordList.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         recordList.setLayoutManager(layoutManager);
         recordAdapter = new ChatRecordAdapter(getContext(), chatSession, records, this);
         if (recordDecoration != null) {
-            recordList.a1(recordDecoration);
+            recordList.removeItemDecoration(recordDecoration);
         }
         List<SpaceItemDecoration.DecorationType> spaceItemTypes = new ArrayList<>();
         spaceItemTypes.add(SpaceItemDecoration.DecorationType.BOTTOM);
         recordDecoration = new SpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.size_10),
                 getResources().getDimensionPixelOffset(R.dimen.size_10), spaceItemTypes, RecyclerView.VERTICAL);
-        recordList.h(recordDecoration);
+        recordList.addItemDecoration(recordDecoration);
         recordList.setAdapter(recordAdapter);
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -1253,12 +1253,12 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         recommendList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         SuggestionAdapter adapter = new SuggestionAdapter(getContext(), recommendQuestions, text -> onRecommendClick(text));
         if (recommendDecoration != null) {
-            recommendList.a1(recommendDecoration);
+            recommendList.removeItemDecoration(recommendDecoration);
         }
         List<SpaceItemDecoration.DecorationType> spaceItemTypes = new ArrayList<>();
         spaceItemTypes.add(SpaceItemDecoration.DecorationType.TOP);
         recommendDecoration = new SpaceItemDecoration(0, getResources().getDimensionPixelOffset(R.dimen.size_24), spaceItemTypes, RecyclerView.VERTICAL);
-        recommendList.h(recommendDecoration);
+        recommendList.addItemDecoration(recommendDecoration);
         recommendList.setAdapter(adapter);
     }
 
@@ -1267,8 +1267,8 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onRecordsRefreshedStream(String data) {
-        scrollView.post(() -> scrollView.t(View.FOCUS_DOWN));
+    public void onSseText(String data) {
+        scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
         if (CollectionUtils.isNotEmpty(records)) {
             ChatRecordEntity last = records.get(records.size() - 1);
             // Streamed text replaces the first answer of the last row rather than appending to it.
@@ -1329,11 +1329,11 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             }
 
             private void scrollToBottomOnHidden() {
-                getScrollView(ChatRoomActivity.this).t(View.FOCUS_DOWN);
+                getScrollView(ChatRoomActivity.this).fullScroll(View.FOCUS_DOWN);
             }
 
             private void scrollToBottomOnShown() {
-                getScrollView(ChatRoomActivity.this).t(View.FOCUS_DOWN);
+                getScrollView(ChatRoomActivity.this).fullScroll(View.FOCUS_DOWN);
             }
         });
         sendLayout.setOnClickListener(view -> onSendClick(view));

@@ -58,7 +58,7 @@ import app.feedback.FeedbackPrefs;
 import app.chat2.ChatRecordStore;
 import app.chat.tool.SuggestionAdapter;
 
-import f.s;
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -170,6 +170,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         }
 
         loadWebPage();
+        playEnterAnimation();
 
         fetchHistory();
     }
@@ -257,16 +258,16 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
         chatAdapter = new ChatRecordAdapter(this, streamHandler, records, this);
-        if (bottomDecoration != null) recyclerView.a1(bottomDecoration);
+        if (bottomDecoration != null) recyclerView.removeItemDecoration(bottomDecoration);
         List<SpaceItemDecoration.DecorationType> types = new ArrayList<>();
         types.add(SpaceItemDecoration.DecorationType.BOTTOM);
         bottomDecoration = new SpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.value_139), getResources().getDimensionPixelOffset(R.dimen.value_139), types, 1);
-        recyclerView.h(bottomDecoration);
+        recyclerView.addItemDecoration(bottomDecoration);
         recyclerView.setAdapter(chatAdapter);
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -343,7 +344,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         setSendButtonState(false);
         entity.setAnswerStatus(2);
 
-        chatAdapter.l();
+        chatAdapter.notifyDataSetChanged();
         scrollView.post(() -> scrollToBottomAfterReply());
         chatSession.startChat(this,toolId, entity.getQuestion(), entity.getQuestionId(), true, voiceMode ? 2 : 0);
         callJs("isNextSession", "true");
@@ -357,7 +358,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
     @Override
     public void onAnswerFeedbackSubmitted(String toolsId, String answerId, String questionId, int review) {
-        ChatRecordStore.Companion.updateAnswerReview(this, toolsId, answerId, questionId, review);
+        ChatRecordStore.Companion.setAnswerReview(this, toolsId, answerId, questionId, review);
         for (ChatRecordEntity entity : records) {
             if (TextUtils.isEmpty(entity.getQuestionId())) continue;
             if (entity.getQuestionId().equals(questionId)) {
@@ -409,7 +410,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
                     record.setShowOperationView(false);
                 }
             }
-            chatAdapter.removeRecord(lastEntity);
+            chatAdapter.updateRecord(lastEntity);
         }
 
         resetReplyTask();
@@ -423,7 +424,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     }
 
     @Override
-    public void onActuateDigital(String content) {
+    public void onChatFinished(String content) {
         if (StringUtils.isBlank(content)) return;
         callJs("actuateDigital", content.replace("\n", ""));
     }
@@ -473,7 +474,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     @Override
     public void onSseComplete() {
         if (CollectionUtils.isNotEmpty(records)) {
-            ChatRecordStore.Companion.queryLastRecord(this, toolId,this::onRecordFetched);
+            ChatRecordStore.Companion.getLatestRecord(this, toolId,this::onRecordFetched);
         }
         streamHandler.clearAnswers();
         streamHandler.setFinished(false);
@@ -564,7 +565,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         if (toolType == 2) {
             EventBus.getDefault().post(new ToolRank(toolId,favoriteFlag));
             favoriteIcon.setImageResource(favoriteFlag == 1 ? R.drawable.dai_icon_star : R.drawable.dai_icon_star_nor);
-            ChatRecordStore.Companion.updateFavorite(this,toolId,favoriteFlag);
+            ChatRecordStore.Companion.updateToolFlag(this,toolId,favoriteFlag,()->null);
 
         }
     }
@@ -661,7 +662,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
                 record.setShowOperationView(false);
             }
         }
-        chatAdapter.l();
+        chatAdapter.notifyDataSetChanged();
     }
 
     private void onSendClicked(View view) {
@@ -681,7 +682,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
             updateShowTimes();
             markSentAsDelivered();
             chatAdapter.setRecords(records);
-            ChatRecordStore.Companion.updateToolState(this, toolId, 0, () -> {
+            ChatRecordStore.Companion.saveToolStatus(this, toolId, 0, () -> {
                 EventBus.getDefault().post(new ToolExtraModel());
                 return null;
             });
@@ -756,11 +757,11 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         recommendList.setVisibility(View.VISIBLE);
         recommendList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         SuggestionAdapter adapter = new SuggestionAdapter(this, recommendQuestions, content -> onRecommendClicked(content));
-        if (topDecoration != null) recommendList.a1(topDecoration);
+        if (topDecoration != null) recommendList.removeItemDecoration(topDecoration);
         List<SpaceItemDecoration.DecorationType> types = new ArrayList<>();
         types.add(SpaceItemDecoration.DecorationType.TOP);
         topDecoration = new SpaceItemDecoration(0, getResources().getDimensionPixelOffset(R.dimen.value_63), types, 1);
-        recommendList.h(topDecoration);
+        recommendList.addItemDecoration(topDecoration);
         recommendList.setAdapter(adapter);
     }
 
@@ -796,7 +797,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
             inputEditText.setHint(getString(R.string.today_finished));
             inputEditText.setGravity(Gravity.CENTER);
             if (favoriteFlag == 1) {
-                MessageDialog dialog = MessageDialog.showDefault(this.getContext2());
+                MessageDialog dialog = MessageDialog.showDefault(this.getContext());
                 dialog.setMessage(getString(R.string.star_character_notice));
                 dialog.setMessageColor(getResources().getColor(R.color.color_222222));
                 dialog.setTitle(getString(R.string.today_finished));
@@ -858,10 +859,10 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         entity.digitalModelToJson();
         entity.setHeat((int) heatValue);
 
-        ChatRecordStore.Companion.insertRecord(this,entity,()->null);
+        ChatRecordStore.Companion.saveRecord(this,entity,()->null);
         records.add(entity);
         updateShowTimes();
-        chatAdapter.l();
+        chatAdapter.notifyDataSetChanged();
         scrollView.post(() -> scrollToBottomAfterSend());
         chatSession.startChat(this,toolId, content, "", false, voiceMode ? 2 : 0);
         inputEditText.setText("");
@@ -921,7 +922,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     }
 
     public final void loadWebPage(){
-        webView.loadUrl("http://203.0.113.10:9090/digitalman");
+        webView.loadUrl(getString(R.string.digital_human_url));
     }
 
     public final void callJs(String methodName, String value) {
@@ -951,7 +952,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
                 entity.setAnswerShowIndex(i);
             }
         }
-        chatAdapter.removeRecord(entity);
+        chatAdapter.updateRecord(entity);
     }
 
     public final void removeEmptyRecommends() {
@@ -999,7 +1000,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         inputEditText.setHint(getString(R.string.today_finished2));
         inputEditText.setGravity(Gravity.CENTER);
         if (favoriteFlag == 1) {
-            MessageDialog dialog = MessageDialog.showDefault(this.getContext2());
+            MessageDialog dialog = MessageDialog.showDefault(this.getContext());
             dialog.setMessage(getString(R.string.star_character_notice));
             dialog.setMessageColor(getResources().getColor(R.color.color_222222));
             dialog.setTitle(getString(R.string.today_finished2));
@@ -1020,27 +1021,27 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     }
 
     private void scrollToBottomAfterLoad() {
-        scrollView.t(View.FOCUS_DOWN);
+        scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     private void scrollToBottomAfterReply() {
-        scrollView.t(View.FOCUS_DOWN);
+        scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     private void scrollToBottomAfterSwitch() {
-        scrollView.t(View.FOCUS_DOWN);
+        scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     private void scrollToBottomAfterHistory() {
-        scrollView.t(View.FOCUS_DOWN);
+        scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     private void scrollToBottomAfterSend() {
-        scrollView.t(View.FOCUS_DOWN);
+        scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     private void scrollToBottomAfterMark() {
-        scrollView.t(View.FOCUS_DOWN);
+        scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     private void updateLastAnswer(ChatRecordEntity item) {
@@ -1058,7 +1059,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
                 record.setShowOperationView(false);
             }
         }
-        chatAdapter.l();
+        chatAdapter.notifyDataSetChanged();
         scrollView.post(() -> scrollToBottomAfterMark());
     }
 
@@ -1110,10 +1111,10 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     }
 
     public final void fetchRecords(boolean failed) {
-        ChatRecordStore.Companion.queryLastRecord(this, toolId, entity -> fetchRecordAndUpdate(failed, entity));
+        ChatRecordStore.Companion.getLatestRecord(this, toolId, entity -> fetchRecordAndUpdate(failed, entity));
     }
 
-    private s fetchRecordAndUpdate(boolean failed, ChatRecordEntity item) {
+    private Unit fetchRecordAndUpdate(boolean failed, ChatRecordEntity item) {
         ThreadUtils.runOnMainThread(() -> updateRecordFromAnswer(item, failed));
         return null;
     }
@@ -1125,25 +1126,25 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
             records.get(records.size() - 1).setAnswerStatus(!item ? 1 : 0);
             records.get(records.size() - 1).setUid(failed.getUid());
             records.get(records.size() - 1).setAnswers(failed.getAnswers());
-            chatAdapter.l();
+            chatAdapter.notifyDataSetChanged();
             scrollView.post(() -> scrollToBottomAfterRefresh());
         }
     }
 
     private void scrollToBottomAfterRefresh() {
-        scrollView.t(View.FOCUS_DOWN);
+        scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     public final void fetchHistory() {
-        ChatRecordStore.Companion.queryRecords(this, toolId, recordEntityList -> loadHistoryAsync(recordEntityList));
+        ChatRecordStore.Companion.getRecordsByTool(this, toolId, recordEntityList -> loadHistoryAsync(recordEntityList));
     }
 
-    private s loadHistoryAsync(List<ChatRecordEntity> recordEntityList) {
+    private Unit loadHistoryAsync(List<ChatRecordEntity> recordEntityList) {
         ThreadUtils.runOnMainThread(() -> appendHistory(recordEntityList));
         return null;
     }
 
-    private s onRecordFetched(ChatRecordEntity chatRecordEntity) {
+    private Unit onRecordFetched(ChatRecordEntity chatRecordEntity) {
         updateRecordAsync(chatRecordEntity);
         return null;
     }

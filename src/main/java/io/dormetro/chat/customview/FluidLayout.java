@@ -247,10 +247,10 @@ public class FluidLayout extends ViewGroup {
                 totalHeight += lineHeight;
                 lineCount++;
             }
-
-            measureDimensions(modeWidth, sizeWidth, totalWidth,
-                            modeHeight, sizeHeight, totalHeight);
         }
+        // Outside the loop, so a layout with no visible children still sets its size.
+        measureDimensions(modeWidth, sizeWidth, totalWidth,
+                        modeHeight, sizeHeight, totalHeight);
     }
 
     /**

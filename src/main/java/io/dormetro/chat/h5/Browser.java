@@ -66,6 +66,8 @@ public class Browser extends WebViewEx {
         setWebViewClient(new WebViewClientBrowser());
         setWebChromeClient(new WebChromeClientBrowser());
         setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {});
+        // The page reaches the JsBridge through its "android" object; destroy detaches it.
+        JsBridge.getInstance().registerBridge(this);
     }
 
     @Override
@@ -147,6 +149,14 @@ public class Browser extends WebViewEx {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             // Any SSL error cancels the load, so pages with certificate errors never display.
             handler.cancel();
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            // The loaded page gets the bridge script, and its messages are answered on this view.
+            JsBridge.getInstance().attachWebView(view);
+            JsBridge.getInstance().injectScript();
         }
 
         @SuppressWarnings("deprecation")

@@ -15,12 +15,12 @@ import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
 
-import com.bumptech.glide.integration.webp.R;
+import io.dormetro.chat.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import app.push.PushTokenReporter;
-import app.common.core.log.Logger;
+import logger.Logger;
 import app.util.StringUtils;
 
 import java.io.IOException;

@@ -9,7 +9,8 @@ import app.chat2.ChatRecordStore;
 import app.network.RetrofitManager;
 import app.network2.ErrorObserver;
 import app.util.StringUtils;
-import app.common.util.log.Logger;
+import app.log.Logger;
+import base.ThreadUtils;
 import io.dormetro.chat.chat.ChatRoomActivity;
 import io.dormetro.chat.model.AccostResponse;
 import io.dormetro.chat.room.entity.ChatRecordEntity;
@@ -161,10 +162,13 @@ public class PushLoadingActivity extends BaseActivity {
                             chatRecordEntity.setDigitalPlayModel(listNetData.data.getDigitalPlayModel());
                             chatRecordEntity.digitalModelToJson();
 
-                            // Opens the chat room once the record has been stored
+                            // Opens the chat room once the record has been stored. The store calls back on a
+                            // worker thread, so the chat is started on the main thread.
                             ChatRecordStore.Companion.saveRecord(getHostContext(PushLoadingActivity.this), chatRecordEntity, () -> {
-                                ChatRoomActivity.startChatRoom(getChatContext(PushLoadingActivity.this), "", chatRecordEntity.getGreeting(), chatRecordEntity.getToolsName(), chatRecordEntity.getToolsAvatarUrl(), chatRecordEntity.getFavorite(), chatRecordEntity.getToolsId(), chatRecordEntity.getToolsType(), chatRecordEntity.getHeat().intValue(), null, chatRecordEntity.getDigitalPlayModel());
-                                PushLoadingActivity.this.finish();
+                                ThreadUtils.runOnMainThread(() -> {
+                                    ChatRoomActivity.startChatRoom(getChatContext(PushLoadingActivity.this), "", chatRecordEntity.getGreeting(), chatRecordEntity.getToolsName(), chatRecordEntity.getToolsAvatarUrl(), chatRecordEntity.getFavorite(), chatRecordEntity.getToolsId(), chatRecordEntity.getToolsType(), chatRecordEntity.getHeat().intValue(), null, chatRecordEntity.getDigitalPlayModel());
+                                    PushLoadingActivity.this.finish();
+                                });
                                 return null;
                             });
                         } else {

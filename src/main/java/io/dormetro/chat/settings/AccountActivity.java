@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import base.ThreadUtils;
 
-import c.k.a.a.h.j_2;
-import c.k.a.a.h.k_2;
-import c.k.a.a.o.b0;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -25,10 +25,10 @@ import d.a.a.n.presenter.ProfileView;
 import app.dialog.MessageDialog;
 import app.dialog2.InputDialog;
 import app.chat.common.event.LoginSuccessEvent;
-import app.chat.common.permission.ActivityHelper;
-import app.chat.common.permission.PermissionCallback;
-import app.chat.common.permission.PermissionRequest;
-import app.chat.common.media.image.BitmapUtil;
+import app.permission.ActivityHelper;
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
+import app.bitmap.BitmapUtil;
 import app.chat.common.picker.PickerImageEngine;
 
 import app.file.FileUtils2;
@@ -168,24 +168,24 @@ public class AccountActivity extends BasePresenterActivity<ProfilePresenter> imp
     public void showNicknameEmpty() {
         // Null until the nickname dialog has been opened once. Before that, the tip is dropped.
         if (nicknameDialog != null) {
-            nicknameDialog.setTip(getString(R.string.setting_account_nickname_empty), getColor(R.color.neutral_default));
+            nicknameDialog.setConfirmText(getString(R.string.setting_account_nickname_empty), getColor(R.color.neutral_default));
         }
     }
 
     @Override
     public void onSessionExpired() {
         if (nicknameDialog != null) {
-            nicknameDialog.setTip(getString(R.string.setting_account_error_session), getColor(R.color.neutral_default));
+            nicknameDialog.setConfirmText(getString(R.string.setting_account_error_session), getColor(R.color.neutral_default));
         }
     }
 
     @Override
     public void onAccountNotFound() {
-        MessageDialog dialog = MessageDialog.showSimple(getContext2());
-        dialog.setMessage(getContext2().getString(R.string.dialog_chat_download_fail_tip));
-        dialog.setContent(getContext2().getString(R.string.setting_account_error_not_found));
+        MessageDialog dialog = MessageDialog.showSimple(getContext());
+        dialog.setMessage(getContext().getString(R.string.dialog_chat_download_fail_tip));
+        dialog.setContent(getContext().getString(R.string.setting_account_error_not_found));
         dialog.setMessageColor(getResources().getColor(R.color.black));
-        dialog.setTitle(getContext2().getString(R.string.comful_dialog_ok));
+        dialog.setTitle(getContext().getString(R.string.comful_dialog_ok));
         dialog.setDismissibleOutside(true);
         dialog.setButtonListeners((dialog1, which) -> onSourceChosen(dialog1, which));
     }
@@ -196,7 +196,7 @@ public class AccountActivity extends BasePresenterActivity<ProfilePresenter> imp
      */
     private void onSourceChosen(Dialog dialog, int which) {
         dialog.dismiss();
-        if (which == R.id.dialog_confirm) {
+        if (which == R.id.m_confirm) {
             requestPickImage();
         }
     }
@@ -242,7 +242,7 @@ public class AccountActivity extends BasePresenterActivity<ProfilePresenter> imp
         }
         // Posted only after the new account info is stored, so subscribers read the updated
         // profile.
-        EventBus.getDefault().k(new LoginSuccessEvent());
+        EventBus.getDefault().post(new LoginSuccessEvent());
     }
 
 
@@ -253,11 +253,11 @@ public class AccountActivity extends BasePresenterActivity<ProfilePresenter> imp
         ThreadUtils.runDelayed(new Runnable() {
             @Override
             public void run() {
-                if (c.g.a.c.d.o.e_2.a(result)) {
+                if (app.util.CollectionUtils.isEmpty(result)) {
                     return;
                 }
                 // Only the first selected item is used.
-                File file = new File(result.get(0).z());
+                File file = new File(result.get(0).getRealPath());
                 // 100 * 1024 = 102400 bytes. Smaller files are uploaded as picked. A 150 KB image
                 // goes through compression first.
                 if (file.length() < 100 * 1024) {
@@ -267,10 +267,10 @@ public class AccountActivity extends BasePresenterActivity<ProfilePresenter> imp
                 }
 
                 // compress
-                String compressFileName = FileUtils2.getChatImageDir() + File.separator + result.get(0).o();
+                String compressFileName = FileUtils2.getChatImageDir() + File.separator + result.get(0).getFileName();
                 // The compressed copy is written into the chat image directory. If compression
                 // fails, nothing is uploaded and the user only gets a toast.
-                boolean success = BitmapUtil.compress(result.get(0).z(), 100, compressFileName);
+                boolean success = BitmapUtil.compressToFile(result.get(0).getRealPath(), 100, compressFileName);
                 if (success) {
                     presenter.submitProfile("", compressFileName, 0);
                 } else {
@@ -281,17 +281,17 @@ public class AccountActivity extends BasePresenterActivity<ProfilePresenter> imp
     }
 
     public final void openImagePicker() {
-        j_2 selector = k_2.a(this)
-                .c(c.k.a.a.i.e_2.c());
-        selector.b(PickerImageEngine.create());
-        selector.c(1);
-        selector.a(new b0<LocalMedia>() {
+        PictureSelectionModel selector = PictureSelector.create(this)
+                .openGallery(com.luck.picture.lib.config.SelectMimeType.ofImage());
+        selector.setImageEngine(PickerImageEngine.create());
+        selector.setMaxSelectNum(1);
+        selector.forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onCancel() {
             }
 
             @Override
-            public void a(ArrayList<LocalMedia> result) {
+            public void onResult(ArrayList<LocalMedia> result) {
                 compressAndUpload(result);
             }
         });
@@ -301,21 +301,21 @@ public class AccountActivity extends BasePresenterActivity<ProfilePresenter> imp
         // 0x20 is 32, so this branch covers API 33 and above, where READ_MEDIA_IMAGES applies.
         // Older versions ask for READ_EXTERNAL_STORAGE.
         if (android.os.Build.VERSION.SDK_INT > 0x20) {
-            if (PermissionRequest.hasPermission(this, Manifest.permission.READ_MEDIA_IMAGES)) {
+            if (PermissionRequest.hasPermissions(this, Manifest.permission.READ_MEDIA_IMAGES)) {
                 openImagePicker();
             } else {
                 PermissionRequest request = PermissionRequest.with(this);
-                request.addPermission(Manifest.permission.READ_MEDIA_IMAGES);
+                request.permissions(Manifest.permission.READ_MEDIA_IMAGES);
                 request.request(this);
             }
         } else {
             // If the permission is already held, the picker opens at once. Otherwise the picker
             // opens later from onPermissionResult.
-            if (PermissionRequest.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (PermissionRequest.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 openImagePicker();
             } else {
                 PermissionRequest request = PermissionRequest.with(this);
-                request.addPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+                request.permissions(Manifest.permission.READ_EXTERNAL_STORAGE);
                 request.request(this);
             }
         }

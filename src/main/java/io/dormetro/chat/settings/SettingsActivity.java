@@ -76,7 +76,7 @@ public class SettingsActivity extends BaseActivity {
         tabBar = findViewById(R.id.as_tab_bar);
         tabBar.setTitle(getString(R.string.setting));
         tabBar.setClickEventListener(tabBarListener);
-        TextView title = tabBar.getTitle();
+        TextView title = (TextView) tabBar.getTitle();
         title.setOnClickListener(view -> onTitleClick(view));
 
         ConstraintLayout accountLayout = findViewById(R.id.as_account_layout);
@@ -147,7 +147,7 @@ public class SettingsActivity extends BaseActivity {
             }
 
             if (v.getId() == R.id.as_feedback_layout) {
-                new LanguageSelectDialog().X(getSupportFragmentManager(), "Haha");
+                new LanguageSelectDialog().show(getSupportFragmentManager(), "Haha");
             }
 
             if (v.getId() == R.id.as_privacy_policy_layout) {
@@ -191,8 +191,8 @@ public class SettingsActivity extends BaseActivity {
         // order.
         RetrofitManager.getInstance().getService(ToolApi.class)
                 .getAgreement(langTag, 1)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new ErrorObserver<NetData<String>>() {
                     @Override
                     public void onNext(NetData<String> stringNetData) {
@@ -208,8 +208,8 @@ public class SettingsActivity extends BaseActivity {
 
         RetrofitManager.getInstance().getService(ToolApi.class)
                 .getAgreement(langTag, 2)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new ErrorObserver<NetData<String>>() {
                     @Override
                     public void onNext(NetData<String> stringNetData) {
@@ -250,7 +250,7 @@ public class SettingsActivity extends BaseActivity {
                 AnalyticsManager.getInstance().trackClick("bb_dream_settings_setting_removeAll", null);
                 // The click is tracked before the records are cleared. Cancel leaves everything as
                 // it was.
-                ChatRecordStore.Companion.clearAll(SettingsActivity.this);
+                ChatRecordStore.Companion.clearRecords(SettingsActivity.this);
             }
 
             @Override

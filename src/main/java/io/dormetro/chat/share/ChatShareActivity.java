@@ -18,10 +18,10 @@ import app.util.CollectionUtils;
 import app.util.StringUtils;
 import app.file.FileUtils2;
 import app.image.ImageHelper;
-import app.chat.core.helper.ActivityHelper;
-import app.chat.core.helper.PermissionCallback;
-import app.chat.core.helper.PermissionConstants;
-import app.chat.core.helper.PermissionRequest;
+import app.permission.ActivityHelper;
+import app.permission.PermissionCallback;
+import app.permission.PermissionConstants;
+import app.permission.PermissionRequest;
 import app.share.adapter.ShareItemAdapter;
 import app.share.channel.ShareDispatcher;
 import app.share.channel.ShareParams;
@@ -93,7 +93,7 @@ public class ChatShareActivity extends BaseActivity
         heatText = findViewById(2131362526);
         questionText = findViewById(2131362539);
         answerText = findViewById(2131362561);
-        titleText = findViewById(com.bumptech.glide.R.id.title);
+        titleText = findViewById(io.dormetro.chat.R.id.title);
         tipsView = findViewById(2131362076);
         heatLayout = findViewById(2131362099);
     }
@@ -210,7 +210,6 @@ public class ChatShareActivity extends BaseActivity
         }
     }
 
-    @Override
     public void onBackClick() {
         ActivityHelper.back(this);
     }

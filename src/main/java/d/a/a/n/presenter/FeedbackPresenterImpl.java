@@ -27,10 +27,10 @@ public final class FeedbackPresenterImpl implements FeedbackPresenter {
 
     @Override
     public void loadToolStatus(String toolId) {
-        // The request runs on Schedulers.b() and results arrive on the main thread, so the view
+        // The request runs on Schedulers.io() and results arrive on the main thread, so the view
         // calls below need no thread change.
         RetrofitManager.getInstance().getService(ToolApi.class).getToolStatus(toolId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorObserver<NetData<JsonObject>>() {
                     @Override
@@ -40,7 +40,7 @@ public final class FeedbackPresenterImpl implements FeedbackPresenter {
                         // to the view.
                         if (t.isSuccess() && t.data != null) {
                             JsonObject obj = t.data.getAsJsonObject();
-                            int result = obj.q("status").getAsInt();
+                            int result = obj.get("status").getAsInt();
                             getView().showToolStatus(result);
                         } else {
                             getView().showToolStatus(0);
@@ -61,7 +61,7 @@ public final class FeedbackPresenterImpl implements FeedbackPresenter {
         // The loading toast shown here is dismissed on both the error path and the success path.
         getView().showLoading("", null);
         RetrofitManager.getInstance().getService(FeedbackApi.class).getFeedbackList()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorObserver<NetData<List<FeedBackModel>>>() {
                     @Override
@@ -91,7 +91,7 @@ public final class FeedbackPresenterImpl implements FeedbackPresenter {
     @Override
     public void submitAnswerFeedback(String toolId, String questionId, String answerId, int feedback) {
         RetrofitManager.getInstance().getService(AccostApi.class).upOrDown(toolId, questionId, answerId, feedback)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorObserver<NetData<Object>>() {
                     @Override
@@ -119,7 +119,7 @@ public final class FeedbackPresenterImpl implements FeedbackPresenter {
     @Override
     public void rateTool(String toolId, int rateScore) {
         RetrofitManager.getInstance().getService(ToolApi.class).favoriteTool(toolId, rateScore)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorObserver<NetData<String>>() {
                     @Override
@@ -141,7 +141,7 @@ public final class FeedbackPresenterImpl implements FeedbackPresenter {
                             }
                         } else {
                             if (Objects.equals("-30", data.code)) {
-                                Toaster.Companion.showToast(data.note);
+                                Toaster.show(data.note);
                             }
                         }
                     }

@@ -53,10 +53,10 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
         // request is sent.
         if (requestCode == 0) { // upload avatar
             if (f == null) {
-                Toaster.Companion.showToast(BaseApplication.instance.getString(2131886123));
+                Toaster.show(BaseApplication.instance.getString(2131886123));
                 return;
             }
-            RequestBody body = RequestBody.create(MediaType.d("multipart/form=data"), f);
+            RequestBody body = RequestBody.create(MediaType.parse("multipart/form=data"), f);
             try {
                 // device_id and user_id both carry the same getIId() value.
                 info.put("device_id", UserManager.getInstance().getIId());
@@ -92,7 +92,7 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
 
     public final void sendProfileRequest(MultipartBody.Builder builder, int requestCode) {
         RetrofitManager.getInstance().getService(UserApi.class).submitUserInfo(builder.build())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorObserver<NetData<UserInfo.AccountInfo>>() {
                     @Override
@@ -141,7 +141,7 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
             this.view.onSessionExpired();
             return;
         }
-        Toaster.Companion.showToast(BaseApplication.instance.getString(2131886319));
+        Toaster.show(BaseApplication.instance.getString(2131886319));
     }
 
     public final ProfileView getView() {

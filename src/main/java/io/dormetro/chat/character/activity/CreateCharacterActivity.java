@@ -20,9 +20,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.k.a.a.h.j_2;
-import c.k.a.a.h.k_2;
-import c.k.a.a.o.b0;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -35,7 +35,7 @@ import app.permission.ActivityHelper;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequest;
 import app.permission.StoragePermissions;
-import app.picker.PickerConfig;
+import app.chat.common.picker.PickerImageEngine;
 import app.tool.model.FinishPageEvent;
 import app.tool.model.ToolTypeModel;
 import app.ui.tooledit.ToolEditPresenter;
@@ -45,12 +45,15 @@ import app.util.StringUtils;
 import app.util.Toaster;
 import base.BaseObject;
 
+import io.dormetro.chat.R;
 import io.dormetro.chat.customview.CommonTabBar;
 import io.dormetro.chat.customview.FluidLayout;
 import io.dormetro.chat.model.CustomBodyTool;
 import io.dormetro.chat.model.GlobalConfigInfo;
 import io.zenvivo.base.mvvm.view.BasePresenterActivity;
 import io.zenvivo.base.user.UserInfo;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -145,6 +148,7 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
         // or this call throws.
         tones.addAll(ChatCache.getInstance().getGlobalConfig().getToneList());
         tones.add(new GlobalConfigInfo.Tone("", defaultToneName));
+        renderToneList();
     }
 
     @Override
@@ -264,7 +268,7 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
     @Override
     public void onPermissionDenied() {
         // When the storage or image permission is denied, this opens the system settings instead.
-        ActivityHelper.openPermissionSettings(this);
+        ActivityHelper.openAppSettings(this);
     }
 
     @Override
@@ -276,7 +280,7 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
     }
 
     @Override
-    public void onPermissionsResult(List<String> granted, List<String> denied, List<String> neverAsked) {
+    public void onPermissionResult(List<String> granted, List<String> denied, List<String> neverAsked) {
         // This must check the same permission that pickAvatarWithPermission requests for this SDK
         // level. Otherwise a grant never opens the picker.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -315,7 +319,6 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
 
     }
 
-    @Override
     public void onLoginRequired() {
 
     }
@@ -346,29 +349,29 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
         // Android 13 (TIRAMISU) and later ask for the image permission from StoragePermissions;
         // older versions ask for READ_EXTERNAL_STORAGE. A request ends in onPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionRequest.isGranted(this, StoragePermissions.imagePermission())) {
+            if (PermissionRequest.hasPermissions(this, StoragePermissions.imagePermission())) {
                 openImagePicker();
             } else {
                 final PermissionRequest permissionRequest = PermissionRequest.with(this);
-                permissionRequest.permission(StoragePermissions.imagePermission());
+                permissionRequest.permissions(StoragePermissions.imagePermission());
                 permissionRequest.request(this);
             }
         } else {
-            if (PermissionRequest.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (PermissionRequest.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 openImagePicker();
             } else {
                 final PermissionRequest permissionRequest = PermissionRequest.with(this);
-                permissionRequest.permission(Manifest.permission.READ_EXTERNAL_STORAGE);
+                permissionRequest.permissions(Manifest.permission.READ_EXTERNAL_STORAGE);
                 permissionRequest.request(this);
             }
         }
     }
 
     public final void openImagePicker() {
-        b0<LocalMedia> listener = new b0<LocalMedia>() {
+        OnResultCallbackListener<LocalMedia> listener = new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void a(ArrayList<LocalMedia> arrayList) {
-                if (c.g.a.c.d.o.e_2.a(arrayList)) return;
+            public void onResult(ArrayList<LocalMedia> arrayList) {
+                if (app.util.CollectionUtils.isEmpty(arrayList)) return;
                 applyPickedAvatar(arrayList);
             }
 
@@ -377,22 +380,22 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
             }
         };
 
-        j_2 builder = k_2.a(this).c(c.k.a.a.i.e_2.c());
-        builder.b(PickerConfig.getEngine());
-        builder.c(1);
-        builder.a(listener);
+        PictureSelectionModel builder = PictureSelector.create(this).openGallery(com.luck.picture.lib.config.SelectMimeType.ofImage());
+        builder.setImageEngine(PickerImageEngine.create());
+        builder.setMaxSelectNum(1);
+        builder.forResult(listener);
     }
 
     /**
      * Only the first picked item is used, so the list must not be empty.
      */
     public final void applyPickedAvatar(ArrayList<LocalMedia> arrayList) {
-        File file = new File(arrayList.get(0).z());
+        File file = new File(arrayList.get(0).getRealPath());
         // The threshold is 100 * 1024 = 102400 bytes. Files at or above it are compressed into the
         // chat image directory; smaller files are used in place.
         if (file.length() >= 100 * 1024) {
-            String str = FileUtils2.getChatImageDir() + File.separator + arrayList.get(0).o();
-            if (BitmapUtil.compressToFile(arrayList.get(0).z(), 100, str)) {
+            String str = FileUtils2.getChatImageDir() + File.separator + arrayList.get(0).getFileName();
+            if (BitmapUtil.compressToFile(arrayList.get(0).getRealPath(), 100, str)) {
                 // The placeholder is swapped for the image only on the first pick; later picks
                 // just reload the image.
                 if (StringUtils.isBlank(tool.getNewAvatarPath())) {

@@ -29,7 +29,7 @@ import app.util.CollectionUtils;
 import app.util.StringUtils;
 import app.util.Toaster;
 import app.input.KeyboardUtils;
-import lib.event.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.chat2.ChatRecordStore;
 
 import io.dormetro.chat.R;
@@ -77,6 +77,10 @@ public class CreateCharacterStepTwoActivity extends BasePresenterActivity<ToolEd
     @Override
     public void onLeftClick() {
         finish();
+    }
+
+    @Override
+    public void onRightClick() {
     }
 
     @SuppressLint("WrongViewCast")
@@ -206,7 +210,6 @@ public class CreateCharacterStepTwoActivity extends BasePresenterActivity<ToolEd
 
     }
 
-    @Override
     public void showConfigEmpty() {
 
     }
@@ -235,7 +238,7 @@ public class CreateCharacterStepTwoActivity extends BasePresenterActivity<ToolEd
         EventBus.getDefault().post(new ToolSummaryModel());
         if (customTool != null) {
             EventBus.getDefault().post(new ToolProfile(customTool.getToolName(), customTool.getToolGreeting(), customTool.getToolAvatarUrl()));
-            ChatRecordStore.Companion.saveToolRecord(this, customTool.getToolId(), customTool.getToolName(), customTool.getToolGreeting(), customTool.getToolAvatarUrl());
+            ChatRecordStore.Companion.updateToolInfo(this, customTool.getToolId(), customTool.getToolName(), customTool.getToolGreeting(), customTool.getToolAvatarUrl());
         }
         showPreviewDialog(true);
     }
@@ -347,11 +350,11 @@ public class CreateCharacterStepTwoActivity extends BasePresenterActivity<ToolEd
 
     @Override
     public void onAgreementRequired() {
-        MessageDialog messageDialog = MessageDialog.showSimple(getContext2());
-        messageDialog.setMessage(getContext2().getString(R.string.tool_agreement_warning));
-        messageDialog.setContent(getContext2().getString(R.string.user_agreement_content));
+        MessageDialog messageDialog = MessageDialog.showSimple(getContext());
+        messageDialog.setMessage(getContext().getString(R.string.tool_agreement_warning));
+        messageDialog.setContent(getContext().getString(R.string.user_agreement_content));
         messageDialog.setMessageColor(getResources().getColor(R.color.word_color_02));
-        messageDialog.setTitle(getContext2().getString(R.string.agreement_title_system));
+        messageDialog.setTitle(getContext().getString(R.string.agreement_title_system));
         messageDialog.setDismissibleOutside(true);
 
         messageDialog.setButtonListeners((dialog, btn) -> handleDialogResult(dialog, btn));
@@ -362,7 +365,7 @@ public class CreateCharacterStepTwoActivity extends BasePresenterActivity<ToolEd
      */
     private void handleDialogResult(Dialog dialog, int btn) {
         dialog.dismiss();
-        if (R.id.positive == btn) {
+        if (R.id.m_confirm == btn) {
             finish();
         }
     }

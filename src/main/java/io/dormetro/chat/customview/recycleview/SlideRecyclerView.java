@@ -79,7 +79,7 @@ public class SlideRecyclerView extends RecyclerView {
     }
 
     /**
-     * Returns Z1() plus the child index, or -1 when there is no layout manager or no visible child
+     * Returns findFirstVisibleItemPosition() plus the child index, or -1 when there is no layout manager or no visible child
      * contains the point. The cast means any layout manager other than a LinearLayoutManager
      * throws ClassCastException.
      */
@@ -88,7 +88,7 @@ public class SlideRecyclerView extends RecyclerView {
             return -1;
         }
 
-        int start = ((LinearLayoutManager) getLayoutManager()).Z1();
+        int start = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
         // One Rect is reused so hit testing does not allocate on every touch.
         if (hitRect == null) {
             hitRect = new Rect();
@@ -197,9 +197,9 @@ public class SlideRecyclerView extends RecyclerView {
                     break;
                 }
                 View iSlide = slideView;
-                // Subtracting the same Z1() offset that findPositionAt added gives back the child
+                // Subtracting the same findFirstVisibleItemPosition() offset that findPositionAt added gives back the child
                 // index. The item root must be a ViewGroup, or this cast throws.
-                slideView = (ViewGroup) getChildAt(touchPosition - ((LinearLayoutManager) getLayoutManager()).Z1());
+                slideView = (ViewGroup) getChildAt(touchPosition - ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition());
                 // Touching a different item closes the one left open before.
                 if (iSlide != null && slideView != iSlide) {
                     if (iSlide.getScrollX() != 0) {

@@ -11,7 +11,7 @@ import java.util.List;
  * Applies spacing only to the sides listed in types; ALL sets all four sides whatever else the
  * list holds.
  */
-public class SpaceItemDecoration extends RecyclerView.n {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     public int space;
     public int headSpace;
@@ -28,7 +28,7 @@ public class SpaceItemDecoration extends RecyclerView.n {
     }
 
     /**
-     * headSpace is meant for items whose g0 value is below headCount.
+     * headSpace is meant for items whose adapter position is below headCount.
      */
     public SpaceItemDecoration(int headSpace, int space, List<DecorationType> types, int headCount) {
         this.headCount = headCount;
@@ -51,16 +51,16 @@ public class SpaceItemDecoration extends RecyclerView.n {
         this.types=types;
     }
     @Override
-    public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // types must not be null, or contains throws NullPointerException.
         if(types.contains(DecorationType.ALL)) {
-            if (headSpace != 0 && parent.g0(view) < headCount) {
+            if (headSpace != 0 && parent.getChildAdapterPosition(view) < headCount) {
                 outRect.left = headSpace;
                 outRect.top = headSpace;
                 outRect.right = headSpace;
                 outRect.bottom = headSpace;
             }
-            if (tailSpace != 0 && parent.g0(view) < itemCount - 1) {
+            if (tailSpace != 0 && parent.getChildAdapterPosition(view) < itemCount - 1) {
                 outRect.left = headSpace;
                 outRect.top = headSpace;
                 outRect.right = headSpace;
@@ -73,7 +73,7 @@ public class SpaceItemDecoration extends RecyclerView.n {
             }
         }else{
             // Sides not listed in types keep whatever value outRect already held.
-            if (headSpace != 0 && parent.g0(view) < headCount) {
+            if (headSpace != 0 && parent.getChildAdapterPosition(view) < headCount) {
                 if(types.contains(DecorationType.LEFT))
                     outRect.left = headSpace;
                 if(types.contains(DecorationType.TOP))
@@ -83,7 +83,7 @@ public class SpaceItemDecoration extends RecyclerView.n {
                 if(types.contains(DecorationType.BOTTOM))
                     outRect.bottom = headSpace;
             }
-            if (tailSpace != 0 && parent.g0(view) < itemCount - 1) {
+            if (tailSpace != 0 && parent.getChildAdapterPosition(view) < itemCount - 1) {
                 if(types.contains(DecorationType.LEFT))
                     outRect.left = tailSpace;
                 if(types.contains(DecorationType.TOP))

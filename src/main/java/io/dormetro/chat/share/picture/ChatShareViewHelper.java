@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.R;
+import io.dormetro.chat.R;
 
 import app.util.CollectionUtils;
 import app.device.ScreenUtils;
@@ -51,7 +51,7 @@ public class ChatShareViewHelper extends LinearLayout {
     /**
      * Evaluated once, when the class loads, from the base application's external files directory.
      */
-    public static final String shareFileDir   = BaseApplication.baseApp.getExternalFilesDir(null) + File.separator + "shareFile";
+    public static final String shareFileDir   = BaseApplication.instance.getExternalFilesDir(null) + File.separator + "shareFile";
 
     public interface ShareCallback {
         void onSuccess(String path);

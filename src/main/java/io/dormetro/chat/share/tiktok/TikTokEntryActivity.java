@@ -6,28 +6,30 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.log.Logger;
 
-import c.c.a.a.a.f.b.b_2;
+import com.bytedance.sdk.open.tiktok.common.handler.IApiEventHandler;
+import com.bytedance.sdk.open.tiktok.common.model.BaseReq;
+import com.bytedance.sdk.open.tiktok.common.model.BaseResp;
 
 /**
  * Entry point for TikTok share callbacks; each callback only logs the string form of what it
  * receives.
  */
-public class TikTokEntryActivity extends AppCompatActivity implements c.c.a.a.a.f.a.a {
+public class TikTokEntryActivity extends AppCompatActivity implements IApiEventHandler {
 
 
     @Override
-    public void H(b_2 tikTokBaseResponse) {
+    public void onResp(BaseResp tikTokBaseResponse) {
         Logger.info("onResp", tikTokBaseResponse.toString());
     }
 
     @Override
-    public void Z(Intent intent) {
+    public void onErrorIntent(Intent intent) {
         Logger.info("onErrorIntent", intent.toString());
 
     }
 
     @Override
-    public void a0(c.c.a.a.a.f.b.a tikTokBaseRequest) {
+    public void onReq(BaseReq tikTokBaseRequest) {
         Logger.info("onReq", tikTokBaseRequest.toString());
 
     }

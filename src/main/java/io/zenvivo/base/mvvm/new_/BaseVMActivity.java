@@ -2,7 +2,7 @@ package io.zenvivo.base.mvvm.new_;
 
 import android.os.Bundle;
 
-import b.q.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public abstract class BaseVMActivity<VM extends BaseViewModel> extends BaseActiv
         VM viewModel = createViewModel();
         // The provider keys the stored instance by its runtime class.
         setViewModel((VM) new ViewModelProvider(this, BaseViewModel.Companion.createFactory(viewModel)).get(viewModel.getClass()));
-        getLifecycle().a(getViewModel());
+        getLifecycle().addObserver(getViewModel());
     }
 
     public final void setViewModel(VM vm) {
@@ -51,6 +51,6 @@ public abstract class BaseVMActivity<VM extends BaseViewModel> extends BaseActiv
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getLifecycle().c(getViewModel());
+        getLifecycle().removeObserver(getViewModel());
     }
 }

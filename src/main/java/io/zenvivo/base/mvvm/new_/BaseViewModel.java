@@ -4,10 +4,10 @@ import android.app.Application;
 
 import viewmodel.ViewModelFactory;
 
-import b.q.AndroidViewModel;
-import b.q.ViewModelProvider;
-import b.q.i_2;
-import b.q.o;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Base for view models that are passed to Companion.createFactory as ready instances. The factory
  * wraps that instance in a ViewModelFactory.
  */
-public abstract class BaseViewModel extends AndroidViewModel implements i_2 {
+public abstract class BaseViewModel extends AndroidViewModel implements LifecycleObserver {
 
     public static final Companion Companion = new Companion(null);
 
@@ -24,7 +24,7 @@ public abstract class BaseViewModel extends AndroidViewModel implements i_2 {
         super(app);
         Intrinsics.checkNotNullParameter(app, "application");
         // created but not kept
-        new o<>();
+        new MutableLiveData<>();
     }
 
     public static final class Companion {

@@ -143,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Any showing toast dialog is closed first, so only one is tracked at a time. A null from the
      * factory leaves none shown.
      */
-    public final void showDialog(String text, ToastDialog.OnCloseListener onClose) {
+    public final void showLoading(String text, ToastDialog.OnCloseListener onClose) {
         Intrinsics.checkNotNullParameter(text, "text");
         dismissToast();
         dialog = ToastUtils.createLoadingToast(this, text, onClose);
@@ -158,9 +158,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         ToastUtil.INSTANCE.showShortToast(str);
     }
 
-    public final void showToast(String str, int duration) {
+    public final void showToast(String str, int iconRes) {
         Intrinsics.checkNotNullParameter(str, "text");
-        ToastUtil.INSTANCE.showToast(str, duration);
+        ToastUtil.INSTANCE.showToast(str, iconRes);
     }
 
     /**

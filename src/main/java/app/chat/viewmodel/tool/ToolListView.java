@@ -1,0 +1,18 @@
+package app.chat.viewmodel.tool;
+
+import fragment.MessageHost;
+
+public interface ToolListView extends MessageHost<ToolListViewModel> {
+
+    /**
+     * Shows the loading toast while a request runs.
+     */
+    void onShowAll();
+
+    /**
+     * The custom character with this id was deleted on the server.
+     */
+    void onSearchText(String toolId);
+
+    void onFavoriteUpdated(String toolId, int favorite);
+}
