@@ -130,7 +130,7 @@ public final class StubServer {
 
     // ---- analytics (CBAS) state ----
     public volatile String cbasAppKey = "cbas-app-key";
-    public volatile int cbasBatchSize = 20, cbasBufferSeconds = 10;
+    public volatile int cbasBatchSize = 20, cbasBufferSeconds = 3;
     /** name -> session issued by access_token. */
     public final Map<String, CbasSession> cbasSessions = new ConcurrentHashMap<>();
     /** access_token bodies as received. */
