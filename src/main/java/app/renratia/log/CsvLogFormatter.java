@@ -5,16 +5,10 @@ import android.util.Log;
 /**
  * Logs each message to logcat as one CSV line: time, priority, tag, message.
  */
-public class CsvLogFormatter implements LogFormatStrategy {
-    public final String tag;
+public class CsvLogFormatter extends PrettyLogFormatter {
 
     public CsvLogFormatter(CsvFormatConfig config) {
-        this.tag = config.tag;
-    }
-
-    @Override
-    public boolean isLoggable(int priority, String tag) {
-        return true;
+        super(PrettyFormatConfig.newBuilder().tag(config.tag).build());
     }
 
     @Override
