@@ -178,12 +178,13 @@ public class ToolListFragment extends ViewModelFragment<ToolListViewModel>
     }
 
     /**
-     * A tool is visible only if one of its categories has the selected tab's id. Tools with no
-     * category list stay hidden.
+     * Under All every tool is visible, under Favorites every favourite; otherwise a tool is visible
+     * only if one of its categories has the selected tab's id. Tools with no category list stay
+     * hidden there.
      */
     private void markVisibleTools(List<BodyTool> tools) {
         for (BodyTool tool : tools) {
-            tool.setVisible(false);
+            tool.setVisible("ID_ALL".equals(categoryAdapter.getSelectedTabId()) || "ID_FAV".equals(categoryAdapter.getSelectedTabId()) && tool.getFavorite() == 1);
             List<ToolCategory> categories = tool.getCategories();
             if (categories == null) {
                 continue;

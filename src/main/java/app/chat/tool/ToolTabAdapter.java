@@ -199,9 +199,8 @@ public class ToolTabAdapter extends RecyclerView.Adapter<ToolTabAdapter.TabViewH
 
     // 获取当前选中tab的id标识
     public String getSelectedTabId() {
-        // Returns an empty string when tabs is null or empty, when the position is out of range,
-        // or when the position is 0. Index 0 therefore never yields its id.
-        if (!CollectionUtils.isNotEmpty(tabs) || tabs.size() <= selectedPosition || selectedPosition <= 0) {
+        // Returns an empty string when tabs is null or empty, or when the position is out of range.
+        if (!CollectionUtils.isNotEmpty(tabs) || tabs.size() <= selectedPosition || selectedPosition < 0) {
             return "";
         }
 
