@@ -1,0 +1,135 @@
+package io.dormetro.chat.tabs;
+
+import static io.dormetro.chat.TestHost.idleUntil;
+import static io.dormetro.chat.tabs.Tabs.fragment;
+import static io.dormetro.chat.tabs.Tabs.item;
+import static io.dormetro.chat.tabs.Tabs.openMain;
+import static io.dormetro.chat.tabs.Tabs.startedActivity;
+import static io.dormetro.chat.tabs.Tabs.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.chat.list.ChatRecordFragment;
+import app.chat.list.ToolListFragment;
+import app.chat2.ChatRecordStore;
+import io.dormetro.chat.R;
+import io.dormetro.chat.chat.ChatRoomActivity;
+import io.dormetro.chat.main.MainActivity;
+import io.dormetro.chat.room.entity.ChatRecordEntity;
+import io.dormetro.chat.room.entity.RecordAnswer;
+import io.dormetro.chat.settings.SettingsActivity;
+import io.zenvivo.base.user.UserManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatsTabTest {
+    // later than anything the app itself stores during the tests
+    private static final long FUTURE = System.currentTimeMillis() + 86_400_000L;
+
+    /** Stores a chat record as the chat room does (a character's name comes from the character list). */
+    private static void save(String toolId, String name, int toolType, long time, String answer, int unread) throws InterruptedException {
+        ChatRecordEntity record = new ChatRecordEntity();
+        record.setToolsId(toolId);
+        record.setToolsName(name);
+        record.setToolsType(toolType);
+        record.setIid(UserManager.getInstance().getIId());
+        record.setQuestion("Hello");
+        record.setAnswers(Collections.singletonList(new RecordAnswer("a" + time, answer, 0)));
+        record.answerModelToJson();
+        record.setCreateTime(time);
+        record.setNewStatus(unread);
+        record.setFavorite(0);
+        boolean[] saved = new boolean[1];
+        ChatRecordStore.Companion.saveRecord(RuntimeEnvironment.getApplication(), record, () -> {
+            saved[0] = true;
+            return null;
+        });
+        assertTrue(idleUntil(() -> saved[0], 5000));
+    }
+
+    /** Drops what other tests stored for the character (the database lives on across tests). */
+    private static void clear(String toolId) throws InterruptedException {
+        boolean[] done = new boolean[1];
+        ChatRecordStore.Companion.deleteRecordsByTool(RuntimeEnvironment.getApplication(), toolId, () -> {
+            done[0] = true;
+            return null;
+        });
+        assertTrue(idleUntil(() -> done[0], 5000));
+    }
+
+    /** Opens the chats tab once the character list (which names the records) has loaded. */
+    private static View chats(MainActivity main) throws InterruptedException {
+        View characters = fragment(main, ToolListFragment.class).getView();
+        assertTrue(idleUntil(() -> text(characters, "Luna") != null, 10000));
+        main.findViewById(R.id.main_tab_chats).performClick();
+        return fragment(main, ChatRecordFragment.class).getView();
+    }
+
+    private static String label(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void historyShowsNewestRecordPerCharacterAssistantFirstWithUnreadBadge() throws Exception {
+        MainActivity main = openMain();
+        save("assistant", "Aide", 1, FUTURE - 5000, "Assistant answer", 0);
+        clear("tl_marco");
+        save("tl_marco", null, 2, FUTURE, "Older pasta tip", 1);
+        save("tl_marco", null, 2, FUTURE + 1000, "Newest pasta tip", 1);
+        save("tl_kim", null, 2, FUTURE + 2000, "Stretch first", 0);
+        View page = chats(main);
+        RecyclerView list = page.findViewById(R.id.chat_list);
+        assertTrue(idleUntil(() -> item(list, "Newest pasta tip") != null && item(list, "Chef Marco") != null, 10000));
+
+        list.scrollToPosition(0);
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 5000));
+        assertEquals("Assistant answer", label(list.findViewHolderForAdapterPosition(0).itemView, R.id.message_text));
+        View marco = item(list, "Chef Marco");
+        assertEquals("Newest pasta tip", label(marco, R.id.message_text));
+        assertEquals("2", label(marco, R.id.badge_text));
+        assertTrue(marco.findViewById(R.id.badge_text).isShown());
+        View kim = item(list, "Coach Kim");
+        assertTrue(!kim.findViewById(R.id.badge_text).isShown());
+        assertTrue(list.getChildAdapterPosition(kim) < list.getChildAdapterPosition(marco));
+    }
+
+    @Test
+    public void tappingARowOpensTheChatItsDeleteRemovesTheRecordsAndLanguageOpensSettings() throws Exception {
+        MainActivity main = openMain();
+        save("tl_sage", null, 4, FUTURE, "In 1969 people walked on the Moon", 0);
+        save("tl_sage", null, 4, FUTURE + 1000, "The pyramids took decades", 0);
+        View page = chats(main);
+        RecyclerView list = page.findViewById(R.id.chat_list);
+        assertTrue(idleUntil(() -> item(list, "Professor Sage") != null, 10000));
+
+        item(list, "Professor Sage").findViewById(R.id.container).performClick();
+        assertEquals("tl_sage", startedActivity(ChatRoomActivity.class).getString("key_tool_id"));
+
+        item(list, "Professor Sage").findViewById(R.id.content_view).performClick();
+        assertTrue(item(list, "Professor Sage") == null);
+        AtomicReference<List<ChatRecordEntity>> stored = new AtomicReference<>();
+        assertTrue(idleUntil(() -> {
+            ChatRecordStore.Companion.getRecordsByTool(RuntimeEnvironment.getApplication(), "tl_sage", r -> {
+                stored.set(r);
+                return null;
+            });
+            return stored.get() != null && stored.get().isEmpty();
+        }, 5000));
+
+        page.findViewById(R.id.change_language_layout).performClick();
+        startedActivity(SettingsActivity.class);
+    }
+}
