@@ -1,18 +1,24 @@
 /*
  * Stand-in for the Facebook SDK's com.facebook.share.widget.ShareDialog. The dialog is the
- * Facebook app's, which is not here: it can show nothing, and a show reports an error.
+ * Facebook app's: it can show only when that app is installed, and showing hands the photo or
+ * video to it (here as a plain ACTION_SEND to its package, granted read access).
  */
 package com.facebook.share.widget;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.model.ShareVideoContent;
 
 public class ShareDialog {
+    private static final String FACEBOOK_APP = "com.facebook.katana";
     private final Activity activity;
     private FacebookCallback<Sharer.Result> callback;
 
@@ -21,7 +27,8 @@ public class ShareDialog {
     }
 
     public static boolean canShow(Class<? extends ShareContent> contentType) {
-        return false;
+        Context context = FacebookSdk.getApplicationContext();
+        return context != null && new Intent().setPackage(FACEBOOK_APP).resolveActivity(context.getPackageManager()) != null;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
@@ -29,8 +36,13 @@ public class ShareDialog {
     }
 
     public void show(ShareContent content) {
-        if (callback != null) {
-            callback.onError(new FacebookException("The Facebook app is not installed"));
+        Intent intent = new Intent(Intent.ACTION_SEND).setPackage(FACEBOOK_APP);
+        if (content instanceof ShareVideoContent) {
+            intent.setType("video/*").putExtra(Intent.EXTRA_STREAM, ((ShareVideoContent) content).video.localUrl);
+        } else {
+            intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, ((SharePhotoContent) content).photos.get(0).imageUrl);
         }
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(intent);
     }
 }
