@@ -17,7 +17,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,8 +100,8 @@ public class PushTest {
             return false;
         }, 10000));
         List<ChatRecordEntity> records = new ArrayList<>();
-        ChatRecordStore.Companion.getRecordsByTool(room, "tl_marco", list2 -> {
-            records.addAll(list2);
+        ChatRecordStore.Companion.getRecordsByTool(room, "tl_marco", stored -> {
+            records.addAll(stored);
             return null;
         });
         assertTrue(idleUntil(() -> !records.isEmpty(), 5000));
