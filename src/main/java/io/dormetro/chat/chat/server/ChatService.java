@@ -125,7 +125,8 @@ public class ChatService extends Service {
 
 	/**
 	 * Keyed by tool id. An entry exists from the first text fragment until the record is saved
-	 * after finishing, failing or being cancelled.
+	 * after finishing (then until the main thread has run the messages queued before it), failing
+	 * or being cancelled.
 	 */
 	public ConcurrentHashMap<String, ChatRecordEntity> recordCache = new ConcurrentHashMap<>();
 
@@ -576,12 +577,12 @@ public class ChatService extends Service {
 	}
 
 	/**
-	 * Runs after the finished record is saved. It drops the cache entry and notifies listeners
-	 * with code 4.
+	 * Runs after the finished record is saved. It drops the cache entry on the main thread, after
+	 * the messages already queued (the start message reads it), and notifies listeners with code 4.
 	 */
 	private Unit finishRecord(String toolId) {
 		ChatRecordStore.Companion.findLatestRecord(this, toolId);
-		removeRecord(toolId);
+		chatHandler.post(() -> removeRecord(toolId));
 		sendFinish(toolId);
 		return null;
 	}
