@@ -38,15 +38,7 @@ public class StartupTest {
         Activity splash = launch(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
 
         Activity[] main = new Activity[1];
-        assertTrue(idleUntil(() -> {
-            try {
-                Activity started = TestHost.launchStarted();
-                if (started != null) main[0] = started;
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-            return main[0] != null;
-        }, 10000));
+        assertTrue(idleUntil(() -> (main[0] = TestHost.launchStarted()) != null, 10000));
         assertTrue(main[0] instanceof MainActivity);
         assertTrue(splash.isFinishing());
         assertTrue(server.getDevices().containsKey(iid));

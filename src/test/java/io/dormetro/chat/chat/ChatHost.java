@@ -1,7 +1,6 @@
 package io.dormetro.chat.chat;
 
 import static io.dormetro.chat.TestHost.idleUntil;
-import static io.dormetro.chat.TestHost.launch;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import app.ChatCache;
 import app.chat2.ChatRecordStore;
 import app.feedback.FeedbackPrefs;
 import io.dormetro.chat.R;
-import io.dormetro.chat.SplashActivity;
 import io.dormetro.chat.TestHost;
 import io.dormetro.chat.chat.server.ChatService;
 import io.dormetro.chat.main.MainActivity;
@@ -41,19 +39,7 @@ final class ChatHost {
         // These singletons outlive the Application of one test: start from nothing stored.
         FeedbackPrefs.sInstance = null;
         ChatCache.getInstance().setFeedBacks(null);
-        Application app = RuntimeEnvironment.getApplication();
-        launch(SplashActivity.class, new Intent(app, SplashActivity.class));
-        Activity[] main = new Activity[1];
-        assertTrue(idleUntil(() -> {
-            try {
-                Activity started = TestHost.launchStarted();
-                if (started != null) main[0] = started;
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-            return main[0] instanceof MainActivity;
-        }, 15000));
-        return (MainActivity) main[0];
+        return TestHost.openMain();
     }
 
     /**

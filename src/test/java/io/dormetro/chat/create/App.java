@@ -1,7 +1,6 @@
 package io.dormetro.chat.create;
 
 import static io.dormetro.chat.TestHost.idleUntil;
-import static io.dormetro.chat.TestHost.launch;
 import static io.dormetro.chat.TestHost.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -30,9 +26,7 @@ import java.util.List;
 import java.util.Random;
 
 import app.chat2.ChatRecordStore;
-import io.dormetro.chat.SplashActivity;
 import io.dormetro.chat.TestHost;
-import io.dormetro.chat.main.MainActivity;
 import io.dormetro.chat.room.entity.ChatRecordEntity;
 import io.zenvivo.base.user.UserManager;
 import okhttp3.FormBody;
@@ -44,28 +38,9 @@ final class App {
     private App() {
     }
 
-    /** Starts the app at its splash screen and returns the main screen, once the account is known. */
-    static MainActivity openMain() throws Exception {
-        server();
-        launch(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        Activity[] main = new Activity[1];
-        assertTrue(idleUntil(() -> (main[0] instanceof MainActivity || (main[0] = started()) != null)
-                && UserManager.getInstance().getAccountInfo() != null, 15000));
-        return (MainActivity) main[0];
-    }
-
-    /** Launches the activity the app started last, or null. */
-    static Activity started() {
-        try {
-            return TestHost.launchStarted();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @SuppressWarnings("unchecked")
     static <T extends Activity> T started(Class<T> cls) {
-        Activity a = started();
+        Activity a = TestHost.launchStarted();
         assertNotNull("nothing started", a);
         assertEquals(cls, a.getClass());
         return (T) a;
@@ -73,24 +48,6 @@ final class App {
 
     static String iid() {
         return UserManager.getInstance().getIId();
-    }
-
-    /** The shown TextView under root with exactly this text, or null. */
-    static TextView text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The list row (a direct child of a list) that holds the view. */
-    static View row(View v) {
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
-        return v;
     }
 
     /**

@@ -2,6 +2,7 @@ package io.dormetro.chat.create;
 
 import static io.dormetro.chat.TestHost.idleUntil;
 import static io.dormetro.chat.TestHost.server;
+import static io.dormetro.chat.TestHost.*;
 import static io.dormetro.chat.create.App.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -2,7 +2,7 @@ package io.dormetro.chat.create;
 
 import static io.dormetro.chat.TestHost.idleUntil;
 import static io.dormetro.chat.TestHost.server;
-import static io.dormetro.chat.create.App.openMain;
+import static io.dormetro.chat.TestHost.openMain;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;

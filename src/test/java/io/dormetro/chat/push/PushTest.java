@@ -77,12 +77,8 @@ public class PushTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.onBind(null));
         Activity[] last = new Activity[1];
         assertTrue(idleUntil(() -> {
-            try {
-                Activity started = TestHost.launchStarted();
-                if (started != null) last[0] = started;
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
+            Activity started = TestHost.launchStarted();
+            if (started != null) last[0] = started;
             return cls.isInstance(last[0]);
         }, 15000));
         return cls.cast(last[0]);

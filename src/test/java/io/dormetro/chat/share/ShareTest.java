@@ -125,13 +125,7 @@ public class ShareTest {
 
     private static Activity started(long ms) throws InterruptedException {
         Activity[] started = new Activity[1];
-        idleUntil(() -> {
-            try {
-                return (started[0] = launchStarted()) != null;
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        }, ms);
+        idleUntil(() -> (started[0] = launchStarted()) != null, ms);
         return started[0];
     }
 

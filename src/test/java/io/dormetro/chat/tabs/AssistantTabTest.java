@@ -3,10 +3,10 @@ package io.dormetro.chat.tabs;
 import static io.dormetro.chat.TestHost.idleUntil;
 import static io.dormetro.chat.TestHost.server;
 import static io.dormetro.chat.tabs.Tabs.fragment;
-import static io.dormetro.chat.tabs.Tabs.openMain;
-import static io.dormetro.chat.tabs.Tabs.row;
+import static io.dormetro.chat.TestHost.openMain;
+import static io.dormetro.chat.TestHost.row;
 import static io.dormetro.chat.tabs.Tabs.startedActivity;
-import static io.dormetro.chat.tabs.Tabs.text;
+import static io.dormetro.chat.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,7 +1,7 @@
 package io.dormetro.chat.tabs;
 
 import static io.dormetro.chat.TestHost.idleUntil;
-import static io.dormetro.chat.tabs.Tabs.openMain;
+import static io.dormetro.chat.TestHost.openMain;
 import static io.dormetro.chat.tabs.Tabs.startedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
