@@ -97,7 +97,7 @@ final class AppApi {
         String d = ChatEngine.str(info, "device_id");
         StubServer.User u = s.users.get(d.isEmpty() ? r.deviceId() : d);
         if (u == null) {
-            r.fail("-29", "user not found", new JsonObject());
+            r.fail("-25", "user not found", new JsonObject());
             return;
         }
         Req.Part avatar = r.files.get("user_avatar");

@@ -65,6 +65,7 @@ public class StartupTest {
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(splash.getString(R.string.login_failure), ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        assertTrue(dialog.findViewById(R.id.m_confirm).isShown());
         dialog.findViewById(R.id.m_confirm).performClick();
         assertTrue(splash.isFinishing());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);

@@ -75,18 +75,21 @@ public class SettingsTest {
     }
 
     @Test
-    public void unknownAccountShowsTheSessionMessageOnTheNicknameDialog() throws Exception {
+    public void unknownAccountShowsNotFoundWhoseConfirmPicksAgain() throws Exception {
         StubServer server = server();
         openSettings().findViewById(R.id.as_account_layout).performClick();
         AccountActivity account = started(AccountActivity.class);
         StubServer.User user = server.users.remove(iid());
         try {
-            account.findViewById(R.id.aa_nickname_layout).performClick();
-            account.nicknameDialog.inputText.setText("Bob");
-            account.nicknameDialog.rootView.findViewById(R.id.tv_submit).performClick();
-            String expected = account.getString(R.string.setting_account_error_session);
-            assertTrue(idleUntil(() -> expected.contentEquals(account.nicknameDialog.confirmText.getText()), 5000));
-            assertTrue(account.nicknameDialog.isShowing());
+            account.findViewById(R.id.aa_empty_avatar_layout).performClick();
+            allowAndPick(account, bigPng());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            String title = account.getString(R.string.comful_dialog_ok);
+            assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null, 8000));
+            View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.m_confirm);
+            assertTrue(confirm.isShown());
+            confirm.performClick();
+            pick(bigPng());
         } finally {
             server.users.put(user.deviceId, user);
         }
