@@ -8,11 +8,7 @@ import java.util.Set;
 
 public final class AccessToken {
     private static AccessToken current;
-    private final Set<String> permissions;
-
-    AccessToken(Set<String> permissions) {
-        this.permissions = permissions;
-    }
+    private Set<String> permissions;
 
     public static AccessToken getCurrentAccessToken() {
         return current;

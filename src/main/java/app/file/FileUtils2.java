@@ -92,10 +92,12 @@ public class FileUtils2 {
             File file = new File(imagePath);
             ContentValues localContentValues = FileUtils2.buildImageContentValues(file, System.currentTimeMillis());
             // _data is the DATA column, set again here with the caller's path instead of the
-            // absolute one.
+            // absolute one. On Android 10 and above, with a target of 10 or higher, the bytes are
+            // copied in below and the media store owns _data and refuses it, so it is removed.
             localContentValues.put("_data", imagePath);
-            // Where the bytes are copied in below, the media store owns _data and refuses it.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) localContentValues.remove("_data");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
+                localContentValues.remove("_data");
+            }
             Uri insert = localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
             // On Android 10 and above, with a target of 10 or higher, the bytes are also copied
             // into the new entry through its content URI. Failures to open the stream are only

@@ -57,7 +57,6 @@ public final class CbasManager implements app.request.RecordDao
 		}
 	}
 
-	@Override
 	public void deleteRecords(long firstId, long lastId, int requestId)
 	{
 		HxCbasRoomDatabase db = database;

@@ -13,6 +13,4 @@ public interface RecordDao {
     List<RecordEntity> queryRecords(long currentTimeStamp, int requestId, int capacity);
 
     int countRecords(long startTimeStamp, long endTimeStamp, int requestId);
-
-    void deleteRecords(long firstId, long lastId, int requestId);
 }

@@ -10,7 +10,6 @@ import com.dovar.dtoast.inner.IToast;
 
 public final class DToast {
     public static final int DURATION_SHORT = 2000;
-    public static final int DURATION_LONG = 3500;
 
     public static IToast make(Context context) {
         return new IToast(context);

@@ -50,13 +50,9 @@ final class AppApi {
         app("base_info/get_server_time", this::serverTime);
     }
 
-    /** Registers /aichat/<path>, noting the caller's Accept-Language. */
+    /** Registers /aichat/<path>. */
     private void app(String path, StubServer.Route route) {
-        s.route("/aichat/" + path, r -> {
-            String lang = r.header("Accept-Language");
-            if (lang != null && !r.deviceId().isEmpty()) s.acceptLanguages.put(r.deviceId(), lang);
-            route.handle(r);
-        });
+        s.route("/aichat/" + path, route);
     }
 
     // ---- user ----
@@ -203,7 +199,6 @@ final class AppApi {
         String answer = hello + " " + ChatEngine.str(s.assistant, "tool_greeting") + (tip.isEmpty() ? "" : " Try asking: \"" + tip + "\"");
         JsonObject o = accostOf(s, s.assistant, "", answer);
         o.addProperty("is_favorite", isFavourite(d, s.assistant));
-        s.accosted.add(d);
         r.ok(o);
     }
 
@@ -229,10 +224,6 @@ final class AppApi {
     /** Deletes the device's conversation with a tool; a custom character of the device goes with it. */
     private void dialogDelete(Req r) throws IOException {
         String d = r.deviceId(), id = r.param("tool_id");
-        JsonObject o = new JsonObject();
-        o.addProperty("device_id", d);
-        o.addProperty("tool_id", id);
-        s.deletedDialogs.add(o);
         if (d.equals(s.toolOwners.get(id))) deleteTool(id);
         r.ok(new JsonObject());
     }

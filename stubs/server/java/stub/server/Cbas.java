@@ -56,7 +56,6 @@ final class Cbas {
     private void accessToken(Req r) throws IOException {
         JsonObject b = body(r);
         if (b == null) { reply(r, BAD_DATA, "bad data", null); return; }
-        s.cbasAccessRequests.add(b);
         if (!s.cbasAppKey.equals(ChatEngine.str(b, "app_key"))) { reply(r, BAD_APP_KEY, "app key error", null); return; }
         byte[] key = new byte[16];
         random.nextBytes(key);

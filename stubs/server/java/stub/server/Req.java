@@ -23,9 +23,9 @@ final class Req {
 
     /** An uploaded file part of a multipart body. */
     static final class Part {
-        final String name, filename;
+        final String name;
         final byte[] bytes;
-        Part(String name, String filename, byte[] bytes) { this.name = name; this.filename = filename; this.bytes = bytes; }
+        Part(String name, byte[] bytes) { this.name = name; this.bytes = bytes; }
     }
 
     final HttpExchange ex;
@@ -106,7 +106,7 @@ final class Req {
             byte[] content = Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
             String name = attr(head, "name"), filename = attr(head, "filename");
             if (name != null) {
-                if (filename != null) files.put(name, new Part(name, filename, content));
+                if (filename != null) files.put(name, new Part(name, content));
                 else params.putIfAbsent(name, new String(content, StandardCharsets.UTF_8));
             }
             pos = next;

@@ -40,7 +40,6 @@ public final class StubServer {
 
         public String getNickname() { return nickname; }
         public String getUserId() { return userId; }
-        public String getAvatarUrl() { return avatarUrl; }
     }
 
     /** One analytics session issued by access_token: name is sent back as "token", token as "sign". */
@@ -82,8 +81,6 @@ public final class StubServer {
     /** Devices whose user/init is refused (HTTP 403, status_code -1, so the app shows its exit dialog). */
     public final Set<String> refusedDevices = ConcurrentHashMap.newKeySet();
     public final Map<String, User> users = new ConcurrentHashMap<>();
-    /** device_id -> the Accept-Language of its latest request. */
-    public final Map<String, String> acceptLanguages = new ConcurrentHashMap<>();
     /** Every character by tool_id: the catalogue's plus custom ones created through v2/tool/custom/create. */
     public final Map<String, JsonObject> tools = new ConcurrentHashMap<>();
     /** Custom tool_id -> the device that created it (catalogue characters have no owner). */
@@ -104,8 +101,6 @@ public final class StubServer {
     public final Set<String> agreementPrompted = ConcurrentHashMap.newKeySet();
     /** answer_id -> {device_id, tool_id, question_id, answer_id, up_or_down}. */
     public final Map<String, JsonObject> reviews = new ConcurrentHashMap<>();
-    /** dialog/delete calls: {device_id, tool_id}. */
-    public final List<JsonObject> deletedDialogs = new CopyOnWriteArrayList<>();
     /** feedback/qnr/create bodies as received. */
     public final List<JsonObject> feedbackSubmissions = new CopyOnWriteArrayList<>();
     /** device_id -> FCM token from user/fcm/bind. */
@@ -114,8 +109,6 @@ public final class StubServer {
     public final Map<String, JsonObject> pushes = new ConcurrentHashMap<>();
     /** Every chatSSE call: {device_id, tool_id, question, question_id, answer_id, answer, need_tts}. */
     public final List<JsonObject> chatQuestions = new CopyOnWriteArrayList<>();
-    /** Devices greeted by dialog/accost, in order. */
-    public final List<String> accosted = new CopyOnWriteArrayList<>();
     /** "METHOD path" of every request received. */
     public final List<String> requestLog = new CopyOnWriteArrayList<>();
 
@@ -133,8 +126,6 @@ public final class StubServer {
     public volatile int cbasBatchSize = 20, cbasBufferSeconds = 3;
     /** name -> session issued by access_token. */
     public final Map<String, CbasSession> cbasSessions = new ConcurrentHashMap<>();
-    /** access_token bodies as received. */
-    public final List<JsonObject> cbasAccessRequests = new CopyOnWriteArrayList<>();
     /** Decrypted analytics records from report/track_info, in arrival order. */
     public final List<JsonObject> analyticsRecords = new CopyOnWriteArrayList<>();
     /** report/message bodies as received. */
@@ -185,23 +176,6 @@ public final class StubServer {
         }
     }
 
-    /** The running instance, or null. */
-    public static synchronized StubServer get() { return running; }
-
-    public void stop() {
-        synchronized (StubServer.class) {
-            if (running == this) running = null;
-        }
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
-        System.out.println("stub server listening on " + s.baseUrl + " (app base " + s.baseUrl + "/aichat/)");
-        Thread.currentThread().join();
-    }
-
     void route(String path, Route r) { routes.put(path, r); }
 
     private static String readCatalog() throws IOException {
@@ -235,13 +209,11 @@ public final class StubServer {
 
     // ---- getters and test hooks ----
 
-    public int getPort() { return port; }
     public String getBaseUrl() { return baseUrl; }
     /** The app's base URL, "http://127.0.0.1:<port>/aichat/". */
     public String getAppBaseUrl() { return baseUrl + "/aichat/"; }
     public Map<String, Map<String, String>> getDevices() { return devices; }
     public Set<String> getRefusedDevices() { return refusedDevices; }
-    public Map<String, User> getUsers() { return users; }
     public User getUser(String deviceId) { return users.get(deviceId); }
     public Map<String, JsonObject> getTools() { return tools; }
     public List<String> getCreatedTools() { return createdTools; }
@@ -249,17 +221,13 @@ public final class StubServer {
     public Map<String, Set<String>> getFavourites() { return favourites; }
     public Set<String> getFavourites(String deviceId) { return favourites.computeIfAbsent(deviceId, k -> ConcurrentHashMap.newKeySet()); }
     public Map<String, Integer> getToolStatus() { return toolStatus; }
-    public Set<String> getAgreementAccepted() { return agreementAccepted; }
     public Map<String, JsonObject> getReviews() { return reviews; }
-    public List<JsonObject> getDeletedDialogs() { return deletedDialogs; }
     public List<JsonObject> getFeedbackSubmissions() { return feedbackSubmissions; }
     public Map<String, String> getPushTokens() { return pushTokens; }
     public Map<String, JsonObject> getPushes() { return pushes; }
     public List<JsonObject> getChatQuestions() { return chatQuestions; }
-    public List<String> getAccosted() { return accosted; }
     public List<String> getRequestLog() { return requestLog; }
     public Map<String, CbasSession> getCbasSessions() { return cbasSessions; }
-    public List<JsonObject> getCbasAccessRequests() { return cbasAccessRequests; }
     public List<JsonObject> getAnalyticsRecords() { return analyticsRecords; }
     public List<JsonObject> getAnalyticsMessages() { return analyticsMessages; }
 

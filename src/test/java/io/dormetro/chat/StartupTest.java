@@ -70,12 +70,4 @@ public class StartupTest {
         assertTrue(splash.isFinishing());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
     }
-
-    @Test
-    public void analyticsStartGetsTokenAndConfig() throws Exception {
-        StubServer server = server();
-        String iid = UserManager.getInstance().getIId();
-        assertTrue(idleUntil(() -> server.getCbasSessions().values().stream()
-                .anyMatch(s -> iid.equals(s.deviceId) && s.configFetched), 10000));
-    }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for DToast's com.dovar.dtoast.inner.IToast: one toast being set up, shown as a plain
- * android.widget.Toast (durations in ms as DToast takes them; the animation style is kept but a
- * plain Toast has none).
+ * android.widget.Toast (durations in ms as DToast takes them; a plain Toast has no animation
+ * style, so setAnimation changes nothing).
  */
 package com.dovar.dtoast.inner;
 
@@ -19,7 +19,6 @@ public class IToast {
     private String text;
     private int gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
     private int duration = DToast.DURATION_SHORT;
-    private int animation;
 
     public IToast(Context context) {
         this.context = context;
@@ -46,7 +45,6 @@ public class IToast {
     }
 
     public IToast setAnimation(int animation) {
-        this.animation = animation;
         return this;
     }
 

@@ -6,8 +6,4 @@ package com.facebook.share.model;
 
 public abstract class ShareContent {
     public ShareHashtag shareHashtag;
-
-    public ShareHashtag getShareHashtag() {
-        return shareHashtag;
-    }
 }

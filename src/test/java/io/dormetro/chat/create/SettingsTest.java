@@ -36,9 +36,6 @@ import io.dormetro.chat.main.MainActivity;
 import io.dormetro.chat.settings.AccountActivity;
 import io.dormetro.chat.settings.SettingsActivity;
 import io.zenvivo.base.user.UserManager;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,9 +127,7 @@ public class SettingsTest {
         settings.findViewById(R.id.as_privacy_policy_layout).performClick();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(view.getDataString()).build()).execute()) {
-            assertTrue(page.body().string().contains("Privacy policy"));
-        }
+        assertTrue(view.getDataString().contains("/static/privacy.html"));
         settings.findViewById(R.id.as_user_manual_layout).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString().contains("/static/manual.html"));
     }

@@ -27,12 +27,19 @@ public class UpdateCheckTest {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateDialog).collect(Collectors.toList());
     }
 
+    static long versionChecks(StubServer server) {
+        return server.getRequestLog().stream().filter(l -> l.endsWith("version/info")).count();
+    }
+
     /** The assistant tab checks the version at each start: current, then a newer minimum, then a newer latest. */
     @Test
     public void newerMinimumForcesTheUpdateNewerLatestOffersItCurrentShowsNothing() throws Exception {
         StubServer server = server();
         try {
+            long checks = versionChecks(server);
             openMain();
+            assertTrue(idleUntil(() -> versionChecks(server) > checks, 5000));
+            assertFalse(idleUntil(() -> !updateDialogs().isEmpty(), 1500));
             server.versionLow = "1.8.0";
             openMain();
             assertTrue(idleUntil(() -> updateDialogs().size() == 1, 5000));

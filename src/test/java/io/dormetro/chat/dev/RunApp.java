@@ -34,7 +34,7 @@ import stub.server.StubServer;
  * activity and the activities it starts, prints the view tree and renders the window to a PNG.
  *
  *   mvn -q test-compile exec:exec@run-app            (see the pom)
- *   java -cp <test class path> com.example.probe.dev.RunApp [screenshot.png]
+ *   java -cp <test class path> io.dormetro.chat.dev.RunApp [screenshot.png]
  */
 public final class RunApp {
     public static void main(String[] args) {

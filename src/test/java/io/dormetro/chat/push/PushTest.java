@@ -44,7 +44,7 @@ import io.dormetro.chat.room.entity.ChatRecordEntity;
 import io.zenvivo.base.user.UserManager;
 import stub.server.StubServer;
 
-/** Issue 9: a push opens its character's chat room; the push token is bound. */
+/** A push opens its character's chat room; the push token is bound. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

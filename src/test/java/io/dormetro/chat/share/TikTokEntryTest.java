@@ -18,7 +18,7 @@ import java.util.List;
 import app.log.Logger;
 import io.dormetro.chat.share.tiktok.TikTokEntryActivity;
 
-/** Issue 8: TikTok's answer to a share reaches the app's entry activity. */
+/** TikTok's answer to a share reaches the app's entry activity. */
 @RunWith(RobolectricTestRunner.class)
 public class TikTokEntryTest {
 

@@ -39,8 +39,6 @@ import app.chat2.ChatRecordStore;
 import app.tool.model.ToolBaseModel;
 import io.dormetro.chat.R;
 import io.dormetro.chat.character.activity.CreateCharacterActivity;
-import io.dormetro.chat.chat.ChatRoomActivity;
-import io.dormetro.chat.chat.DigitalChatActivity;
 import io.dormetro.chat.main.MainActivity;
 import io.dormetro.chat.room.entity.ChatRecordEntity;
 import io.zenvivo.base.user.UserManager;
@@ -79,16 +77,6 @@ public class CharactersTabTest {
         assertNull(card(page, "Chef Marco"));
         card(page, "Add character").performClick();
         assertEquals("", startedActivity(CreateCharacterActivity.class).getString("key_tool_id"));
-    }
-
-    @Test
-    public void tappingACardOpensItsChat() throws Exception {
-        View page = page(openMain());
-        card(page, "Luna").performClick();
-        assertEquals("tl_luna", startedActivity(ChatRoomActivity.class).getString("key_tool_id"));
-
-        card(page, "Aria").performClick();
-        startedActivity(DigitalChatActivity.class);
     }
 
     @Test

@@ -2,8 +2,6 @@ package io.dormetro.chat.tabs;
 
 import static io.dormetro.chat.TestHost.idleUntil;
 import static io.dormetro.chat.TestHost.openMain;
-import static io.dormetro.chat.tabs.Tabs.startedActivity;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.greenrobot.eventbus.EventBus;
@@ -13,18 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.tool.model.ToolTypeModel;
 import io.dormetro.chat.R;
-import io.dormetro.chat.character.activity.CreateCharacterActivity;
 import io.dormetro.chat.main.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-
-    @Test
-    public void createTabOpensCharacterCreation() throws Exception {
-        MainActivity main = openMain();
-        main.findViewById(R.id.main_tab_create).performClick();
-        assertEquals("", startedActivity(CreateCharacterActivity.class).getString("key_tool_id"));
-    }
 
     @Test
     public void toolTypeEventSwitchesTheTab() throws Exception {

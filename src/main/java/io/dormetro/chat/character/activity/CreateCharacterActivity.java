@@ -347,7 +347,7 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
 
     public final void pickAvatarWithPermission() {
         // Android 13 (TIRAMISU) and later ask for the image permission from StoragePermissions;
-        // older versions ask for READ_EXTERNAL_STORAGE. A request ends in onPermissionsResult.
+        // older versions ask for READ_EXTERNAL_STORAGE. A request ends in onPermissionResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (PermissionRequest.hasPermissions(this, StoragePermissions.imagePermission())) {
                 openImagePicker();

@@ -158,9 +158,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         ToastUtil.INSTANCE.showShortToast(str);
     }
 
-    public final void showToast(String str, int iconRes) {
+    public final void showToast(String str, int duration) {
         Intrinsics.checkNotNullParameter(str, "text");
-        ToastUtil.INSTANCE.showToast(str, iconRes);
+        ToastUtil.INSTANCE.showToast(str, duration);
     }
 
     /**
