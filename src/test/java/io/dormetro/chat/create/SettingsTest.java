@@ -112,6 +112,7 @@ public class SettingsTest {
             settings.findViewById(R.id.as_account_layout).performClick();
             AccountActivity later = started(AccountActivity.class);
             assertEquals(Locale.SIMPLIFIED_CHINESE, later.getResources().getConfiguration().getLocales().get(0));
+            assertNotNull(text(later.getWindow().getDecorView(), "账号")); // its title, "Account" in English
 
             restart.findViewById(R.id.fl_restart).performClick();
             assertTrue(settings.isFinishing());
