@@ -132,4 +132,38 @@ public class ChatsTabTest {
         page.findViewById(R.id.change_language_layout).performClick();
         startedActivity(SettingsActivity.class);
     }
+
+    @Test
+    public void aChatWhoseIdIsPartOfAnotherChatsIdCountsShowsAndDeletesOnlyItsOwnRecords() throws Exception {
+        MainActivity main = openMain();
+        // ids the server gives created characters
+        clear("ct_1");
+        clear("ct_12");
+        save("ct_1", "Robo", 3, FUTURE + 3000, "Beep", 0);
+        save("ct_12", "Mira", 3, FUTURE + 4000, "Hi there", 1);
+        View page = chats(main);
+        RecyclerView list = page.findViewById(R.id.chat_list);
+        assertTrue(idleUntil(() -> item(list, "Mira") != null && item(list, "Mira").findViewById(R.id.badge_text).isShown(), 10000));
+        assertTrue(!item(list, "Robo").findViewById(R.id.badge_text).isShown());
+        assertEquals(1, records("ct_1").size());
+
+        item(list, "Robo").findViewById(R.id.content_view).performClick();
+        assertTrue(idleUntil(() -> records("ct_1").isEmpty(), 5000));
+        assertEquals(1, records("ct_12").size());
+    }
+
+    /** The stored records of a character, as its chat room loads them. */
+    private static List<ChatRecordEntity> records(String toolId) {
+        AtomicReference<List<ChatRecordEntity>> stored = new AtomicReference<>();
+        ChatRecordStore.Companion.getRecordsByTool(RuntimeEnvironment.getApplication(), toolId, r -> {
+            stored.set(r);
+            return null;
+        });
+        try {
+            assertTrue(idleUntil(() -> stored.get() != null, 5000));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return stored.get();
+    }
 }

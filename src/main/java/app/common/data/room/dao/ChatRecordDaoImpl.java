@@ -17,12 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every filter in this DAO matches by substring, using LIKE '%' || ? || '%', not by equality. An
- * argument "ab" matches "ab", "xab" and "abc". SQLite's LIKE ignores ASCII case by default, and a
- * % or _ inside the argument also acts as a wildcard. An empty argument gives the pattern '%%',
- * which matches every non-null value in that column, so a read, update or delete then touches all
- * rows that have the column set. A row whose column is NULL never matches. A NULL pattern makes
- * the whole condition NULL, so no row passes it.
+ * The tools_id, iid and question_id filters in this DAO match by equality, so an argument "ab"
+ * matches "ab" only, not "xab" or "abc". The new_status filters match by substring, using
+ * LIKE '%' || ? || '%'. A row whose column is NULL never matches, and a NULL argument makes the
+ * whole condition NULL, so no row passes it.
  */
 public final class ChatRecordDaoImpl implements ChatRecordDao {
     public final RoomDatabase database;
@@ -157,15 +155,14 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
         this.deleteByIidStatement = new SharedSQLiteStatement(roomDatabase){
             @Override
             public String createQuery() {
-                // This is a substring match on iid alone. Deleting with iid "7" also removes rows
-                // whose iid is "17" or "70", whatever their tools_id.
-                return "DELETE FROM chat_record where iid LIKE '%' || ? || '%'";
+                // This matches on iid alone, so every row of that iid goes, whatever its tools_id.
+                return "DELETE FROM chat_record where iid = ?";
             }
         };
         this.deleteBySessionStatement = new SharedSQLiteStatement(roomDatabase){
             @Override
             public String createQuery() {
-                return "DELETE FROM chat_record where tools_id LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%'";
+                return "DELETE FROM chat_record where tools_id = ? and iid = ?";
             }
         };
         this.updateFavoriteStatement = new SharedSQLiteStatement(roomDatabase){
@@ -173,29 +170,29 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
             public String createQuery() {
                 // Placeholder order is new value, then tools_id, then iid. The update methods take
                 // iid before toolsId, so they bind toolsId to 2 and iid to 3 to follow this
-                // string. Every row whose tools_id and iid both contain the arguments is changed,
-                // not just one row.
-                return  "update chat_record set favorite_status= ? where tools_id LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%'";
+                // string. Every row with both this tools_id and this iid is changed, not just one
+                // row.
+                return  "update chat_record set favorite_status= ? where tools_id = ? and iid = ?";
             }
         };
         this.updateNewStatusStatement = new SharedSQLiteStatement(roomDatabase){
             @Override
             public String createQuery() {
-                return  "update chat_record set new_status= ? where tools_id LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%'";
+                return  "update chat_record set new_status= ? where tools_id = ? and iid = ?";
             }
         };
         // Created but never kept; no method runs this statement.
         new SharedSQLiteStatement(roomDatabase){
             @Override
             public String createQuery() {
-                return  "update chat_record set tools_name= ? and tools_greeting= ? and tools_avatar_url= ? where tools_id LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%'";
+                return  "update chat_record set tools_name= ? and tools_greeting= ? and tools_avatar_url= ? where tools_id = ? and iid = ?";
             }
         };
 
         this.updateHeatStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
-                return  "update chat_record set heat= ? where tools_id LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%'";
+                return  "update chat_record set heat= ? where tools_id = ? and iid = ?";
             }
         };
     }
@@ -220,7 +217,7 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
         // new_status is an integer, but LIKE compares it as text. newStatus 1 matches stored
         // values 1, 10, 21 and 100, and newStatus 0 matches 0, 10 and 20. A row with NULL
         // new_status never matches.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where new_status LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%'", 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where new_status LIKE '%' || ? || '%' and iid = ?", 2);
         query.bindLong(1, newStatus);
         if (ak == null) {
             query.bindNull(2);
@@ -331,7 +328,7 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
         // Ascending create_time puts the oldest first. In SQLite, NULL sorts before every number
         // in ascending order, so rows with no create_time come first. Rows with equal create_time
         // have no defined order among themselves.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where tools_id LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%' ORDER BY create_time ASC", 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where tools_id = ? and iid = ? ORDER BY create_time ASC", 2);
         if (toolsId == null) {
             query.bindNull(1);
         } else {
@@ -434,7 +431,7 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
 
     @Override
     public List<ChatRecordEntity> queryRecordsByChat(String ak) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where iid LIKE '%' || ? || '%'", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where iid = ?", 1);
         if (ak == null) {
             query.bindNull(1);
         } else {
@@ -529,7 +526,7 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
 
     @Override
     public List<ChatRecordEntity> queryRecordsByUser(String toolsId, String questionId) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where tools_id LIKE '%' || ? || '%' and question_id LIKE '%' || ? || '%'", 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where tools_id = ? and question_id = ?", 2);
         if (toolsId == null) {
             query.bindNull(1);
         } else {
@@ -628,7 +625,7 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
 
     @Override
     public List<ChatRecordEntity> queryRecordsInRange(int newStatus, String toolsId, String iid) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where new_status LIKE '%' || ? || '%' and tools_id LIKE '%' || ? || '%' and iid LIKE '%' || ? || '%'", 3);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where new_status LIKE '%' || ? || '%' and tools_id = ? and iid = ?", 3);
         query.bindLong(1, newStatus);
         if (toolsId == null) {
             query.bindNull(2);
