@@ -76,8 +76,10 @@ public class TtsPlayer {
 
     public void release() {
         try {
-            if (player != null && player.isPlaying()) {
-                player.stop();
+            if (player != null) {
+                if (player.isPlaying()) {
+                    player.stop();
+                }
                 player.release();
                 if (listener != null) {
                     listener = null;

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -31,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
+import app.chat.tts.TtsPlayer;
 import io.dormetro.chat.R;
 import io.dormetro.chat.room.entity.ChatRecordEntity;
 import stub.server.StubServer;
@@ -106,6 +108,19 @@ public class DigitalChatTest {
                 .map(s -> s.substring(prefix.length(), s.length() - 2).replace("\\'", "'").replace("\\\\", "\\"))
                 .collect(Collectors.joining());
         assertEquals(stored.getAnswers().get(0).getAnswer(), spoken);
+    }
+
+    @Test
+    public void theNextQuestionReleasesTheReplyPlayerOfTheLastAnswer() throws Exception {
+        DigitalChatActivity chat = openAria();
+        ((EditText) chat.findViewById(R.id.inputEditText)).setText("Sing me a song");
+        chat.findViewById(R.id.sendButton).performClick();
+        assertTrue(idleUntil(() -> !chat.sending && chat.replyTask != null, 15000));
+        TtsPlayer reply = chat.replyTask;
+
+        ((EditText) chat.findViewById(R.id.inputEditText)).setText("Tell me a joke");
+        chat.findViewById(R.id.sendButton).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(reply.player).getState());
     }
 
     @Test
