@@ -122,8 +122,9 @@ public class FileUtils2 {
     }
 
     /**
-     * Copies oldPath into out and closes out only after a full copy. When the file is missing it
-     * returns false and out stays open; read or write errors also return false.
+     * Copies oldPath into out and closes out once the file was opened, whether or not the copy
+     * finished. When the file is missing it returns false and out stays open; read or write errors
+     * also return false.
      */
     public static boolean copyFile(String oldPath, OutputStream out) {
         int bytesum = 0;
@@ -132,14 +133,17 @@ public class FileUtils2 {
             File file = new File(oldPath);
             if (file.exists()) {
                 InputStream inStream = new FileInputStream(oldPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread;
-                    System.out.println(bytesum);
-                    out.write(buffer, 0, byteread);
+                try {
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread;
+                        System.out.println(bytesum);
+                        out.write(buffer, 0, byteread);
+                    }
+                } finally {
+                    inStream.close();
+                    out.close();
                 }
-                inStream.close();
-                out.close();
                 return true;
             }
             return false;
@@ -204,6 +208,8 @@ public class FileUtils2 {
         } catch (IOException exception) {
             Logger.debug("getVoiceFileTime", exception.getMessage());
             return 0;
+        } finally {
+            player.release();
         }
     }
 
