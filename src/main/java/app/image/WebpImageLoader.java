@@ -105,7 +105,9 @@ public class WebpImageLoader {
                         }
 
                         // 判空并强转
-                        if (resource instanceof WebpDrawable) {
+                        // A drawable served from the memory cache shares its decoder with the first
+                        // load, whose frame durations were already shortened.
+                        if (resource instanceof WebpDrawable && dataSource != DataSource.MEMORY_CACHE) {
                             WebpDrawable webpDrawable = (WebpDrawable) resource;
 
                             // These field names belong to the glide-webp internals. If any of them
