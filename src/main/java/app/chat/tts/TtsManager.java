@@ -48,12 +48,14 @@ public final class TtsManager {
     }
 
     public void stopAll() {
-        Set<String> keys = players.keySet();
-        for (String key : keys) {
-            Logger.error(TtsManager.tag, key);
-            SpeechPlayer player = players.get(key);
-            player.stop2();
-            players.remove(player);
+        synchronized (players) {
+            Set<String> keys = players.keySet();
+            for (String key : keys) {
+                Logger.error(TtsManager.tag, key);
+                SpeechPlayer player = players.get(key);
+                player.stop2();
+                players.remove(player);
+            }
         }
     }
 
