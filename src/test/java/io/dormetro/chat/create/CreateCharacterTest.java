@@ -53,6 +53,12 @@ public class CreateCharacterTest {
         ((EditText) one.findViewById(R.id.setting_input)).setText("Lives in a submarine.");
     }
 
+    /** Step one, opened from the main screen's create tab. */
+    static CreateCharacterActivity fromCreateTab() throws Exception {
+        openMain().findViewById(R.id.main_tab_create).performClick();
+        return started(CreateCharacterActivity.class);
+    }
+
     /** Selects the characters tab's "My characters" category and returns the character list. */
     static RecyclerView myCharacters(MainActivity main) throws Exception {
         View tabs = main.findViewById(R.id.recycler_category_list);
@@ -223,6 +229,35 @@ public class CreateCharacterTest {
         CustomBodyTool tool = started(CreateCharacterStepTwoActivity.class).customTool;
         assertEquals("Grumpy", tool.getToolTone());
         assertEquals("", tool.getToolToneId());
+    }
+
+    @Test
+    public void othersIsChosenAfterAnotherToneWasTappedOnAndOff() throws Exception {
+        CreateCharacterActivity one = fromCreateTab();
+        assertTrue(idleUntil(() -> one.toneContainer.getChildCount() > 1, 5000));
+        one.toneContainer.getChildAt(0).findViewById(R.id.tone_chip).performClick();
+        one.toneContainer.getChildAt(0).findViewById(R.id.tone_chip).performClick();
+        one.toneContainer.getChildAt(one.toneContainer.getChildCount() - 1).findViewById(R.id.tone_chip).performClick(); // "Others"
+        assertEquals(View.VISIBLE, one.findViewById(R.id.custom_tone_input).getVisibility());
+    }
+
+    @Test
+    public void anEditedCustomToneIsSentWhenStepOneIsSubmittedAgain() throws Exception {
+        CreateCharacterActivity one = fromCreateTab();
+        one.findViewById(R.id.avatar_placeholder).performClick();
+        allowAndPick(one, bigPng());
+        fillStepOne(one, "Grump");
+        one.toneContainer.getChildAt(one.toneContainer.getChildCount() - 1).findViewById(R.id.tone_chip).performClick(); // "Others"
+        EditText custom = one.findViewById(R.id.custom_tone_input);
+        custom.setText("Grumpy");
+        one.findViewById(R.id.tmimp_create_tool).performClick();
+        CreateCharacterStepTwoActivity two = started(CreateCharacterStepTwoActivity.class);
+        assertEquals("Grumpy", two.customTool.getToolTone());
+
+        two.findViewById(R.id.common_tab_left_ll).performClick();
+        custom.setText("Grouchy");
+        one.findViewById(R.id.tmimp_create_tool).performClick();
+        assertEquals("Grouchy", started(CreateCharacterStepTwoActivity.class).customTool.getToolTone());
     }
 
     @Test

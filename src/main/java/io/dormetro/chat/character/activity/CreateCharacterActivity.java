@@ -659,16 +659,16 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
             customToneInput.setVisibility(View.GONE);
             return;
         }
-        // "Others" is chosen but nothing has been typed.
-        if (defaultToneName.equals(tool.getToolTone()) && TextUtils.isEmpty(tool.getToolToneId()) && TextUtils.isEmpty(customToneInput.getText().toString().trim())) {
+        // "Others" (a blank id) is chosen but nothing has been typed.
+        if (TextUtils.isEmpty(tool.getToolToneId()) && TextUtils.isEmpty(customToneInput.getText().toString().trim())) {
             customToneError.setVisibility(View.VISIBLE);
             return;
         }
         // The "other" tone carries the text typed by the user
-        if (defaultToneName.equals(tool.getToolTone()) && TextUtils.isEmpty(tool.getToolToneId())) {
-            // After this, the tool's tone no longer equals defaultToneName, so on later taps
-            // neither this branch nor the check above runs for this tool. The chip list still
-            // shows "Others" selected because the id is blank.
+        if (TextUtils.isEmpty(tool.getToolToneId())) {
+            // The typed text is read again on every tap, so an edit after an earlier tap (or of a
+            // loaded custom tone) is what goes on. The chip list still shows "Others" selected
+            // because the id is blank.
             tool.setToolTone(customToneInput.getText().toString().trim());
             tool.setToolToneId("");
         }
@@ -759,8 +759,8 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
             customToneError.setVisibility(View.GONE);
         }
         // Tapping the selected chip clears the selection. The "Others" chip's id is "", so once it
-        // has been chosen, tapping it again clears it.
-        if (tone.getId().equals(tool.getToolToneId())) {
+        // has been chosen, tapping it again clears it; with no tone chosen it is selected.
+        if (tone.getId().equals(tool.getToolToneId()) && StringUtils.isNotBlank(tool.getToolTone())) {
             customToneInput.setText("");
             customToneInput.setVisibility(View.GONE);
             tool.setToolToneId("");
