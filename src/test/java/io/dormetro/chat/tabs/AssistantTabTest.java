@@ -9,10 +9,14 @@ import static io.dormetro.chat.tabs.Tabs.startedActivity;
 import static io.dormetro.chat.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -47,6 +51,35 @@ public class AssistantTabTest {
         assertEquals("What is 12 * 7?", extras.getString("key_input_content"));
         assertEquals("assistant", extras.getString("key_tool_id"));
         assertEquals(0, ((EditText) page.findViewById(R.id.et_input)).getText().length());
+    }
+
+    @Test
+    public void theFirstSuggestionOfAGroupHasTheNarrowerTopGap() throws Exception {
+        MainActivity main = openMain();
+        main.findViewById(R.id.main_tab_assistant).performClick();
+        View page = fragment(main, RecommendFragment.class).getView();
+        assertTrue(idleUntil(() -> text(page, "What time is it?") != null, 10000));
+        View first = row(text(page, "What time is it?"));
+        RecyclerView suggestions = (RecyclerView) first.getParent();
+        assertEquals(page.getResources().getDimensionPixelOffset(R.dimen.dp_6), suggestions.getLayoutManager().getTopDecorationHeight(first));
+        assertEquals(page.getResources().getDimensionPixelOffset(R.dimen.dp_13), suggestions.getLayoutManager().getTopDecorationHeight(row(text(page, "What is 12 * 7?"))));
+    }
+
+    @Test
+    public void groupsAreSpacedByTheGapAndTheLastByTheEndSpace() throws Exception {
+        MainActivity main = openMain();
+        main.findViewById(R.id.main_tab_assistant).performClick();
+        View page = fragment(main, RecommendFragment.class).getView();
+        RecyclerView groups = page.findViewById(R.id.rv_recommend);
+        assertTrue(idleUntil(() -> text(page, "Everyday") != null, 10000));
+        int[] bottoms = new int[2];
+        for (int i = 0; i < 2; i++) {
+            groups.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            bottoms[i] = groups.getLayoutManager().getBottomDecorationHeight(groups.findViewHolderForAdapterPosition(i).itemView);
+        }
+        assertEquals(page.getResources().getDimensionPixelOffset(R.dimen.gen_RecItemGap), bottoms[0]);
+        assertEquals(page.getResources().getDimensionPixelOffset(R.dimen.gen_Rec2), bottoms[1]);
     }
 
     @Test

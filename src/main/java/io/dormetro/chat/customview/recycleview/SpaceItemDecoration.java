@@ -42,6 +42,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         this.tailSpace = tailSpace;
         this.space = space;
         this.types=types;
+        this.itemCount = whichInvalid;
     }
     /**
      * headSpace and tailSpace stay 0 here, so only the space branches can apply.
@@ -59,12 +60,11 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.top = headSpace;
                 outRect.right = headSpace;
                 outRect.bottom = headSpace;
-            }
-            if (tailSpace != 0 && parent.getChildAdapterPosition(view) < itemCount - 1) {
-                outRect.left = headSpace;
-                outRect.top = headSpace;
-                outRect.right = headSpace;
-                outRect.bottom = headSpace;
+            } else if (tailSpace != 0 && parent.getChildAdapterPosition(view) < itemCount - 1) {
+                outRect.left = tailSpace;
+                outRect.top = tailSpace;
+                outRect.right = tailSpace;
+                outRect.bottom = tailSpace;
             } else {
                 outRect.left = space;
                 outRect.top = space;
@@ -82,8 +82,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
                     outRect.right = headSpace;
                 if(types.contains(DecorationType.BOTTOM))
                     outRect.bottom = headSpace;
-            }
-            if (tailSpace != 0 && parent.getChildAdapterPosition(view) < itemCount - 1) {
+            } else if (tailSpace != 0 && parent.getChildAdapterPosition(view) < itemCount - 1) {
                 if(types.contains(DecorationType.LEFT))
                     outRect.left = tailSpace;
                 if(types.contains(DecorationType.TOP))
