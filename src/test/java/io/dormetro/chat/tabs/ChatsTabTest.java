@@ -8,7 +8,10 @@ import static io.dormetro.chat.tabs.Tabs.startedActivity;
 import static io.dormetro.chat.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -131,5 +134,35 @@ public class ChatsTabTest {
 
         page.findViewById(R.id.change_language_layout).performClick();
         startedActivity(SettingsActivity.class);
+    }
+
+    private static void touch(View list, long down, int n, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, down + 10L * n, action, x, y, 0);
+        list.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    @Test
+    public void aSwipeCancelledByTheParentLeavesTheListScrollable() throws Exception {
+        MainActivity main = openMain();
+        for (int i = 0; i < 15; i++) save("swipe_" + i, "Swipe " + i, 2, FUTURE + 10000 + i, "Row " + i, 0);
+        View page = chats(main);
+        RecyclerView list = page.findViewById(R.id.chat_list);
+        assertTrue(idleUntil(() -> item(list, "Swipe 14") != null, 10000));
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        float y = list.getChildAt(0).getHeight() / 2f;
+        // a swipe to the left that the parent takes over
+        touch(list, 1000, 0, MotionEvent.ACTION_DOWN, 200, y);
+        for (int i = 1; i <= 4; i++) touch(list, 1000, i, MotionEvent.ACTION_MOVE, 200 - 25 * i, y);
+        touch(list, 1000, 5, MotionEvent.ACTION_CANCEL, 100, y);
+        shadowOf(Looper.getMainLooper()).idle();
+        // then a drag upwards
+        float step = list.getHeight() / 10f;
+        touch(list, 2000, 0, MotionEvent.ACTION_DOWN, 200, 9 * step);
+        for (int i = 1; i <= 8; i++) touch(list, 2000, i, MotionEvent.ACTION_MOVE, 200, (9 - i) * step);
+        touch(list, 2000, 9, MotionEvent.ACTION_UP, 200, step);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.computeVerticalScrollOffset() > 0);
     }
 }

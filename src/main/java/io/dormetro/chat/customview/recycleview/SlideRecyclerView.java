@@ -42,8 +42,8 @@ public class SlideRecyclerView extends RecyclerView {
     public int touchSlop;
 
     /**
-     * Raw screen coordinates of the previous move, used only to decide whether the parent may
-     * intercept.
+     * Raw screen coordinates of the previous down or move, used only to decide whether the parent
+     * may intercept.
      */
     public int lastRawX = -1;
     public int lastRawY = -1;
@@ -151,6 +151,9 @@ public class SlideRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 // Keeps the parent from stealing the gesture before its direction is known.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                // The first move is measured from where this gesture began.
+                lastRawX = rawX;
+                lastRawY = rawY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int offsetX = 0;
@@ -270,7 +273,8 @@ public class SlideRecyclerView extends RecyclerView {
                 }
 
 
-                case MotionEvent.ACTION_UP: {
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL: {
                     if (slideWidth != -1) {
                         int currentScrollX = slideView.getScrollX();
                         velocityTracker.computeCurrentVelocity(1000);
