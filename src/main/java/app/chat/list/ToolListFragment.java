@@ -40,6 +40,7 @@ import io.zenvivo.network.retrofit.NetData;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -75,6 +76,8 @@ public class ToolListFragment extends ViewModelFragment<ToolListViewModel>
      */
     private boolean pendingRefresh = false;
     private boolean resumed;
+    /** The tool-and-category requests under way, disposed when the fragment is destroyed. */
+    private final CompositeDisposable loads = new CompositeDisposable();
 
     @Override
     public void initBeforeView() {
@@ -228,6 +231,7 @@ public class ToolListFragment extends ViewModelFragment<ToolListViewModel>
                         NetData<List<ToolCategory>>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        loads.add(d);
                     }
 
                     @Override
@@ -427,6 +431,12 @@ public class ToolListFragment extends ViewModelFragment<ToolListViewModel>
     public void onStop() {
         super.onStop();
         resumed = false;
+    }
+
+    @Override
+    public void releaseResources() {
+        super.releaseResources();
+        loads.clear();
     }
 
     /**
