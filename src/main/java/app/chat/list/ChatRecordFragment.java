@@ -133,18 +133,19 @@ public class ChatRecordFragment extends ViewModelFragment<ChatRecordViewModel>
                 records.add(0, bookmarkEntity);
             }
 
-            // Names, avatars and heat are filled in before the unread query, so the later adapter
-            // update shows them.
+            // Names, avatars and heat are filled in before the unread query, so the rows shown now
+            // and the later adapter update show them.
             updateToolInfo();
+            adapter.notifyDataSetChanged();
 
             List<String> chatIds = new ArrayList<>();
             for (ChatRecordEntity e : records) {
                 chatIds.add(e.getToolsId());
             }
 
-            // The adapter is refreshed only from this callback, and only when the unread map is
-            // non-empty. Adapter work is posted to the main thread because the callback's thread
-            // is not guaranteed.
+            // The adapter is refreshed again from this callback when the unread map is non-empty.
+            // Adapter work is posted to the main thread because the callback's thread is not
+            // guaranteed.
             ChatRecordStore.Companion.countRecordsByTools(requireContext(), chatIds, map -> {
                 if (CollectionUtils.isEmpty(map)) {
                     // The callback type needs a return value; null is returned and never read.
