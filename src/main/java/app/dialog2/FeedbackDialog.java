@@ -335,6 +335,7 @@ public class FeedbackDialog extends BaseDialog implements View.OnClickListener {
             // Labels from the previous answer are dropped before the chips are rebuilt, so
             // switching answers requires choosing labels again.
             selectedLabels.clear();
+            submitButton.setBackgroundResource(R.drawable.bg_cccccc_30r);
             showLabels(labels);
         }
 

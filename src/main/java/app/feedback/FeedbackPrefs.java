@@ -7,6 +7,8 @@ import app.util.StringUtils;
 
 import io.dormetro.chat.model.GlobalConfigInfo;
 
+import java.util.Arrays;
+
 /**
  * FeedbackPrefs.java
  * 反馈持久化偏好设置管理类
@@ -55,7 +57,7 @@ public final class FeedbackPrefs {
         String todayShownTool = this.store.getString(key, "");
         if (StringUtils.isNotBlank(todayShownTool)) {
             // An id already in the list is not appended again, so repeated shows count once.
-            if (!todayShownTool.contains(toolId)) {
+            if (!Arrays.asList(todayShownTool.split(";")).contains(toolId)) {
                 todayShownTool = todayShownTool + ";" + toolId;
                 this.store.putString(key, todayShownTool);
             }

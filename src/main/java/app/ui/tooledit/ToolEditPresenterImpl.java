@@ -176,7 +176,7 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
             if (avatarFile == null) {
                 builder.addFormDataPart("tool_info", json.toString());
             } else {
-                builder.addFormDataPart("tool_avatar", "avatar.png", RequestBody.create(MediaType.parse("multipart/form=data"), avatarFile));
+                builder.addFormDataPart("tool_avatar", "avatar.png", RequestBody.create(MediaType.parse("image/*"), avatarFile));
                 builder.addFormDataPart("tool_info", json.toString());
             }
             // Loading stays up until the observer in submitRequest calls dismissToast.
