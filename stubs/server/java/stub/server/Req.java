@@ -84,8 +84,12 @@ final class Req {
         }
     }
 
-    /** Splits a multipart body (form-data or mixed) on its boundary; parts with a filename are files. */
+    /**
+     * Splits a multipart/form-data body on its boundary; parts with a filename are files. Like a web
+     * server's form parser, it reads no field from another multipart type (such as mixed).
+     */
     private void parseMultipart(String type) {
+        if (!type.toLowerCase().startsWith("multipart/form-data")) return;
         String boundary = null;
         for (String p : type.split(";")) {
             p = p.trim();

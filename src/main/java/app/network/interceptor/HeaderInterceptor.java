@@ -84,9 +84,9 @@ public class HeaderInterceptor implements Interceptor {
                 request = requestBuilder.build();
             } else if (request.body() instanceof MultipartBody) {
                 MultipartBody multipartBody = (MultipartBody) request.body();
-                // Parts are copied in order, and the three values are appended as extra form-data
-                // parts.
-                MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+                // Parts are copied in order under the original type, and the three values are
+                // appended as extra form-data parts.
+                MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(multipartBody.type());
                 for (int i = 0; i < multipartBody.size(); i++) {
                     multipartBuilder.addPart(multipartBody.part(i));
                 }

@@ -57,7 +57,7 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
     @Override // app.ui.tooledit.ToolEditPresenter
     public void updateNickname(String nickName) {
         Intrinsics.checkNotNullParameter(nickName, "nickName");
-        MultipartBody.Builder builder = new MultipartBody.Builder();
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         JSONObject json = new JSONObject();
         // An empty nickname is rejected before any loading state or request.
         if (TextUtils.isEmpty(nickName)) {
@@ -170,13 +170,13 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
             }
             // The questions go out as a JSON array in the caller's list order.
             json.put("recommended_question", array);
-            MultipartBody.Builder builder = new MultipartBody.Builder();
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             // tool_info is sent in both branches. When an avatar exists it is added ahead of
             // tool_info.
             if (avatarFile == null) {
                 builder.addFormDataPart("tool_info", json.toString());
             } else {
-                builder.addFormDataPart("tool_avatar", "avatar.png", RequestBody.create(MediaType.parse("multipart/form=data"), avatarFile));
+                builder.addFormDataPart("tool_avatar", "avatar.png", RequestBody.create(MediaType.parse("multipart/form-data"), avatarFile));
                 builder.addFormDataPart("tool_info", json.toString());
             }
             // Loading stays up until the observer in submitRequest calls dismissToast.

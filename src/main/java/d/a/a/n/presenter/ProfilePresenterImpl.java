@@ -46,7 +46,7 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
         } else {
             f = null;
         }
-        MultipartBody.Builder builder = new MultipartBody.Builder();
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         JSONObject info = new JSONObject();
 
         // requestCode 0 needs the avatar file. If the path cannot be used, a toast is shown and no
@@ -56,7 +56,7 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
                 Toaster.show(BaseApplication.instance.getString(2131886123));
                 return;
             }
-            RequestBody body = RequestBody.create(MediaType.parse("multipart/form=data"), f);
+            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), f);
             try {
                 // device_id and user_id both carry the same getIId() value.
                 info.put("device_id", UserManager.getInstance().getIId());
