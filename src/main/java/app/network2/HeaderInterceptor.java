@@ -45,10 +45,12 @@ public final class HeaderInterceptor implements Interceptor {
         }
         requestBuilder.addHeader("Content-Type", "application/json;charset=utf-8");
 
-        // The language value is null when no AcceptLanguageService is registered with
+        // No Accept-Language header is added when no AcceptLanguageService is registered with
         // ServiceManager.
         AcceptLanguageService acceptLanguageService = ServiceManager.Companion.getInstance().getService(AcceptLanguageService.class);
-        requestBuilder.addHeader("Accept-Language", acceptLanguageService == null ? null : acceptLanguageService.getAcceptLanguage());
+        if (acceptLanguageService != null) {
+            requestBuilder.addHeader("Accept-Language", acceptLanguageService.getAcceptLanguage());
+        }
 
         request = requestBuilder.build();
         Intrinsics.checkNotNullExpressionValue(request, "requestBuilder.build()");

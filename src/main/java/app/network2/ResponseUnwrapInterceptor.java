@@ -45,9 +45,10 @@ public final class ResponseUnwrapInterceptor implements Interceptor {
 
             if (body != null) {
 
-                // The body is read once into bodyStr, and a new body is then built from the parsed
-                // JSON below.
+                // The body is read once into bodyStr and put back as read, so a body that is not a
+                // JSON object still reaches the caller; a JSON object is then rebuilt below.
                 String bodyStr = body.string();
+                response = response.newBuilder().body(ResponseBody.create(body.contentType(), bodyStr)).build();
                 JSONObject jsonObj = new JSONObject(bodyStr);
 
                 Object data;
