@@ -62,9 +62,9 @@ class SplashActivity : BaseActivity() {
         Logger.debug("push", "deviceId == $deviceId")
         // Push extras are kept only when the pushed deviceId contains the current user's iId. Any
         // other push leaves mToolId and mPushId empty.
-        if (!StringUtils.isEmpty(deviceId) && deviceId.contains(UserManager.getInstance().iId)) {
-            mPushId = bundle.getString("pushId").toString()
-            mToolId = bundle.getString("toolId").toString()
+        if (!StringUtils.isEmpty(deviceId) && deviceId!!.contains(UserManager.getInstance().iId)) {
+            mPushId = bundle.getString("pushId").orEmpty()
+            mToolId = bundle.getString("toolId").orEmpty()
             Logger.debug("push", "mPushId == $mPushId")
             Logger.debug("push", "mToolId == $mToolId")
         }
@@ -126,8 +126,10 @@ class SplashActivity : BaseActivity() {
     }
     /**
      * This runs only from the initUser success path, so it is scheduled at most once per activity.
+     * A reply that comes after the splash was left starts nothing: onDestroy cancelled the timer.
      */
     private fun startCountdown() {
+        if (isDestroyed) return
         timer.schedule(object : TimerTask() {
             override fun run() {
                 countdown--
@@ -144,6 +146,12 @@ class SplashActivity : BaseActivity() {
             }
         }, 1000, 1000)
     }
+    override fun onDestroy() {
+        // Leaving the splash during the countdown opens nothing, and the timer thread ends.
+        timer.cancel()
+        super.onDestroy()
+    }
+
     private fun startMainActivity() {
         val toHomePage = Intent(this, MainActivity::class.java)
         // The tool and push ids are forwarded only when both are non-blank. Otherwise MainActivity
