@@ -28,7 +28,7 @@ public class DefaultLogger implements LoggerApi {
     }
 
     @Override
-    public void addSink(LogSink sink) {
+    public synchronized void addSink(LogSink sink) {
         sinks.add(LogUtils.requireNonNull(sink));
     }
 

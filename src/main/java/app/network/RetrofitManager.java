@@ -76,7 +76,7 @@ public class RetrofitManager {
      * Each call goes through initDefault, so the first call also builds the shared Retrofit. A
      * proxy is created once per interface and then reused.
      */
-    public <T> T getService(Class<T> clazz) {
+    public synchronized <T> T getService(Class<T> clazz) {
         initDefault();
         Object service = serviceCache.get(clazz.getCanonicalName());
         if (service == null) {
@@ -116,10 +116,10 @@ public class RetrofitManager {
         }
         OkHttpClient client = builder.build();
         // The Retrofit is built once, and later calls leave it and its client unchanged.
-        // EnvironmentConfig.load must already have run so that getHost(0) yields a host.
+        // EnvironmentConfig.load must already have run so that initDefault's getHost(0) yields a host.
         if (retrofit == null){
             retrofit = new Retrofit.Builder()
-                    .baseUrl(EnvironmentConfig.getInstance().getHost(0))
+                    .baseUrl(baseUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -109,10 +109,9 @@ public final class CbasConfigBuilder
         String version;
         try
         {
-            // String.valueOf turns a missing entry into the text "null" rather than null. An
-            // application with no meta-data has a null metaData bundle, and the
-            // NullPointerException is not caught here.
-            version = String.valueOf(context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(this.appKeyName));
+            // A missing entry gives an empty version. An application with no meta-data has a null
+            // metaData bundle, and the NullPointerException is not caught here.
+            version = String.valueOf(context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(this.appKeyName, ""));
         } catch (PackageManager.NameNotFoundException namedException)
         {
             // Only an unknown package name produces an empty version.

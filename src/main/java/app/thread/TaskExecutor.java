@@ -25,7 +25,7 @@ public final class TaskExecutor {
 
 
 
-    public final ExecutorService getExecutor() {
+    public final synchronized ExecutorService getExecutor() {
         // With 8 processors the pool has 8 core threads, at most 10 threads, and a queue of 90
         // tasks. Extra threads start only once the queue is full; when they are busy too, execute
         // throws and the task gets a plain thread.

@@ -192,8 +192,8 @@ public class ChatApplication extends BaseApplication {
 			@Override
 			public void onActivityStarted(final Activity activity) {
 				Logger.debug("ChatApplication","onActivityStarted:"+activity);
-				// the started activity is counted one second later
-				activity.getWindow().getDecorView().postDelayed(() -> incrementStartedCount(),1000);
+				// the started activity is counted at once, before the activity it replaces stops
+				incrementStartedCount();
 			}
 
 			@Override

@@ -60,7 +60,7 @@ class DebugActivity : BaseActivity() {
             // the strings checked above. A null parent stores nothing.
             val env = parent?.getItemAtPosition(position)?.toString() ?: return
             KvStore.getDefault().putString("environment_string", env)
-            (view as TextView).setTextColor(Color.WHITE)
+            (view as? TextView)?.setTextColor(Color.WHITE)
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) {

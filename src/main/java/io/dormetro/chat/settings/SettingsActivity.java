@@ -44,8 +44,8 @@ public class SettingsActivity extends BaseActivity {
     public ConstraintLayout clearDataLayout;
     public ConstraintLayout feedbackLayout;  // language settings
     public CommonTabBar tabBar;
-    public String urlUserManual;
-    public String urlPrivacyPolicy;
+    public volatile String urlUserManual;
+    public volatile String urlPrivacyPolicy;
     public TextView versionView;
 
     public static void start(Context context) {
