@@ -249,7 +249,7 @@ public class ToastDialog extends Dialog {
             return;
         } finally {
             // On a background thread that create prepared, Looper.loop blocks, so show does not
-            // return there until that looper quits.
+            // return there until that looper quits, which onStop does when the dialog is dismissed.
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 Looper.loop();
             }
@@ -263,6 +263,15 @@ public class ToastDialog extends Dialog {
             icon.clearAnimation();
         }
         super.dismiss();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Runs on the thread whose looper show runs; a background one quits so show returns.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Looper.myLooper().quitSafely();
+        }
     }
 
     /**

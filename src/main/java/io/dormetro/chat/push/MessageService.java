@@ -77,9 +77,10 @@ public class MessageService extends FirebaseMessagingService {
             @Override
             public Bitmap doInBackground(String... params) {
                 Bitmap myBitmap = null;
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(params[0]);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     // The 6000 ms limit covers connecting only.
                     connection.setConnectTimeout(6000);
                     connection.setDoInput(true);
@@ -88,11 +89,16 @@ public class MessageService extends FirebaseMessagingService {
                     int code = connection.getResponseCode();
                     // Any status other than 200 leaves the bitmap null.
                     if (code == 200) {
-                        InputStream input = connection.getInputStream();
-                        myBitmap = BitmapFactory.decodeStream(input);
+                        try (InputStream input = connection.getInputStream()) {
+                            myBitmap = BitmapFactory.decodeStream(input);
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return myBitmap;
             }
@@ -126,11 +132,12 @@ public class MessageService extends FirebaseMessagingService {
 
         PendingIntent pendingIntent = null;
         // From Android 12 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is used
-        // there. Older versions use FLAG_ONE_SHOT.
+        // there. Older versions use FLAG_ONE_SHOT. FLAG_UPDATE_CURRENT gives the reused pending
+        // intent this push's extras.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         String channelId = getString(2131886225);

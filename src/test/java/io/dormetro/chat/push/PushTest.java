@@ -4,6 +4,7 @@ import static io.dormetro.chat.TestHost.idleUntil;
 import static io.dormetro.chat.TestHost.launch;
 import static io.dormetro.chat.TestHost.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +44,8 @@ import io.dormetro.chat.main.MainActivity;
 import io.dormetro.chat.room.entity.ChatRecordEntity;
 import io.zenvivo.base.user.UserManager;
 import stub.server.StubServer;
+import toast.ToastDialog;
+import toast.ToastUtils;
 
 /** A push opens its character's chat room; the push token is bound. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +130,18 @@ public class PushTest {
     }
 
     @Test
+    public void tapOnTheSecondPushOpensItsOwnChat() throws Exception {
+        StubServer server = server();
+        String iid = UserManager.getInstance().getIId();
+        deliver(push(iid, "tl_marco", server.registerPush("tl_marco"), null));
+        String pushId = server.registerPush("tl_luna");
+        Notification notification = deliver(push(iid, "tl_luna", pushId, null));
+        launch(PushLoadingActivity.class, shadowOf(notification.contentIntent).getSavedIntent());
+        ChatRoomActivity room = follow(ChatRoomActivity.class);
+        assertEquals("tl_luna", room.getIntent().getBundleExtra("parameter").getString("key_tool_id"));
+    }
+
+    @Test
     public void pushForAnotherDeviceOpensNothing() throws Exception {
         StubServer server = server();
         String pushId = server.registerPush("tl_marco");
@@ -150,6 +165,22 @@ public class PushTest {
         MainActivity main = follow(MainActivity.class);
         assertEquals(pushId, main.getIntent().getBundleExtra("parameter").getString("key_push_id"));
         assertChatShowsPush(server, pushId, follow(ChatRoomActivity.class));
+    }
+
+    @Test
+    public void loadingToastShownOffTheMainThreadLetsThatThreadEndOnceDismissed() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ToastDialog[] dialog = new ToastDialog[1];
+        Thread thread = new Thread(() -> {
+            dialog[0] = ToastUtils.createLoadingToast(activity, "", null);
+            dialog[0].show();
+        });
+        thread.setDaemon(true);
+        thread.start();
+        assertTrue(idleUntil(() -> dialog[0] != null && dialog[0].isShowing(), 5000));
+        dialog[0].dismiss();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
     }
 
     @Test
