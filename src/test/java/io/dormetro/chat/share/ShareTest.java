@@ -137,7 +137,7 @@ public class ShareTest {
         return null;
     }
 
-    /** Taps a channel's icon; the first tap renders the picture. */
+    /** Taps a channel's icon; the first tap renders the picture once the avatar is in. */
     private static void tap(ChatShareActivity share, ShareType type) throws InterruptedException {
         RecyclerView channels = share.findViewById(R.id.rv_share);
         List<ShareItemInfo> items = ((ShareItemAdapter) channels.getAdapter()).items;
@@ -146,7 +146,7 @@ public class ShareTest {
         channels.scrollToPosition(position);
         idleUntil(() -> true, 0);
         channels.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_share).performClick();
-        idleUntil(() -> true, 0);
+        idleUntil(() -> share.imagePath != null, 10000);
     }
 
     private static String toastText() {
@@ -177,6 +177,17 @@ public class ShareTest {
         String first = share.imagePath;
         tap(share, ShareType.SAVE);
         assertEquals(first, share.imagePath);
+    }
+
+    @Test
+    public void aLaterShareLeavesOnlyItsOwnPictureInTheShareFolder() throws Exception {
+        ChatShareActivity share = openShare();
+        tap(share, ShareType.SAVE);
+        // The user opens the share screen for the same answer again.
+        ChatShareActivity again = launch(ChatShareActivity.class, share.getIntent());
+        tap(again, ShareType.SAVE);
+        File picture = new File(again.imagePath);
+        assertArrayEquals(new File[]{picture}, picture.getParentFile().listFiles());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,10 @@ import io.dormetro.chat.R;
 
 import app.util.CollectionUtils;
 import app.device.ScreenUtils;
-import app.image.ImageHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.chat.core.share.util.BitmapUtil;
 
@@ -75,8 +79,8 @@ public class ChatShareViewHelper extends LinearLayout {
     }
 
     /**
-     * The listener must be set before fillData, because fillData renders, saves and reports within
-     * the same call.
+     * The listener must be set before fillData, because fillData starts the render that saves and
+     * reports once the avatar has loaded or failed.
      */
     public void bind(ChatRecordEntity record, int answerPosition, String heatValue, ShareCallback listener) {
         setListener(listener);
@@ -86,6 +90,12 @@ public class ChatShareViewHelper extends LinearLayout {
     public final void clearShareFiles() {
         File dir = new File(shareFileDir);
         if (dir.exists()) {
+            File[] files = dir.listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    file.delete();
+                }
+            }
             dir.delete();
         }
     }
@@ -160,11 +170,11 @@ public class ChatShareViewHelper extends LinearLayout {
         // Current time in milliseconds, so each render gets a new file name.
         String name = System.currentTimeMillis() + "";
 
-        boolean result = BitmapUtil.saveBitmap(bitmap, shareFileDir + File.separator, name + ".png", Bitmap.CompressFormat.JPEG, 80);
+        boolean result = BitmapUtil.saveBitmap(bitmap, shareFileDir + File.separator, name + ".jpg", Bitmap.CompressFormat.JPEG, 80);
         // Once clearListener has run, results are dropped without a callback.
         if (null != listener) {
             if (result) {
-                listener.onSuccess(shareFileDir + File.separator + name + ".png");
+                listener.onSuccess(shareFileDir + File.separator + name + ".jpg");
             } else {
                 listener.onFailure();
             }
@@ -186,7 +196,6 @@ public class ChatShareViewHelper extends LinearLayout {
             tipsView.setVisibility(View.VISIBLE);
             heatLayout.setVisibility(View.GONE);
         }
-        ImageHelper.loadCircle(record.getToolsAvatarUrl(), avatarView);
         questionText.setText(record.getQuestion());
         List<RecordAnswer> answers = record.getAnswers();
         if (CollectionUtils.isNotEmpty(answers) && answerPosition < answers.size() && answerPosition >= 0) {
@@ -194,9 +203,29 @@ public class ChatShareViewHelper extends LinearLayout {
             answerText.setText(answer.getAnswer());
         }
         titleText.setText(String.format(context.getString(2131886437), record.getToolsName()));
-        // Measuring must come first, because it sets the captureHeight that renderToBitmap uses.
-        measureCapture();
-        renderToBitmap();
+        // The picture is drawn once the avatar has loaded or failed. The caller clears the listener
+        // after the first result, so a load that Glide restarts later draws nothing again.
+        Glide.with(context).load(record.getToolsAvatarUrl()).apply(RequestOptions.circleCropTransform()).into(new DrawableImageViewTarget(avatarView) {
+            @Override
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                super.onResourceReady(resource, transition);
+                if (null != listener) {
+                    // Measuring must come first, because it sets the captureHeight that
+                    // renderToBitmap uses.
+                    measureCapture();
+                    renderToBitmap();
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                if (null != listener) {
+                    measureCapture();
+                    renderToBitmap();
+                }
+            }
+        });
     }
 
     public void setListener(ShareCallback listener) {
