@@ -78,7 +78,9 @@ public class JsBridge extends HandlerRegistry
         {
             //遍历所有注册过的handler，通知其接口已被移除
             Set<String> keys = handlers2.keySet();
-            Iterator iterator = keys.iterator();
+            // A copy, so a handler that getHandler adds meanwhile on the bridge thread does not
+            // break the iteration.
+            Iterator iterator = new ArrayList<>(keys).iterator();
             while (iterator.hasNext())
             {
                 BridgeHandler handler = this.handlers2.get(iterator.next());
@@ -170,12 +172,13 @@ public class JsBridge extends HandlerRegistry
                 // falling back to WebViewJavascriptBridge.js.
                 String configValue = ConfigLoader.getConfigValue(context, "JsBridgeScriptFile");
                 String fileName = !TextUtils.isEmpty(configValue) ? configValue : "WebViewJavascriptBridge.js";
-                InputStream inputStream = context.getAssets().open(fileName);
-                //直接读取
-                byte[] bytes = new byte[inputStream.available()];
-                inputStream.read(bytes);
-                // Decoded with the platform default charset, which is UTF-8 on Android.
-                this.bridgeScript = new String(bytes);
+                try (InputStream inputStream = context.getAssets().open(fileName)) {
+                    //直接读取
+                    byte[] bytes = new byte[inputStream.available()];
+                    inputStream.read(bytes);
+                    // Decoded with the platform default charset, which is UTF-8 on Android.
+                    this.bridgeScript = new String(bytes);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -105,7 +105,7 @@ public class FacebookShareHelper {
         this.photoPath = str;
         // Without AccessToken.isCurrentAccessTokenActive() or a dialog that can show, nothing is
         // shared and the outcome is only logged.
-        if (AccessToken.isCurrentAccessTokenActive() || ShareDialog.canShow(ShareVideoContent.class)) {
+        if (AccessToken.isCurrentAccessTokenActive() || ShareDialog.canShow(SharePhotoContent.class)) {
             doSharePhoto(str);
         } else {
             Logger.debug("FaceBookShareHelper", "FaceBook App is not started");
@@ -140,7 +140,7 @@ public class FacebookShareHelper {
         // Order matters. The dialog is preferred, then the route that needs publish_actions, and
         // only without that permission is a login requested. Its success callback re-enters this
         // method.
-        if (ShareDialog.canShow(ShareVideoContent.class)) {
+        if (ShareDialog.canShow(SharePhotoContent.class)) {
             this.shareDialog.show(content);
         } else if (hasPublishPermission()) {
             ShareApi.share(content, this.shareCallback);
