@@ -263,11 +263,11 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
             holder.operationLayout.setVisibility(View.GONE);
         }
 
-        RecordAnswer answer = record.getAnswers().get(answerIndex[0]);
-        if (answer.getReview() == 1) {
+        RecordAnswer answer = CollectionUtils.isNotEmpty(record.getAnswers()) ? record.getAnswers().get(answerIndex[0]) : null;
+        if (answer != null && answer.getReview() == 1) {
             holder.reviewLayout.setVisibility(View.VISIBLE);
             holder.reviewIcon.setImageResource(2131230925);
-        } else if (answer.getReview() == -1) {
+        } else if (answer != null && answer.getReview() == -1) {
             holder.reviewLayout.setVisibility(View.VISIBLE);
             holder.reviewIcon.setImageResource(2131230923);
         } else {

@@ -44,37 +44,40 @@ public class SSETextView extends AppCompatTextView {
      */
     public final synchronized void pollLoop() {
         try {
-            //数据源已清空时，直接结束循环
-            if (responseSource == null) {
-                return;
-            }
-            ChatResponse chatResponse = responseSource.takeAnswer();
-
-            boolean paused = responseSource.isPaused();
-            //当前为空且未暂停时，通知结束；否则追加文本并继续循环
-            if (chatResponse == null) {
-                // An empty queue only ends the loop when it is not paused and a listener is set;
-                // while paused, polling continues.
-                if (!paused) {
-                    if (listener != null) {
-                        ThreadUtils.post(this::notifyFinished);
-                        return;
-                    }
+            while (true) {
+                //数据源已清空时，直接结束循环
+                if (responseSource == null) {
+                    return;
                 }
-            } else {
-                // Text changes go through ThreadUtils.post instead of touching the view from the
-                // polling thread.
-                ThreadUtils.post(() -> appendAnswer(chatResponse));
+                ChatResponse chatResponse = responseSource.takeAnswer();
+
+                boolean paused = responseSource.isPaused();
+                //当前为空且未暂停时，通知结束；否则追加文本并继续循环
+                if (chatResponse == null) {
+                    // An empty queue only ends the loop when it is not paused and a listener is set;
+                    // while paused, polling continues. The listener is taken now, so a reset() before
+                    // the notice runs does not lose it.
+                    if (!paused) {
+                        TextUpdateListener finishListener = listener;
+                        if (finishListener != null) {
+                            ThreadUtils.post(() -> notifyFinished(finishListener));
+                            return;
+                        }
+                    }
+                } else {
+                    // Text changes go through ThreadUtils.post instead of touching the view from the
+                    // polling thread.
+                    ThreadUtils.post(() -> appendAnswer(chatResponse));
+                }
+                wait(60);
             }
-            wait(60);
-            pollLoop();
         } catch (InterruptedException e) {
             Logger.error("startLoadingText", e.getMessage());
         }
     }
 
-    private void notifyFinished() {
-        listener.onTextComplete();
+    private void notifyFinished(TextUpdateListener finishListener) {
+        finishListener.onTextComplete();
     }
 
     private void appendAnswer(ChatResponse chatResponse) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,18 +17,34 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
+import app.chat.ChatMessageQueue;
+import app.chat.session.ChatMessageListener;
 import app.chat2.ChatRecordStore;
+import app.thread.TaskExecutor;
 import io.dormetro.chat.R;
 import io.dormetro.chat.chat.server.ChatService;
+import io.dormetro.chat.customview.SSETextView;
 import io.dormetro.chat.main.MainActivity;
+import io.dormetro.chat.model.ChatResponse;
 import io.dormetro.chat.room.entity.ChatRecordEntity;
+import io.zenvivo.base.user.UserManager;
 import stub.server.StubServer;
 
 /** The chat room opened from the tabs: what it shows, asking, streaming, storing and failing. */
@@ -143,6 +160,166 @@ public class ChatRoomTest {
         View row = lastRow(room.findViewById(R.id.list_records));
         assertEquals(View.VISIBLE, row.findViewById(R.id.loading_layout).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.answer_container).getVisibility());
+    }
+
+    @Test
+    public void errorStatusFromServerMarksRowFailed() throws Exception {
+        StubServer server = server();
+        ChatRoomActivity room = openCard(startApp(), "Coach Kim");
+        assertTrue(idleUntil(() -> room.streamManager != null && room.historyLoaded, 5000));
+        // Without its route the server answers the chat call with 404.
+        Map<String, Object> routes = ReflectionHelpers.getField(server, "routes");
+        Object chat = routes.remove("/aichat/api/v1/dialog/chatSSE");
+        try {
+            send(room, "Are you there?");
+            assertTrue(idleUntil(() -> !room.sending && room.records.get(room.records.size() - 1).getAnswerStatus() == 1, 10000));
+        } finally {
+            routes.put("/aichat/api/v1/dialog/chatSSE", chat);
+        }
+        assertEquals(1, (int) lastStored("tl_kim").getAnswerStatus());
+    }
+
+    @Test
+    public void storedDoneRecordWithoutAnswerShowsItsQuestion() throws Exception {
+        MainActivity main = startApp();
+        clear("tl_sage");
+        ChatRecordEntity record = new ChatRecordEntity();
+        record.setToolsId("tl_sage");
+        record.setIid(UserManager.getInstance().getIId());
+        record.setQuestion("Anyone there?");
+        record.setCreateTime(System.currentTimeMillis());
+        record.setAnswerStatus(0);
+        AtomicBoolean saved = new AtomicBoolean();
+        ChatRecordStore.Companion.saveRecord(RuntimeEnvironment.getApplication(), record, () -> { saved.set(true); return null; });
+        assertTrue(idleUntil(saved::get, 5000));
+        try {
+            ChatRoomActivity room = openCard(main, "Professor Sage");
+            assertTrue(idleUntil(() -> room.historyLoaded, 5000));
+            View row = lastRow(room.findViewById(R.id.list_records));
+            assertEquals("Anyone there?", ((TextView) row.findViewById(R.id.tv_question)).getText().toString());
+            assertEquals(View.GONE, row.findViewById(R.id.review_layout).getVisibility());
+        } finally {
+            clear("tl_sage");
+        }
+    }
+
+    /** Drops the stored records of a character (the database lives on across tests). */
+    static void clear(String toolId) throws InterruptedException {
+        AtomicBoolean cleared = new AtomicBoolean();
+        ChatRecordStore.Companion.deleteRecordsByTool(RuntimeEnvironment.getApplication(), toolId, () -> { cleared.set(true); return null; });
+        assertTrue(idleUntil(cleared::get, 5000));
+    }
+
+    @Test
+    public void answerForCharacterWithNothingStoredKeepsStreaming() throws Exception {
+        StubServer server = server();
+        startApp();
+        StringBuilder heard = new StringBuilder();
+        List<Throwable> crashes = askWithNothingStored("tl_sage", new Listener() {
+            @Override
+            public void onChatStarted(String id, ChatResponse response) {
+                heard.append(response.getAnswer());
+            }
+
+            @Override
+            public void onChatResponse(String id, ChatResponse response) {
+                heard.append(response.getAnswer());
+            }
+        }, () -> !server.getChatQuestions().isEmpty() && heard.toString().equals(
+                server.getChatQuestions().get(server.getChatQuestions().size() - 1).get("answer").getAsString()));
+        assertEquals(List.of(), crashes);
+    }
+
+    @Test
+    public void failedAnswerForCharacterWithNothingStoredEndsQuietly() throws Exception {
+        startApp();
+        boolean[] failed = new boolean[1];
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutor.INSTANCE.getExecutor();
+        // The server knows no such character and answers with a failure.
+        List<Throwable> crashes = askWithNothingStored("tl_gone", new Listener() {
+            @Override
+            public void onChatStateChanged(String id, boolean reresponse) {
+                failed[0] = true;
+            }
+        }, () -> failed[0] && pool.getCompletedTaskCount() == pool.getTaskCount());
+        assertEquals(List.of(), crashes);
+    }
+
+    /** Asks the chat service directly for a character with no stored record; returns what crashed off the main thread. */
+    static List<Throwable> askWithNothingStored(String toolId, ChatMessageListener listener, BooleanSupplier done) throws Exception {
+        clear(toolId);
+        ChatService service = Robolectric.buildService(ChatService.class).create().get();
+        service.addListener(listener);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            service.requestAnswer(null, toolId, "Hello", "", false, 0);
+            assertTrue(idleUntil(() -> done.getAsBoolean() || !crashes.isEmpty(), 10000));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        return crashes;
+    }
+
+    /** A chat listener that ignores what it is not told otherwise. */
+    static class Listener implements ChatMessageListener {
+        @Override
+        public void onChatStarted(String msgId, ChatResponse response) { }
+
+        @Override
+        public void onChatFinished(String msgId) { }
+
+        @Override
+        public void onChatResponse(String id, ChatResponse response) { }
+
+        @Override
+        public void onChatError(String msgId) { }
+
+        @Override
+        public void onChatStateChanged(String msgId, boolean isChatting) { }
+    }
+
+    @Test
+    public void destroyedServiceLeavesEventBus() {
+        ServiceController<ChatService> controller = Robolectric.buildService(ChatService.class).create();
+        assertTrue(EventBus.getDefault().isRegistered(controller.get()));
+        controller.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(controller.get()));
+    }
+
+    @Test
+    public void streamedTextEndNoticeStillArrivesAfterReset() throws Exception {
+        SSETextView view = new SSETextView(RuntimeEnvironment.getApplication());
+        boolean[] completed = new boolean[1];
+        AtomicBoolean taken = new AtomicBoolean();
+        ChatMessageQueue queue = new ChatMessageQueue() {
+            @Override
+            public ChatResponse takeAnswer() throws InterruptedException {
+                ChatResponse answer = super.takeAnswer();
+                taken.set(true);
+                return answer;
+            }
+        };
+        view.setSources(queue, new SSETextView.TextUpdateListener() {
+            @Override
+            public void onTextComplete() {
+                completed[0] = true;
+            }
+
+            @Override
+            public void onTextUpdated(String content) { }
+        });
+        view.startPolling();
+        // The queue is empty and not paused, so the first pass posts the end notice; reset() waits for that pass.
+        long end = System.currentTimeMillis() + 10000;
+        while (!taken.get()) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+        view.reset();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(completed[0]);
     }
 
     @Test

@@ -15,11 +15,14 @@ public class ChatResponseTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Only a successful response with a body is streamed. Other responses are not read here.
+		// Only a successful response with a body is streamed. Other responses are recorded like a
+		// transport failure.
+		ChatRequestTask task = callback.task;
 		if (response.isSuccessful() && response.body() != null) {
-			ChatRequestTask task = callback.task;
 			task.service.readResponseStream(task.activity, task.reresponse,
 					response, task.toolId);
+		} else {
+			task.service.updateAnswerStatus(task.toolId, task.reresponse);
 		}
 	}
 }

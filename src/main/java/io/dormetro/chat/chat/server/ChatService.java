@@ -130,7 +130,7 @@ public class ChatService extends Service {
 	 */
 	public ConcurrentHashMap<String, ChatRecordEntity> recordCache = new ConcurrentHashMap<>();
 
-	public List<String> pendingIds = new ArrayList<>();
+	public List<String> pendingIds = new CopyOnWriteArrayList<>();
 	/**
 	 * Copy-on-write so a listener can remove itself while callbacks are being dispatched.
 	 */
@@ -171,6 +171,7 @@ public class ChatService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		Logger.info(TAG, "聊天服务销毁");
 	}
 
@@ -201,14 +202,17 @@ public class ChatService extends Service {
 	}
 
 	/**
-	 * Closes the response stream when the tool id was marked for cancellation.
+	 * Closes the response stream when the tool id was marked for cancellation, and returns whether
+	 * it did.
 	 */
-	public final void cancelStream(Response<ResponseBody> response, String toolId) {
+	public final boolean cancelStream(Response<ResponseBody> response, String toolId) {
 		if (pendingIds.contains(toolId)) {
 			response.body().close();
 			pendingIds.remove(toolId);
 			removeRecord(toolId);
+			return true;
 		}
+		return false;
 	}
 
 	/**
@@ -288,12 +292,16 @@ public class ChatService extends Service {
 			TtsManager.getInstance().stopAll();
 			// Blocking read, so this runs on a TaskExecutor thread and never on the main thread.
 			while ((line = reader.readLine()) != null) {
-				cancelStream(response, toolId);
+				if (cancelStream(response, toolId)) {
+					break;
+				}
 				handleLine(line, activity, reresponse, toolId);
 			}
 		} catch (IOException e) {
 			Logger.error(TAG, e.getMessage());
 			updateAnswerStatus(toolId, reresponse);
+		} finally {
+			response.body().close();
 		}
 	}
 
@@ -436,6 +444,7 @@ public class ChatService extends Service {
 			path = FileUtils2.writeFile(data, dirPath, compFileName);
 		} catch (IllegalArgumentException e) {
 			Logger.error(TAG, e.getMessage());
+			return;
 		}
 		int duration = FileUtils2.getVoiceDurationSeconds(path);
 		ChatRecordEntity record = getRecord(toolId);
@@ -490,8 +499,8 @@ public class ChatService extends Service {
 					ChatRecordStore.Companion.findLatestRecord(this, toolId);
 			if (record != null) {
 				record.jsonToAnswerModel();
+				recordCache.put(toolId, record);
 			}
-			recordCache.put(toolId, record);
 			updateRecord(toolId, chatResponse, reresponse);
 			sendChatStart(toolId, chatResponse);
 		} else {
@@ -561,9 +570,11 @@ public class ChatService extends Service {
 							ChatService.this, toolId);
 					// 0 after a failed re-response, 1 after a failed normal request.
 					int status = reresponse ? 0 : 1;
-					record.setAnswerStatus(status);
-					record.setUpdateTime(System.currentTimeMillis());
-					store.saveRecord(ChatService.this, record, () -> null);
+					if (record != null) {
+						record.setAnswerStatus(status);
+						record.setUpdateTime(System.currentTimeMillis());
+						store.saveRecord(ChatService.this, record, () -> null);
+					}
 				}
 			});
 		} else {
