@@ -531,15 +531,6 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         heatLayout.setVisibility(View.VISIBLE);
         heatText.setText(StringUtils.formatCount(heatValue));
         favoriteButton.setVisibility(View.VISIBLE);
-        if (status == 0) {
-            applyFavoriteMode();
-        } else if (status == 1 || status == 2) {
-            applyEndedState();
-        }
-        hintText.setVisibility(View.GONE);
-        heatLayout.setVisibility(View.VISIBLE);
-        heatText.setText(StringUtils.formatCount(heatValue));
-        favoriteButton.setVisibility(View.VISIBLE);
         characterCreated =status!=0;
         if (status == 0) {
             applyFavoriteMode();
@@ -562,7 +553,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         } else if (favoriteFlag == 0) {
             favoriteFlag = 1;
         }
-        if (toolType == 2) {
+        if (toolType == 2 || toolType == 4) {
             EventBus.getDefault().post(new ToolRank(toolId,favoriteFlag));
             favoriteIcon.setImageResource(favoriteFlag == 1 ? R.drawable.dai_icon_star : R.drawable.dai_icon_star_nor);
             ChatRecordStore.Companion.updateToolFlag(this,toolId,favoriteFlag,()->null);
@@ -602,7 +593,9 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         streamHandler.setPaused(false);
         streamHandler.clearAnswers();
         ChatConnectionManager.getInstance().unregisterReceiver(this);
-        chatSession.removeListener(this);
+        if (chatSession != null) {
+            chatSession.removeListener(this);
+        }
         ChatConnectionManager.getInstance().unbindChatService(this,toolId);
 
 

@@ -6,22 +6,31 @@ import static io.dormetro.chat.chat.ChatHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -32,7 +41,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import io.dormetro.chat.R;
+import io.dormetro.chat.TestHost;
+import io.dormetro.chat.chat.server.ChatService;
+import io.dormetro.chat.main.MainActivity;
 import io.dormetro.chat.room.entity.ChatRecordEntity;
+import io.zenvivo.base.user.UserManager;
 import stub.server.StubServer;
 
 /** The digital chat of an "H5-SDK" character: its page, its answers and the page's bridge. */
@@ -134,5 +147,57 @@ public class DigitalChatTest {
         answer = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(answer.contains("\"handlerName\":\"jse_query\""));
         assertTrue(answer.contains("\"supported\":false"));
+    }
+
+    @Test
+    public void starOnDailyCharacterTurnsItsIconOn() throws Exception {
+        StubServer server = server();
+        JsonObject aria = server.getTools().get("tl_aria");
+        aria.addProperty("tool_type", 4);
+        try {
+            DigitalChatActivity chat = openAria();
+            chat.findViewById(R.id.favoriteButton).performClick();
+            assertTrue(idleUntil(() -> server.getFavourites(UserManager.getInstance().getIId()).contains("tl_aria"), 5000));
+            assertTrue(idleUntil(() -> shadowOf(((ImageView) chat.findViewById(R.id.favoriteIcon)).getDrawable()).getCreatedFromResId() == R.drawable.dai_icon_star, 5000));
+        } finally {
+            aria.addProperty("tool_type", 2);
+        }
+    }
+
+    @Test
+    public void favouriteDailyCharacterFinishedTodayShowsOneNotice() throws Exception {
+        StubServer server = server();
+        JsonObject aria = server.getTools().get("tl_aria");
+        aria.addProperty("tool_type", 4);
+        server.getFavourites(UserManager.getInstance().getIId()).add("tl_aria");
+        server.setToolStatus("tl_aria", 1);
+        try {
+            DigitalChatActivity chat = openCard(startApp(), "Aria");
+            assertTrue(idleUntil(() -> !chat.inputEditText.isEnabled(), 5000));
+            String title = chat.getString(R.string.today_finished);
+            long notices = ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> d.isShowing() && TestHost.text(d.getWindow().getDecorView(), title) != null).count();
+            assertEquals(1, notices);
+        } finally {
+            aria.addProperty("tool_type", 2);
+            server.getToolStatus().remove("tl_aria");
+            server.getFavourites(UserManager.getInstance().getIId()).remove("tl_aria");
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheServiceConnectsStillUnbinds() throws Exception {
+        MainActivity main = startApp();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, ChatService.class));
+        RecyclerView list = main.findViewById(R.id.recycler_tool_list);
+        View[] card = new View[1];
+        assertTrue(idleUntil(() -> (card[0] = rowWithText(list, "Aria")) != null, 10000));
+        card[0].performClick();
+        ActivityController<DigitalChatActivity> chat = Robolectric.buildActivity(DigitalChatActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        assertNull(chat.get().chatSession);
+        chat.pause().stop().destroy();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 }
