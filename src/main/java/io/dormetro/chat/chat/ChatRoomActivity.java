@@ -673,6 +673,10 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             streamManager.removeListener(this);
         }
         ChatConnectionManager.getInstance().unbindChatService(this, toolId);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -885,6 +889,9 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             mediaPlayer.start();
         } catch (IOException e) {
             Logger.errorApp(e.getMessage());
+            currentAudioPath = "";
+            recordAdapter.stopAllAudio();
+            Toaster.show(getString(R.string.tool_voice_error));
         }
     }
 
@@ -1004,6 +1011,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
 
     private void onAudioCompleted(MediaPlayer player) {
         stopIconAnimation(currentAudioIcon);
+        currentAudioPath = "";
     }
 
     /**
