@@ -896,15 +896,16 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     /**
-     * Precondition: the icon's background is an AnimationDrawable, otherwise the cast throws.
-     * After stopping, the background is replaced by the static audio_play_3 drawable.
+     * After stopping, the background is replaced by the static audio_play_3 drawable, so an icon
+     * that was stopped already has no animation to stop.
      */
     public final void stopIconAnimation(ImageView iconView) {
         if (iconView == null) {
             return;
         }
-        AnimationDrawable animationDrawable = (AnimationDrawable) iconView.getBackground();
-        animationDrawable.stop();
+        if (iconView.getBackground() instanceof AnimationDrawable) {
+            ((AnimationDrawable) iconView.getBackground()).stop();
+        }
         iconView.setBackgroundDrawable(null);
         iconView.setBackgroundResource(R.drawable.audio_play_3);
     }
@@ -913,6 +914,8 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         if (iconView == null) {
             return;
         }
+        // A stopped icon shows the static frame, so the animation is put back first.
+        iconView.setBackgroundResource(R.drawable.audio_play_anim);
         ((AnimationDrawable) iconView.getBackground()).start();
     }
 

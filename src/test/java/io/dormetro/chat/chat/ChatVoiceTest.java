@@ -8,6 +8,7 @@ import static io.dormetro.chat.chat.ChatRoomTest.send;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -112,6 +113,13 @@ public class ChatVoiceTest {
         row.findViewById(R.id.audio_container).performClick();
         assertTrue(room.mediaPlayer.isPlaying());
         assertEquals(audio.getAudioPath(), played.get(played.size() - 1));
+
+        // Played to its end, the row plays again on the next tap, its icon animated once more.
+        assertTrue(run(() -> !room.mediaPlayer.isPlaying(), 10000));
+        row.findViewById(R.id.audio_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.mediaPlayer.isPlaying());
+        assertTrue(((AnimationDrawable) row.findViewById(R.id.audio_icon).getBackground()).isRunning());
     }
 
     @Test
