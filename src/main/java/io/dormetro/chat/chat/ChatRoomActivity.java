@@ -683,7 +683,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     public void onResume() {
         super.onResume();
         KeyboardUtils.hideKeyboardDelayed(inputEdit, this, new Handler(Looper.getMainLooper()));
-        // This resets to the keyboard-hidden margin, matching onKeyboardHidden.
+        // This resets to the keyboard-closed margin, matching onKeyboardShown.
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) inputBarLayout.getLayoutParams();
         param.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.size_24);
         inputBarLayout.setLayoutParams(param);
@@ -1319,9 +1319,11 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             }
         });
 
+        // The watcher reports a grown visible area (the keyboard closing) as onKeyboardShown and a
+        // shrunk one (the keyboard opening) as onKeyboardHidden.
         KeyboardHeightWatcher.attach(this, new KeyboardHeightWatcher.KeyboardListener() {
             @Override
-            public void onKeyboardHidden(int height) {
+            public void onKeyboardShown(int height) {
                 RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) getInputBarLayout(ChatRoomActivity.this).getLayoutParams();
                 param.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.size_24);
                 getInputBarLayout(ChatRoomActivity.this).setLayoutParams(param);
@@ -1330,10 +1332,10 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             }
 
             @Override
-            public void onKeyboardShown(int height) {
+            public void onKeyboardHidden(int height) {
                 RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) getInputBarLayout(ChatRoomActivity.this).getLayoutParams();
                 // The margin is the keyboard height plus size_24: for example, 800 px plus 72 px
-                // gives 872 px. onKeyboardHidden and onResume restore size_24 alone.
+                // gives 872 px. onKeyboardShown and onResume restore size_24 alone.
                 param.bottomMargin = height + getResources().getDimensionPixelOffset(R.dimen.size_24);
                 getInputBarLayout(ChatRoomActivity.this).setLayoutParams(param);
                 getScrollView(ChatRoomActivity.this).post(this::scrollToBottomOnShown);
