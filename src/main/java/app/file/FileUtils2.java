@@ -36,8 +36,7 @@ public class FileUtils2 {
 
     /**
      * Writes bytes into a per-chatId folder under the chat audio directory and throws if the
-     * folder cannot be created or the file already exists. A write error is only logged, and the
-     * path is still returned.
+     * folder cannot be created, the file already exists or the bytes cannot be written.
      */
     public static String writeFile(byte[] bytes, String chatId, String path) throws IllegalArgumentException {
         File pathFolder = new File(getChatAudioDir(), chatId);
@@ -55,6 +54,7 @@ public class FileUtils2 {
             fos.write(bytes);
         } catch (IOException e) {
             Logger.debug("FileOutputStream", e.getMessage());
+            throw new IllegalArgumentException("Failed to write file: " + chatId + "/" + path, e);
         } finally {
             if (fos != null) {
                 try {
@@ -101,12 +101,16 @@ public class FileUtils2 {
             Uri insert = localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
             // On Android 10 and above, with a target of 10 or higher, the bytes are also copied
             // into the new entry through its content URI. Failures to open the stream are only
-            // printed, and true is still returned.
+            // printed, and true is still returned; a copy that fails closes the stream and returns
+            // false.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                     && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
                 try {
                     OutputStream outputStream = context.getContentResolver().openOutputStream(insert);
-                    FileUtils2.copyFile(imagePath, outputStream);
+                    if (!FileUtils2.copyFile(imagePath, outputStream)) {
+                        outputStream.close();
+                        return false;
+                    }
                 } catch (IOException exception) {
                     exception.printStackTrace();
                 }
