@@ -3,6 +3,7 @@ package io.dormetro.chat.chat;
 import static io.dormetro.chat.TestHost.idleUntil;
 import static io.dormetro.chat.TestHost.server;
 import static io.dormetro.chat.chat.ChatHost.*;
+import static io.dormetro.chat.tabs.ChatsTabTest.clear;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,13 +202,6 @@ public class ChatRoomTest {
         } finally {
             clear("tl_sage");
         }
-    }
-
-    /** Drops the stored records of a character (the database lives on across tests). */
-    static void clear(String toolId) throws InterruptedException {
-        AtomicBoolean cleared = new AtomicBoolean();
-        ChatRecordStore.Companion.deleteRecordsByTool(RuntimeEnvironment.getApplication(), toolId, () -> { cleared.set(true); return null; });
-        assertTrue(idleUntil(cleared::get, 5000));
     }
 
     @Test

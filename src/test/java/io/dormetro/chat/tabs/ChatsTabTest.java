@@ -64,7 +64,7 @@ public class ChatsTabTest {
     }
 
     /** Drops what other tests stored for the character (the database lives on across tests). */
-    private static void clear(String toolId) throws InterruptedException {
+    public static void clear(String toolId) throws InterruptedException {
         boolean[] done = new boolean[1];
         ChatRecordStore.Companion.deleteRecordsByTool(RuntimeEnvironment.getApplication(), toolId, () -> {
             done[0] = true;
