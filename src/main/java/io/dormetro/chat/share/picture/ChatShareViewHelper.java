@@ -209,23 +209,23 @@ public class ChatShareViewHelper extends LinearLayout {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 super.onResourceReady(resource, transition);
-                if (null != listener) {
-                    // Measuring must come first, because it sets the captureHeight that
-                    // renderToBitmap uses.
-                    measureCapture();
-                    renderToBitmap();
-                }
+                renderForListener();
             }
 
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
-                if (null != listener) {
-                    measureCapture();
-                    renderToBitmap();
-                }
+                renderForListener();
             }
         });
+    }
+
+    private void renderForListener() {
+        if (null != listener) {
+            // Measuring must come first, because it sets the captureHeight that renderToBitmap uses.
+            measureCapture();
+            renderToBitmap();
+        }
     }
 
     public void setListener(ShareCallback listener) {
