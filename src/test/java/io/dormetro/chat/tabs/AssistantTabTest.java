@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,6 +64,7 @@ public class AssistantTabTest {
         RecyclerView suggestions = (RecyclerView) first.getParent();
         assertEquals(page.getResources().getDimensionPixelOffset(R.dimen.dp_6), suggestions.getLayoutManager().getTopDecorationHeight(first));
         assertEquals(page.getResources().getDimensionPixelOffset(R.dimen.dp_13), suggestions.getLayoutManager().getTopDecorationHeight(row(text(page, "What is 12 * 7?"))));
+        groupIconsIn(page);
     }
 
     @Test
@@ -80,6 +82,18 @@ public class AssistantTabTest {
         }
         assertEquals(page.getResources().getDimensionPixelOffset(R.dimen.gen_RecItemGap), bottoms[0]);
         assertEquals(page.getResources().getDimensionPixelOffset(R.dimen.gen_Rec2), bottoms[1]);
+        groupIconsIn(page);
+    }
+
+    /** Waits for the shown groups' icons, so that no load is still running when the test ends. */
+    private static void groupIconsIn(View page) throws InterruptedException {
+        RecyclerView groups = page.findViewById(R.id.rv_recommend);
+        assertTrue(idleUntil(() -> {
+            for (int i = 0; i < groups.getChildCount(); i++) {
+                if (((ImageView) groups.getChildAt(i).findViewById(R.id.icon)).getDrawable() == null) return false;
+            }
+            return true;
+        }, 5000));
     }
 
     @Test
