@@ -73,7 +73,7 @@ public final class ChatRecordStore {
                         String iId = UserManager.getInstance().getIId();
                         Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
                         // Only records of type 1 are counted, and only for the current user.
-                        recordList = chatRecordDao.queryRecordsInRange(1, id, iId);
+                        recordList = chatRecordDao.queryToolRecordsByNewStatus(1, id, iId);
                     }
                 }
                 if (recordList != null) {
@@ -133,7 +133,7 @@ public final class ChatRecordStore {
                 ChatRecordDao chatRecordDao = db.chatRecordDao();
                 String iId = UserManager.getInstance().getIId();
                 Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                List<ChatRecordEntity> recordList = chatRecordDao.queryRecordsByChat(iId);
+                List<ChatRecordEntity> recordList = chatRecordDao.queryRecordsByIid(iId);
                 // A null or empty query result is reported as null, not as an empty list.
                 if (recordList == null || recordList.isEmpty()) {
                     resultCallback.invoke(null);
@@ -233,7 +233,7 @@ public final class ChatRecordStore {
                 if (chatRecordDao != null) {
                     String iId = UserManager.getInstance().getIId();
                     Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                    chatRecordDao.updateStatus(iId, toolsId, status);
+                    chatRecordDao.updateNewStatus(iId, toolsId, status);
                 }
             }
             resultCallback.invoke();
@@ -262,7 +262,7 @@ public final class ChatRecordStore {
                 if (chatRecordDao != null) {
                     String iId = UserManager.getInstance().getIId();
                     Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                    chatRecordDao.saveRecord(iId, toolsId, (int) j2);
+                    chatRecordDao.updateHeat(iId, toolsId, (int) j2);
                 }
             }
             // The callback runs whether or not the update was executed.
@@ -288,7 +288,7 @@ public final class ChatRecordStore {
                 if (chatRecordDao != null) {
                     String iId = UserManager.getInstance().getIId();
                     Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                    chatRecordDao.updateRecord(iId, toolsId, flag);
+                    chatRecordDao.updateFavoriteStatus(iId, toolsId, flag);
                 }
             }
             // The callback runs whether or not the update was executed.
@@ -381,7 +381,7 @@ public final class ChatRecordStore {
             if (db != null) {
                 // The lookup filters by tool and query id only, not by user. Only the first
                 // matching record is changed.
-                List<ChatRecordEntity> recordList = db.chatRecordDao().queryRecordsByUser(toolsId, queryId);
+                List<ChatRecordEntity> recordList = db.chatRecordDao().queryRecordsByQuestion(toolsId, queryId);
                 if (recordList == null || recordList.isEmpty()) {
                     return;
                 }
@@ -437,7 +437,7 @@ public final class ChatRecordStore {
                 if (chatRecordDao != null) {
                     String iId = UserManager.getInstance().getIId();
                     Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                    chatRecordDao.deleteRecords(iId);
+                    chatRecordDao.deleteRecordsByIid(iId);
                 }
             }
         }
@@ -461,7 +461,7 @@ public final class ChatRecordStore {
                 if (chatRecordDao != null) {
                     String iId = UserManager.getInstance().getIId();
                     Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                    chatRecordDao.deleteRecord(toolsId, iId);
+                    chatRecordDao.deleteRecordsBySession(toolsId, iId);
                 }
             }
             // The callback runs whether or not the delete was executed.
@@ -507,7 +507,7 @@ public final class ChatRecordStore {
                 if (chatRecordDao != null) {
                     String iId = UserManager.getInstance().getIId();
                     Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                    recordList = chatRecordDao.queryRecordsByPage(1, iId);
+                    recordList = chatRecordDao.queryRecordsByNewStatus(1, iId);
                 }
             }
             // This counts type-1 records for the current user, and reports 0 when no query ran.

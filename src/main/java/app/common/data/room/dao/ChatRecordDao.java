@@ -9,25 +9,25 @@ import java.util.List;
  * range is enforced at this level.
  */
 public interface ChatRecordDao {
-    void updateRecord(String chatId, String userId, int status);
+    void updateFavoriteStatus(String iid, String toolsId, int favoriteStatus);
 
-    List<ChatRecordEntity> queryRecordsByPage(int offset, String chatId);
+    List<ChatRecordEntity> queryRecordsByNewStatus(int newStatus, String iid);
 
-    void updateStatus(String chatId, String userId, int status);
+    void updateNewStatus(String iid, String toolsId, int newStatus);
 
-    List<ChatRecordEntity> queryRecordsBySession(String chatId, String userId);
+    List<ChatRecordEntity> queryRecordsBySession(String toolsId, String iid);
 
     void insertRecord(ChatRecordEntity chatRecordEntity);
 
-    List<ChatRecordEntity> queryRecordsInRange(int size, String chatId, String userId);
+    List<ChatRecordEntity> queryToolRecordsByNewStatus(int newStatus, String toolsId, String iid);
 
-    void deleteRecords(String chatId);
+    void deleteRecordsByIid(String iid);
 
-    List<ChatRecordEntity> queryRecordsByChat(String chatId);
+    List<ChatRecordEntity> queryRecordsByIid(String iid);
 
-    List<ChatRecordEntity> queryRecordsByUser(String chatId, String userId);
+    List<ChatRecordEntity> queryRecordsByQuestion(String toolsId, String questionId);
 
-    void saveRecord(String chatId, String userId, int status);
+    void updateHeat(String iid, String toolsId, int heat);
 
-    void deleteRecord(String chatId, String userId);
+    void deleteRecordsBySession(String toolsId, String iid);
 }

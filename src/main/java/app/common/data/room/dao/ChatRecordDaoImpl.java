@@ -198,14 +198,14 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
     }
 
     @Override
-    public void insertRecord(ChatRecordEntity chatHistoryEntity) {
+    public void insertRecord(ChatRecordEntity entity) {
         // The write and setTransactionSuccessful() sit inside the try, and endTransaction() is in
         // finally. endTransaction() therefore runs whether the call before it returns or throws, and
         // setTransactionSuccessful() is reached only when that call returns normally.
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            insertionAdapter.insert(chatHistoryEntity);
+            insertionAdapter.insert(entity);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -213,16 +213,16 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
     }
 
     @Override
-    public List<ChatRecordEntity> queryRecordsByPage(int newStatus, String ak) {
+    public List<ChatRecordEntity> queryRecordsByNewStatus(int newStatus, String iid) {
         // new_status is an integer, but LIKE compares it as text. newStatus 1 matches stored
         // values 1, 10, 21 and 100, and newStatus 0 matches 0, 10 and 20. A row with NULL
         // new_status never matches.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where new_status LIKE '%' || ? || '%' and iid = ?", 2);
         query.bindLong(1, newStatus);
-        if (ak == null) {
+        if (iid == null) {
             query.bindNull(2);
         } else {
-            query.bindString(2, ak);
+            query.bindString(2, iid);
         }
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
@@ -430,19 +430,19 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
     }
 
     @Override
-    public List<ChatRecordEntity> queryRecordsByChat(String ak) {
+    public List<ChatRecordEntity> queryRecordsByIid(String iid) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where iid = ?", 1);
-        if (ak == null) {
+        if (iid == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, ak);
+            query.bindString(1, iid);
         }
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             int uid = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
             int toolsId = CursorUtil.getColumnIndexOrThrow(cursor, "tools_id");
-            int iid = CursorUtil.getColumnIndexOrThrow(cursor, "iid");
+            int iid1 = CursorUtil.getColumnIndexOrThrow(cursor, "iid");
             int toolsAvatarUrl = CursorUtil.getColumnIndexOrThrow(cursor, "tools_avatar_url");
             int toolsName = CursorUtil.getColumnIndexOrThrow(cursor, "tools_name");
             int toolsType = CursorUtil.getColumnIndexOrThrow(cursor, "tools_type");
@@ -464,7 +464,7 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
                 ChatRecordEntity chatHistoryEntity = new ChatRecordEntity();
                 chatHistoryEntity.setUid(cursor.getInt(uid));
                 chatHistoryEntity.setToolsId(cursor.getString(toolsId));
-                chatHistoryEntity.setIid(cursor.getString(iid));
+                chatHistoryEntity.setIid(cursor.getString(iid1));
                 chatHistoryEntity.setToolsAvatarUrl(cursor.getString(toolsAvatarUrl));
                 chatHistoryEntity.setToolsName(cursor.getString(toolsName));
                 Integer tempType = null;
@@ -525,7 +525,7 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
     }
 
     @Override
-    public List<ChatRecordEntity> queryRecordsByUser(String toolsId, String questionId) {
+    public List<ChatRecordEntity> queryRecordsByQuestion(String toolsId, String questionId) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where tools_id = ? and question_id = ?", 2);
         if (toolsId == null) {
             query.bindNull(1);
@@ -624,7 +624,7 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
     }
 
     @Override
-    public List<ChatRecordEntity> queryRecordsInRange(int newStatus, String toolsId, String iid) {
+    public List<ChatRecordEntity> queryToolRecordsByNewStatus(int newStatus, String toolsId, String iid) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_record where new_status LIKE '%' || ? || '%' and tools_id = ? and iid = ?", 3);
         query.bindLong(1, newStatus);
         if (toolsId == null) {
@@ -724,7 +724,7 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
     }
 
     @Override
-    public void updateStatus(String iid, String toolsId, int newStatus) {
+    public void updateNewStatus(String iid, String toolsId, int newStatus) {
         database.assertNotSuspendingTransaction();
         // All three placeholders are bound before the try. The statement taken here is handed back
         // through release in finally, after endTransaction(), whether or not executeUpdateDelete()
@@ -752,7 +752,7 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
     }
 
     @Override
-    public void updateRecord(String iid, String toolsId, int favoriteStatus) {
+    public void updateFavoriteStatus(String iid, String toolsId, int favoriteStatus) {
         database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = updateFavoriteStatement.acquire();
         statement.bindLong(1, favoriteStatus);
@@ -777,7 +777,7 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
     }
 
     @Override
-    public void saveRecord(String iid, String toolsId, int heat) {
+    public void updateHeat(String iid, String toolsId, int heat) {
         database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = updateHeatStatement.acquire();
         statement.bindLong(1, heat);
@@ -802,7 +802,7 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
     }
 
     @Override
-    public void deleteRecords(String iid) {
+    public void deleteRecordsByIid(String iid) {
         database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = deleteByIidStatement.acquire();
         if (iid == null) {
@@ -821,7 +821,7 @@ public final class ChatRecordDaoImpl implements ChatRecordDao {
     }
 
     @Override
-    public void deleteRecord(String toolsId, String iid) {
+    public void deleteRecordsBySession(String toolsId, String iid) {
         database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = deleteBySessionStatement.acquire();
         if (toolsId == null) {
