@@ -20,11 +20,11 @@ public final class FileCleaner {
         TaskExecutor.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
-                File dic = new File(FileUtils2.getChatAudioDir());
+                File dir = new File(FileUtils2.getChatAudioDir());
                 List<String> files = new ArrayList<>();
-                if (dic.exists() && dic.isDirectory()) {
+                if (dir.exists() && dir.isDirectory()) {
                     // Recurses into subfolders, so nested audio files are aged too.
-                    collectFiles(files, dic);
+                    collectFiles(files, dir);
                 }
                 // Nothing to do when the folder is missing or holds no files.
                 if (CollectionUtils.isEmpty(files)) {
@@ -37,14 +37,14 @@ public final class FileCleaner {
         });
     }
 
-    public static void collectFiles(List<String> files, File dic) {
-        if (dic.isDirectory()) {
-            File[] subFiles = dic.listFiles();
+    public static void collectFiles(List<String> files, File fileOrDir) {
+        if (fileOrDir.isDirectory()) {
+            File[] subFiles = fileOrDir.listFiles();
             for (File file : subFiles) {
                 collectFiles(files, file);
             }
         } else {
-            files.add(dic.getAbsolutePath());
+            files.add(fileOrDir.getAbsolutePath());
         }
     }
 

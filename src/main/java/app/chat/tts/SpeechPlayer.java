@@ -67,32 +67,23 @@ public class SpeechPlayer {
         // 启动播放线程从队列中取
         new Thread(() -> {
             try {
-                runPlayback(this);
+                playLoop();
             } catch (InterruptedException e) {
                 Logger.errorWithThrowable(getTag(), "InterruptedException", e);
             } catch (Exception e) {
                 Logger.errorWithThrowable(getTag(), "Exception", e);
             } finally {
                 try {
-                    getPlayer(this).stop();
-                    getPlayer(this).release();
+                    player.stop();
+                    player.release();
                     //统一从TtsManager 中反注册
                     TtsManager.getInstance().unregister(SpeechPlayer.this);
                 } catch (IllegalStateException e) {
-                    // stop or release throws here if stop2 already released the player.
+                    // stop or release throws here if stop already released the player.
                     Logger.error(SpeechPlayer.getTag(), e.getMessage());
                 }
             }
         }).start();
-    }
-
-    public static void runPlayback(SpeechPlayer player) throws InterruptedException, IOException {
-        player.playLoop();
-    }
-
-
-    public static MediaPlayer getPlayer(SpeechPlayer player) {
-        return player.player;
     }
 
     public String getName() {
@@ -123,8 +114,7 @@ public class SpeechPlayer {
                 break;
             }
             player.reset();
-            String format = "data:audio/mp3;base64," + audio.getData();
-            player.setDataSource(format);
+            player.setDataSource("data:audio/mp3;base64," + audio.getData());
             player.prepare();
             player.start();
             // 等待播放结束
@@ -134,7 +124,7 @@ public class SpeechPlayer {
         }
     }
 
-    public void stop2() {
+    public void stop() {
         try {
             // Set before releasing so the loop exits at its next check.
             stopped = true;

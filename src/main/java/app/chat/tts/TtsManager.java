@@ -53,7 +53,7 @@ public final class TtsManager {
             for (String key : keys) {
                 Logger.error(TtsManager.tag, key);
                 SpeechPlayer player = players.get(key);
-                player.stop2();
+                player.stop();
                 players.remove(player);
             }
         }

@@ -49,9 +49,8 @@ public class TtsPlayer {
         } else {
             // A data source can only be set on an idle player, so reset comes first.
             player.reset();
-            String format = "data:audio/mp3;base64," + item.getData();
             try {
-                player.setDataSource(format);
+                player.setDataSource("data:audio/mp3;base64," + item.getData());
                 player.prepare();
                 player.start();
             } catch (IOException e) {
