@@ -35,18 +35,18 @@ public class FileUtils2 {
     public static final String baseDir = LibUtilsApplication.INSTANCE.getExternalFilesDir(null) + File.separator + "BrainBot";
 
     /**
-     * Writes bytes into a per-chatId folder under the chat audio directory and throws if the
+     * Writes bytes into the named folder under the chat audio directory and throws if the
      * folder cannot be created, the file already exists or the bytes cannot be written.
      */
-    public static String writeFile(byte[] bytes, String chatId, String path) throws IllegalArgumentException {
-        File pathFolder = new File(getChatAudioDir(), chatId);
+    public static String writeFile(byte[] bytes, String folderName, String fileName) throws IllegalArgumentException {
+        File pathFolder = new File(getChatAudioDir(), folderName);
         if (!pathFolder.exists() && !pathFolder.mkdirs()) {
-            throw new IllegalArgumentException("Failed to create folder: " + chatId);
+            throw new IllegalArgumentException("Failed to create folder: " + folderName);
         }
 
-        File file = new File(pathFolder, path);
+        File file = new File(pathFolder, fileName);
         if (file.exists()) {
-            throw new IllegalArgumentException("File already exists: " + chatId + "/" + path);
+            throw new IllegalArgumentException("File already exists: " + folderName + "/" + fileName);
         }
         FileOutputStream fos = null;
         try {
@@ -54,7 +54,7 @@ public class FileUtils2 {
             fos.write(bytes);
         } catch (IOException e) {
             Logger.debug("FileOutputStream", e.getMessage());
-            throw new IllegalArgumentException("Failed to write file: " + chatId + "/" + path, e);
+            throw new IllegalArgumentException("Failed to write file: " + folderName + "/" + fileName, e);
         } finally {
             if (fos != null) {
                 try {
@@ -88,17 +88,17 @@ public class FileUtils2 {
 
     public static boolean insertImageToGallery(String imagePath, Context context) {
         try {
-            ContentResolver localContentResolver = context.getContentResolver();
+            ContentResolver resolver = context.getContentResolver();
             File file = new File(imagePath);
-            ContentValues localContentValues = FileUtils2.buildImageContentValues(file, System.currentTimeMillis());
+            ContentValues values = FileUtils2.buildImageContentValues(file, System.currentTimeMillis());
             // _data is the DATA column, set again here with the caller's path instead of the
             // absolute one. On Android 10 and above, with a target of 10 or higher, the bytes are
             // copied in below and the media store owns _data and refuses it, so it is removed.
-            localContentValues.put("_data", imagePath);
+            values.put("_data", imagePath);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
-                localContentValues.remove("_data");
+                values.remove("_data");
             }
-            Uri insert = localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+            Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             // On Android 10 and above, with a target of 10 or higher, the bytes are also copied
             // into the new entry through its content URI. Failures to open the stream are only
             // printed, and true is still returned; a copy that fails closes the stream and returns
@@ -106,7 +106,7 @@ public class FileUtils2 {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                     && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
                 try {
-                    OutputStream outputStream = context.getContentResolver().openOutputStream(insert);
+                    OutputStream outputStream = context.getContentResolver().openOutputStream(uri);
                     if (!FileUtils2.copyFile(imagePath, outputStream)) {
                         outputStream.close();
                         return false;
@@ -116,7 +116,7 @@ public class FileUtils2 {
                 }
             }
 
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, insert));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,15 +159,15 @@ public class FileUtils2 {
         }
     }
 
-    public static Uri getFileUri(Context mContext, File file) {
+    public static Uri getFileUri(Context context, File file) {
         Uri fileUri = null;
         try {
-            if (android.os.Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 fileUri = Uri.fromFile(file);
             } else {
                 // From API 24 on, the authority passed is the package name plus ".fileProvider".
-                fileUri = FileProvider.getUriForFile(mContext,
-                        mContext.getPackageName() + ".fileProvider", file);
+                fileUri = FileProvider.getUriForFile(context,
+                        context.getPackageName() + ".fileProvider", file);
             }
 
             if (fileUri == null) {
@@ -185,12 +185,12 @@ public class FileUtils2 {
     /**
      * Only regular files are deleted; empty paths, directories and any failure are ignored.
      */
-    public static void deleteFile(String paths) {
-        if (TextUtils.isEmpty(paths)) {
+    public static void deleteFile(String path) {
+        if (TextUtils.isEmpty(path)) {
             return;
         }
         try {
-            File file = new File(paths);
+            File file = new File(path);
             if (file.exists() && file.isFile()) {
                 file.delete();
             }
@@ -202,10 +202,10 @@ public class FileUtils2 {
      * Returns whole seconds, truncated, e.g. 2999 ms gives 2; returns 0 when the source cannot be
      * read.
      */
-    public static int getVoiceDurationSeconds(String str) {
+    public static int getVoiceDurationSeconds(String path) {
         MediaPlayer player = new MediaPlayer();
         try {
-            player.setDataSource(str);
+            player.setDataSource(path);
             player.prepare();
             long duration = player.getDuration();
             return (int) TimeUnit.MILLISECONDS.toSeconds(duration);
