@@ -48,12 +48,12 @@ public class ImageHelper {
     {
         RequestOptions options = new RequestOptions();
         options.circleCrop();
-        load2(url, img, options);
+        load(url, img, options);
 
 
     }
 
-    public static void load2(String url, ImageView img, RequestOptions options) {
+    public static void load(String url, ImageView img, RequestOptions options) {
         // A null context means the view is null, has no context, or its Activity is finishing; the
         // load is then skipped silently.
         Context context = getSafeContext(img);
@@ -67,7 +67,7 @@ public class ImageHelper {
         // Adding 0.5 before the int cast rounds to the nearest pixel: 3dp at density 2.625 is
         // 7.875px, which gives 8 rather than 7.
         options.transform(new RoundedCorners((int)(dpToPx(dp)+.5f)));
-        load2(url, img, options);
+        load(url, img, options);
 
     }
 

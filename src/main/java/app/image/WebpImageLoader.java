@@ -38,7 +38,7 @@ public class WebpImageLoader {
          * @param dataSource 数据源。
          * @param isFirstResource 是否为第一个资源。
          */
-        void onResourceReady2(Drawable resource, Object model,
+        void onResourceReady(Drawable resource, Object model,
                               Target<Drawable> target, DataSource dataSource, boolean isFirstResource);
 
         /**
@@ -67,7 +67,7 @@ public class WebpImageLoader {
                                  LoadCallback callback) {
 
         // 定义缩放策略
-        BitmapTransformation centerCrop = isDeepColor ? new CenterCrop() : new CenterInside();
+        BitmapTransformation scaling = isDeepColor ? new CenterCrop() : new CenterInside();
 
         // 基础配置
         RequestOptions baseOptions = new RequestOptions();
@@ -81,8 +81,8 @@ public class WebpImageLoader {
         // WebpDrawable so that animated frames are scaled the same way.
         Glide.with(LibUtilsApplication.INSTANCE)
                 .load(resId) // 这里是Integer类型的ResID
-                .optionalTransform(centerCrop)
-                .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(centerCrop))
+                .optionalTransform(scaling)
+                .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(scaling))
                 .apply(baseOptions)
                 .addListener(new RequestListener<Drawable>() {
                     @Override
@@ -101,7 +101,7 @@ public class WebpImageLoader {
                         // The callback receives the drawable before its frame durations are
                         // changed.
                         if (callback != null) {
-                            callback.onResourceReady2(resource, model, target, dataSource, isFirstResource);
+                            callback.onResourceReady(resource, model, target, dataSource, isFirstResource);
                         }
 
                         // 判空并强转
