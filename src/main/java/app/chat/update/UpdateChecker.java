@@ -8,7 +8,7 @@ import app.network.api.VersionApi;
 import app.network2.ErrorObserver;
 import app.util.StringUtils;
 import app.util.Toaster;
-import app.util.net.FoucsUtils;
+import app.util.net.NetworkUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -101,7 +101,7 @@ public class UpdateChecker {
             @Override
             public void onUpdate() {
                 // With no network, the update tap only shows a toast.
-                if (!FoucsUtils.isNetworkConnected(context)) {
+                if (!NetworkUtils.isNetworkConnected(context)) {
                     Toaster.show(context.getResources().getString(R.string.toast_no_net));
                 }
             }

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 /**
  * Network state checks.
  */
-public class FoucsUtils {
+public class NetworkUtils {
 
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
