@@ -1,28 +1,21 @@
 package app.util;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.dovar.dtoast.DToast;
 
 import io.dormetro.chat.R;
 
-import kotlin.Metadata;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import io.zenvivo.utils.LibUtilsApplication;
 
-@Metadata
 public final class Toaster {
 
-    @Metadata
     public static final class Companion {
 
         public Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public final void show(String msg) {
@@ -31,14 +24,14 @@ public final class Toaster {
 
         // 按位掩码为未传入的参数填充默认值
         public static void showDefault(Companion companion, String text, int gravity, int duration, int mask, Object marker) {
-            // Bit 2 means no gravity was passed, so 17 is used; bit 4 means no duration was
-            // passed, so 2000 is used. show passes 6, so both defaults apply.
+            // Bit 2 means no gravity was passed, so Gravity.CENTER is used; bit 4 means no duration
+            // was passed, so DToast.DURATION_SHORT is used. show passes 6, so both defaults apply.
             if ((mask & 2) != 0) {
-                gravity = 17;
+                gravity = Gravity.CENTER;
             }
 
             if ((mask & 4) != 0) {
-                duration = 2000;
+                duration = DToast.DURATION_SHORT;
             }
 
             companion.showToast(text, gravity, duration);
@@ -50,7 +43,7 @@ public final class Toaster {
 
         public final void showView(View view, int style) {
             Intrinsics.checkNotNullParameter(view, "view");
-            DToast.make(LibUtilsApplication.INSTANCE).setGravity(17).setDuration(2000).setAnimation(style).setView(view).show();
+            DToast.make(LibUtilsApplication.INSTANCE).setGravity(Gravity.CENTER).setDuration(DToast.DURATION_SHORT).setAnimation(style).setView(view).show();
         }
     }
 
@@ -61,5 +54,5 @@ public final class Toaster {
     /**
      * Created when the class loads; the static show delegates to it.
      */
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
 }
