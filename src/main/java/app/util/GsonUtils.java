@@ -39,10 +39,10 @@ public class GsonUtils {
         try {
             Type type = new TypeToken<List<JsonElement>>() {
             }.getType();
-            List<JsonElement> objs = gson.fromJson(in, type);
+            List<JsonElement> elements = gson.fromJson(in, type);
             List<T> models = new ArrayList<>();
-            for (JsonElement obj : objs) {
-                T model = gson.fromJson(obj, cls);
+            for (JsonElement element : elements) {
+                T model = gson.fromJson(element, cls);
                 models.add(model);
             }
             return models;

@@ -5,7 +5,7 @@ import io.dormetro.chat.room.entity.ChatRecordEntity;
 import java.util.List;
 
 /**
- * Record access keyed by chat id, most calls also narrowed by user id. Status is a plain int; no
+ * Record access keyed by iid, most calls also narrowed by tools id. Status is a plain int; no
  * range is enforced at this level.
  */
 public interface ChatRecordDao {
