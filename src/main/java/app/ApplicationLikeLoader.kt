@@ -6,7 +6,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import app.api.ApplicationLike
-import io.reactivex.Observable as l
+import io.reactivex.Observable
 import io.dormetro.chat.main.MainActivity
 
 class ApplicationLikeLoader(val application: Application) {
@@ -18,8 +18,8 @@ class ApplicationLikeLoader(val application: Application) {
          * This initializes the class, running its static initializers, through the thread's
          * context class loader.
          */
-        private fun loadClass(name: String): l<out Class<*>> = 
-        l.just(Class.forName(name, true, Thread.currentThread().contextClassLoader))
+        private fun loadClass(name: String): Observable<out Class<*>> = 
+        Observable.just(Class.forName(name, true, Thread.currentThread().contextClassLoader))
 
         /**
          * interfaces lists only directly declared interfaces, so a class that gets ApplicationLike
@@ -40,7 +40,7 @@ class ApplicationLikeLoader(val application: Application) {
     private val applicationLikes = ArrayList<ApplicationLike>()
 
     /**
-     * Loading happens at construction, before attachBaseContext2 or onCreate2 can be called.
+     * Loading happens at construction, before attachBaseContext or onCreate can be called.
      */
     init {
         loadApplicationLikes()
@@ -51,21 +51,21 @@ class ApplicationLikeLoader(val application: Application) {
      */
     @SuppressLint("CheckResult")
     private fun loadApplicationLikes() {
-        l.fromIterable(likeClassNames)
+        Observable.fromIterable(likeClassNames)
             .flatMap { loadClass(it) }
             .filter { implementsLike(it) }
             .map { instantiate(it) }
             .subscribe { addApplicationLike(this, it) }
     }
 
-    fun attachBaseContext2(base: Context) {
+    fun attachBaseContext(base: Context) {
         // Likes are called in the order of likeClassNames.
         applicationLikes.forEach { it.attachBaseContext(base) }
     }
 
-    fun onCreate2() {
+    fun onCreate() {
         applicationLikes.forEach { it.onCreate() }
-        // Only MainActivity instances created after onCreate2 reach onMainActivityCreated.
+        // Only MainActivity instances created after onCreate reach onMainActivityCreated.
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 if (activity is MainActivity) {

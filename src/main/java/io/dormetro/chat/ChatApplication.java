@@ -83,7 +83,7 @@ public class ChatApplication extends BaseApplication {
 	@Override
 	public void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
-		bootstrapper.attachBaseContext2(base);
+		bootstrapper.attachBaseContext(base);
 	}
 
 	public final void initUserId() {
@@ -96,7 +96,7 @@ public class ChatApplication extends BaseApplication {
 		Logger.setEnabled(kvStore.getBoolean("log_state", false));
 	}
 
-	public final void initNetwork() {
+	public final void initLogger() {
 		LogConfig.Builder builder = LogConfig.builder();
 		builder.setDebug(false);
 		builder.setPrinter(new LogcatPrinter());
@@ -112,7 +112,7 @@ public class ChatApplication extends BaseApplication {
 		});
 	}
 
-	public final void initModules() {
+	public final void initEnvironment() {
 		EnvironmentConfig config = EnvironmentConfig.getInstance();
 		config.load(this);
 	}
@@ -210,14 +210,14 @@ public class ChatApplication extends BaseApplication {
 		super.onCreate();
 
 		// Runs first, before any other init step.
-		bootstrapper.onCreate2();
+		bootstrapper.onCreate();
 		initLogState();
-		initNetwork();
-		// Runs after initNetwork because the handler logs through the SDK logger, whose sink
-		// initNetwork installs.
+		initLogger();
+		// Runs after initLogger because the handler logs through the SDK logger, whose sink
+		// initLogger installs.
 		initRxErrorHandler();
 		initUserId();
-		initModules();
+		initEnvironment();
 		registerActivityCallbacks();
 		AnalyticsManager.getInstance().init(this);
 		ServiceManager.getInstance().registerService(AcceptLanguageService.class,new LocaleTagProvider());

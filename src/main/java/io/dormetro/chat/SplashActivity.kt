@@ -74,7 +74,7 @@ class SplashActivity : BaseActivity() {
         RetrofitManager.getInstance().getService(UserApi::class.java)
                                     .initUser(Build.MANUFACTURER + "," + Build.BOARD + "," + Build.MODEL,
                                               "android" + Build.VERSION.RELEASE,
-                                              AppInfo.channel(),
+                                              AppInfo.appVersion(),
                                               "ANDROID",
                                               Build.VERSION.SDK_INT.toString())
                                     .subscribeOn(Schedulers.io())
@@ -222,7 +222,6 @@ class SplashActivity : BaseActivity() {
                                                     record.updateTime = System.currentTimeMillis()
                                                     record.answerStatus = 0
                                                     record.greeting = data.data!!.greeting
-                                                    val isFavorite: Boolean = data.data!!.isFavorite
                                                     // The boolean isFavorite is stored as 1 or 0.
                                                     if (!data.data!!.isFavorite) {
                                                         record.favorite = 0
@@ -233,12 +232,12 @@ class SplashActivity : BaseActivity() {
                                                     record.accostStatus = 1
                                                     // The record starts with exactly one answer, built
                                                     // from the accost response's answerId and answer.
-                                                    val answer: MutableList<RecordAnswer> = ArrayList(1)
+                                                    val answers: MutableList<RecordAnswer> = ArrayList(1)
                                                     val recordAnswer = RecordAnswer(data.data!!.answerId,
                                                                                     data.data!!.answer,
                                                                                     0)
-                                                    answer.add(recordAnswer)
-                                                    record.answers = answer
+                                                    answers.add(recordAnswer)
+                                                    record.answers = answers
                                                     // Called after answers is assigned, and
                                                     // digitalModelToJson after digitalPlayModel, so each
                                                     // conversion sees the values just set.

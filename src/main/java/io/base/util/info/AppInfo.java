@@ -12,7 +12,7 @@ public class AppInfo {
         return AppInfoUtils.getAppVersionName(BaseApplication.instance);
     }
 
-    public static String channel() {
+    public static String appVersion() {
         return getAppVersion();
     }
 }
