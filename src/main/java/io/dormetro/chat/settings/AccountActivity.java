@@ -298,9 +298,9 @@ public class AccountActivity extends BasePresenterActivity<ProfilePresenter> imp
     }
 
     public final void requestPickImage() {
-        // 0x20 is 32, so this branch covers API 33 and above, where READ_MEDIA_IMAGES applies.
+        // S_V2 is API 32, so this branch covers API 33 and above, where READ_MEDIA_IMAGES applies.
         // Older versions ask for READ_EXTERNAL_STORAGE.
-        if (android.os.Build.VERSION.SDK_INT > 0x20) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.S_V2) {
             if (PermissionRequest.hasPermissions(this, Manifest.permission.READ_MEDIA_IMAGES)) {
                 openImagePicker();
             } else {
@@ -326,7 +326,7 @@ public class AccountActivity extends BasePresenterActivity<ProfilePresenter> imp
     public void onPermissionResult(List<String> granted, List<String> denied, List<String> deniedForever) {
         // Must use the same version split as requestPickImage, or a granted permission would not
         // be recognised. A denial does nothing here.
-        if (android.os.Build.VERSION.SDK_INT > 0x20) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.S_V2) {
             if (granted.contains(Manifest.permission.READ_MEDIA_IMAGES)) {
                 openImagePicker();
             }

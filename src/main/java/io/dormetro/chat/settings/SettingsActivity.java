@@ -42,11 +42,11 @@ public class SettingsActivity extends BaseActivity {
     public ConstraintLayout privacyPolicyLayout;
     public ConstraintLayout supportLayout;
     public ConstraintLayout clearDataLayout;
-    public ConstraintLayout feedbackLayout;  // language settings
+    public ConstraintLayout languageLayout;  // language settings
     public CommonTabBar tabBar;
     public volatile String urlUserManual;
     public volatile String urlPrivacyPolicy;
-    public TextView versionView;
+    public TextView languageView;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, SettingsActivity.class);
@@ -76,19 +76,19 @@ public class SettingsActivity extends BaseActivity {
         tabBar = findViewById(R.id.as_tab_bar);
         tabBar.setTitle(getString(R.string.setting));
         tabBar.setClickEventListener(tabBarListener);
-        TextView title = (TextView) tabBar.getTitle();
+        View title = tabBar.getTitle();
         title.setOnClickListener(view -> onTitleClick(view));
 
         ConstraintLayout accountLayout = findViewById(R.id.as_account_layout);
         accountLayout.setOnClickListener(clickListener);
 
-        feedbackLayout = findViewById(R.id.as_feedback_layout);
-        feedbackLayout.setOnClickListener(clickListener);
+        languageLayout = findViewById(R.id.as_feedback_layout);
+        languageLayout.setOnClickListener(clickListener);
 
-        versionView = findViewById(R.id.as_version_tv);
+        languageView = findViewById(R.id.as_version_tv);
         // Shows the current locale's display name. onMessageEvent refreshes it when the language
         // changes.
-        versionView.setText(LocaleUtils.getLocale().getDisplayName());
+        languageView.setText(LocaleUtils.getLocale().getDisplayName());
 
         clearDataLayout = findViewById(R.id.as_clear_data_layout);
         clearDataLayout.setOnClickListener(clickListener);
@@ -101,13 +101,13 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * Both counters are used only by onVersionTapped. lastTapTime starts at 0, so the first tap
+     * Both counters are used only by onTitleTapped. lastTapTime starts at 0, so the first tap
      * always resets the count.
      */
     public int debugTapCount = 0;
     public long lastTapTime = 0;
     private void onTitleClick(View view ) {
-        onVersionTapped();
+        onTitleTapped();
     }
 
     public CommonTabBar.TabClickListener tabBarListener = new CommonTabBar.TabClickListener() {
@@ -224,7 +224,7 @@ public class SettingsActivity extends BaseActivity {
                 });
     }
 
-    public final void onVersionTapped() {
+    public final void onTitleTapped() {
         debugTapCount ++;
         long now = System.currentTimeMillis();
         // A tap counts only if it comes within 800 ms of the previous one. Any slower tap resets
@@ -281,8 +281,8 @@ public class SettingsActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LanguageChangedEvent event) {
-        if (versionView != null) {
-            versionView.setText(LocaleUtils.getLocale().getDisplayName());
+        if (languageView != null) {
+            languageView.setText(LocaleUtils.getLocale().getDisplayName());
         }
         showLogoutDialog();
     }

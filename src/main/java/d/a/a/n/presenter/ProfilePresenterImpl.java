@@ -13,6 +13,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import io.dormetro.chat.R;
 import io.zenvivo.base.BaseApplication;
 import io.zenvivo.base.user.UserInfo;
 import io.zenvivo.base.user.UserManager;
@@ -36,15 +37,15 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
 
     @Override
     public void submitProfile(String nickname, String avatarPath, int requestCode) {
-        // A blank path, or a path that is not an existing regular file, leaves f null.
-        File f;
+        // A blank path, or a path that is not an existing regular file, leaves avatarFile null.
+        File avatarFile;
         if (StringUtils.isNotBlank(avatarPath)) {
-            f = new File(avatarPath);
-            if (!f.exists() || !f.isFile()) {
-                f = null;
+            avatarFile = new File(avatarPath);
+            if (!avatarFile.exists() || !avatarFile.isFile()) {
+                avatarFile = null;
             }
         } else {
-            f = null;
+            avatarFile = null;
         }
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         JSONObject info = new JSONObject();
@@ -52,11 +53,11 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
         // requestCode 0 needs the avatar file. If the path cannot be used, a toast is shown and no
         // request is sent.
         if (requestCode == 0) { // upload avatar
-            if (f == null) {
-                Toaster.show(BaseApplication.instance.getString(2131886123));
+            if (avatarFile == null) {
+                Toaster.show(BaseApplication.instance.getString(R.string.avatar_upload_fail));
                 return;
             }
-            RequestBody body = RequestBody.create(MediaType.parse("image/png"), f);
+            RequestBody body = RequestBody.create(MediaType.parse("image/png"), avatarFile);
             try {
                 // device_id and user_id both carry the same getIId() value.
                 info.put("device_id", UserManager.getInstance().getIId());
@@ -141,7 +142,7 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
             this.view.onSessionExpired();
             return;
         }
-        Toaster.show(BaseApplication.instance.getString(2131886319));
+        Toaster.show(BaseApplication.instance.getString(R.string.net_error_tips));
     }
 
     public final ProfileView getView() {
