@@ -414,7 +414,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
      */
     private void onTypeStopConfirm(Dialog dialog, int which) {
         dialog.dismiss();
-        presenter.rateTool(toolId, favoriteState == 1 ? 0 : 1);
+        presenter.setToolFavorite(toolId, favoriteState == 1 ? 0 : 1);
         EventBus.getDefault().post(new ToolBaseModel());
     }
 
@@ -424,7 +424,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
      */
     private void onTypeFinishConfirm(Dialog dialog, int which) {
         dialog.dismiss();
-        presenter.rateTool(toolId, favoriteState == 1 ? 0 : 1);
+        presenter.setToolFavorite(toolId, favoriteState == 1 ? 0 : 1);
         EventBus.getDefault().post(new ToolBaseModel());
     }
 
@@ -453,7 +453,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             // favourite 1 sends 0, anything else sends 1.
             params.put("state", favoriteState == 1 ? "0" : "1");
             AnalyticsManager.getInstance().trackClick("bb_dream_dialogPage_pageTop_collect", params);
-            presenter.rateTool(toolId, favoriteState == 1 ? 0 : 1);
+            presenter.setToolFavorite(toolId, favoriteState == 1 ? 0 : 1);
         } else if (toolType == 3 && !fromCharacterCreate) {
             CreateCharacterActivity.launch(this, toolId);
         }
@@ -493,7 +493,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onRatingSubmitted() {
+    public void onFavoriteChanged() {
         if (favoriteState == 1) {
             favoriteState = 0;
         } else if (favoriteState == 0) {

@@ -547,7 +547,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     }
 
     @Override
-    public void onRatingSubmitted() {
+    public void onFavoriteChanged() {
         if (favoriteFlag == 1) {
             favoriteFlag = 0;
         } else if (favoriteFlag == 0) {
@@ -641,7 +641,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
             params.put("templateId", toolId);
             params.put("state", favoriteFlag == 1 ? "0" : "1");
             AnalyticsManager.getInstance().trackClick("bb_dream_dialogPage_pageTop_collect",params);
-            presenter.rateTool(toolId, favoriteFlag == 1 ? 0 : 1);
+            presenter.setToolFavorite(toolId, favoriteFlag == 1 ? 0 : 1);
         } else if (toolType == 3 && !characterCreated) {
                 CreateCharacterActivity.launch(DigitalChatActivity.this, toolId);
         }
@@ -760,13 +760,13 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
     private void onCreateConfirm(Dialog dialog, int b) {
         dialog.dismiss();
-        presenter.rateTool(toolId, favoriteFlag == 1 ? 0 : 1);
+        presenter.setToolFavorite(toolId, favoriteFlag == 1 ? 0 : 1);
         EventBus.getDefault().post(new ToolBaseModel());
     }
 
     private void onExpiredConfirm(Dialog dialog, int i) {
         dialog.dismiss();
-        presenter.rateTool(toolId, favoriteFlag == 1 ? 0 : 1);
+        presenter.setToolFavorite(toolId, favoriteFlag == 1 ? 0 : 1);
         EventBus.getDefault().post(new ToolBaseModel());
     }
 

@@ -13,6 +13,6 @@ public interface FeedbackPresenter extends UiState {
 
     void loadToolStatus(String toolId);
 
-    void rateTool(String toolId, int rateScore);
+    void setToolFavorite(String toolId, int favorite);
 
 }

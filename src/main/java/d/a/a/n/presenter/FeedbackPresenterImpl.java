@@ -117,8 +117,8 @@ public final class FeedbackPresenterImpl implements FeedbackPresenter {
     }
 
     @Override
-    public void rateTool(String toolId, int rateScore) {
-        RetrofitManager.getInstance().getService(ToolApi.class).favoriteTool(toolId, rateScore)
+    public void setToolFavorite(String toolId, int favorite) {
+        RetrofitManager.getInstance().getService(ToolApi.class).favoriteTool(toolId, favorite)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorObserver<NetData<String>>() {
@@ -137,7 +137,7 @@ public final class FeedbackPresenterImpl implements FeedbackPresenter {
                         // rest are silent.
                         if (data.isSuccess()) {
                             if (getView() != null && getView().isViewActive()) {
-                                getView().onRatingSubmitted();
+                                getView().onFavoriteChanged();
                             }
                         } else {
                             if (Objects.equals("-30", data.code)) {

@@ -18,7 +18,7 @@ public interface FeedbackView extends MessageHost<FeedbackPresenter> {
      */
     void onFeedbackLoadFailed();
 
-    void onAnswerFeedbackSubmitted(String toolId, String answerId, String msgId, int feedback);
+    void onAnswerFeedbackSubmitted(String toolId, String answerId, String questionId, int feedback);
 
     /**
      * Gets 0 when the status request fails or returns no data.
@@ -26,7 +26,7 @@ public interface FeedbackView extends MessageHost<FeedbackPresenter> {
     void showToolStatus(int status);
 
     /**
-     * 对工具打分成功
+     * 工具收藏状态修改成功
      */
-    void onRatingSubmitted();
+    void onFavoriteChanged();
 }
