@@ -2,26 +2,21 @@ package app.activity;
 
 import android.app.Activity;
 
+import java.util.Objects;
 import java.util.Stack;
 
-import kotlin.Metadata;
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-
-@Metadata
 public final class ActivityStack {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     /**
      * Static and shared. The top is the most recently added activity.
      */
-    public static final Stack<Activity> activities = new Stack();
+    public static final Stack<Activity> activities = new Stack<>();
     /**
      * INSTANCE, Holder, get and getInstance all yield the same single object.
      */
     public static final ActivityStack INSTANCE = Holder.INSTANCE.getInstance();
 
-    @Metadata
     public static final class Companion {
         public Companion() {
         }
@@ -29,13 +24,8 @@ public final class ActivityStack {
         public final ActivityStack getInstance() {
             return ActivityStack.getInstance();
         }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 
-    @Metadata
     public static final class Holder {
         public static final Holder INSTANCE = new Holder();
         public static final ActivityStack instance = new ActivityStack();
@@ -78,7 +68,7 @@ public final class ActivityStack {
     }
 
     public final Activity addActivity(Activity activity) {
-        Intrinsics.checkNotNullParameter(activity, "activity");
+        Objects.requireNonNull(activity, "activity");
         activities.push(activity);
         return activity;
     }

@@ -2,9 +2,6 @@ package app.network2;
 
 import app.service.AcceptLanguageService;
 
-import kotlin.Metadata;
-import kotlin.jvm.internal.Intrinsics;
-
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -13,15 +10,12 @@ import io.zenvivo.ServiceManager;
 
 import java.io.IOException;
 
-@Metadata
 public final class HeaderInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Intrinsics.checkNotNullParameter(chain, "chain");
         String cookie = getCookie();
         Request request = chain.request();
-        Intrinsics.checkNotNullExpressionValue(request, "request");
         // Headers are added before proceed, so later interceptors and the server receive the
         // rebuilt request.
         request = addHeaders(cookie, request);
@@ -47,13 +41,11 @@ public final class HeaderInterceptor implements Interceptor {
 
         // No Accept-Language header is added when no AcceptLanguageService is registered with
         // ServiceManager.
-        AcceptLanguageService acceptLanguageService = ServiceManager.Companion.getInstance().getService(AcceptLanguageService.class);
+        AcceptLanguageService acceptLanguageService = ServiceManager.getInstance().getService(AcceptLanguageService.class);
         if (acceptLanguageService != null) {
             requestBuilder.addHeader("Accept-Language", acceptLanguageService.getAcceptLanguage());
         }
 
-        request = requestBuilder.build();
-        Intrinsics.checkNotNullExpressionValue(request, "requestBuilder.build()");
-        return request;
+        return requestBuilder.build();
     }
 }

@@ -1,8 +1,5 @@
 package app.network2;
 
-import kotlin.Metadata;
-import kotlin.jvm.internal.Intrinsics;
-
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -11,19 +8,15 @@ import okhttp3.ResponseBody;
 import java.io.IOException;
 import java.util.List;
 
-import kotlin.text.StringsKt;
-
 import org.json.JSONObject;
 
 /**
  * 自定义拦截器，对响应的data进行处理
  */
-@Metadata
 public final class ResponseUnwrapInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Intrinsics.checkNotNullParameter(chain, "chain");
         /******FailedInterceptor response*****/
         Request request = chain.request();
         Response response = chain.proceed(request);
@@ -32,9 +25,7 @@ public final class ResponseUnwrapInterceptor implements Interceptor {
         List<String> headerValues = request.headers("FailedInterceptor");
         if (headerValues != null && headerValues.size() > 0) {
             String overTag = headerValues.get(0);
-            Intrinsics.checkNotNullExpressionValue(overTag, "headerValues[0]");
-            if (StringsKt.contains(overTag, "over", false)) {
-                Intrinsics.checkNotNullExpressionValue(response, "response");
+            if (overTag.contains("over")) {
                 return response;
             }
         }
@@ -80,8 +71,6 @@ public final class ResponseUnwrapInterceptor implements Interceptor {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-
-        Intrinsics.checkNotNullExpressionValue(response, "response");
 
         return response;
     }
