@@ -18,7 +18,7 @@ public class LogcatPrinter implements LogWriter {
     // random one-digit prefix that never repeats the previous one
     public final String nextTag() {
         // Gives 0 to 9. A repeat moves up one and wraps, so with lastTag 9, a 9 becomes 0.
-        int next = (int) (Math.random() * (double) 10);
+        int next = (int) (Math.random() * 10);
         if (next == lastTag) {
             next++;
             next = next % 10;

@@ -2,18 +2,12 @@ package app.log;
 
 import android.util.Log;
 
-import java.util.ArrayList;
-
 /**
  * @className: Logger
  * @description: 统一的日志记录器。
  * 提供统一的调试和错误日志记录接口，封装 Android 原生 Log。
  */
 public class Logger{
-
-    static {
-        new ArrayList<>();
-    }
 
     /**
      * Off by default: nothing is logged until setEnabled(true) is called.
@@ -66,12 +60,12 @@ public class Logger{
             Exception e = new Exception();
             StackTraceElement[] st = e.getStackTrace();
             StackTraceElement caller = null;
-            String tempFileName = st[0].getFileName();
+            String loggerFileName = st[0].getFileName();
             // 找到首个文件名与当前文件不同的堆栈元素
             for (int i = 2; i
                     < 5; i++) {
                 caller = st[i];
-                if (caller == null || !tempFileName.equals(caller.getFileName())) {
+                if (caller == null || !loggerFileName.equals(caller.getFileName())) {
                     break;
                 }
             }

@@ -140,10 +140,10 @@ public abstract class ApiRequest {
         // builder.
         CbasConfigBuilder configBuilder = CbasManager.instance.getBuilder(id);
         String reqUrl = configBuilder.getBaseUrl() + getPath();
-        OkHttpClient.Builder mBuilder = new OkHttpClient.Builder();
-        mBuilder.connectTimeout(10, TimeUnit.SECONDS);
-        mBuilder.readTimeout(20, TimeUnit.SECONDS);
-        OkHttpClient okHttpClient = mBuilder.build();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(20, TimeUnit.SECONDS);
+        OkHttpClient okHttpClient = clientBuilder.build();
         RequestBody reqBody = RequestBody.create(MediaType.parse("application/json"), json);
         Request.Builder builder = new Request.Builder();
         Request request = builder.url(reqUrl).post(reqBody).build();

@@ -61,13 +61,13 @@ public final class TaskExecutor {
                 currentExecutor.execute(run);
             } catch (Exception e) {
                 // 回退机制，如果 ExecutorService 已关闭或已满，确保任务也能执行。
-                Thread executorConTh = new Thread(run);
-                executorConTh.start();
+                Thread fallbackThread = new Thread(run);
+                fallbackThread.start();
             }
         } else {
             // 线程池创建失败时直接新建线程执行。
-            Thread handleTh = new Thread(run);
-            handleTh.start();
+            Thread fallbackThread = new Thread(run);
+            fallbackThread.start();
         }
     }
 }

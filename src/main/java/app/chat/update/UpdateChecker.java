@@ -20,8 +20,8 @@ import io.zenvivo.network.retrofit.NetData;
 
 public class UpdateChecker {
 
-    public static void handleUpdate(UpdateChecker updateChecker, Context context, NewVersionInfo versionNameInfo) {
-        updateChecker.checkVersion(context, versionNameInfo);
+    public static void handleUpdate(UpdateChecker updateChecker, Context context, NewVersionInfo versionInfo) {
+        updateChecker.checkVersion(context, versionInfo);
     }
 
     public static UpdateChecker getInstance() {
@@ -48,18 +48,18 @@ public class UpdateChecker {
     }
 
 
-    public final void checkVersion(Context context, NewVersionInfo versionNameInfo) {
-        if (versionNameInfo == null) {
+    public final void checkVersion(Context context, NewVersionInfo versionInfo) {
+        if (versionInfo == null) {
             return;
         }
         try {
             // version_low is checked first. If even the minimum version is above 1.7.0, the prompt
             // is forced. Otherwise a newer version_high gives an optional prompt, and if neither
             // is newer nothing is shown.
-            if (isNewerVersion(versionNameInfo.version_low)) {
-                showUpdateDialog(context, true, versionNameInfo);
-            } else if (isNewerVersion(versionNameInfo.version_high)) {
-                showUpdateDialog(context, false, versionNameInfo);
+            if (isNewerVersion(versionInfo.version_low)) {
+                showUpdateDialog(context, true, versionInfo);
+            } else if (isNewerVersion(versionInfo.version_high)) {
+                showUpdateDialog(context, false, versionInfo);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -80,10 +80,10 @@ public class UpdateChecker {
                     }
 
                     @Override
-                    public void onNext(NetData<VersionInfo> versionInfoNetData) {
-                        if (versionInfoNetData.isSuccess() && versionInfoNetData != null) {
+                    public void onNext(NetData<VersionInfo> response) {
+                        if (response.isSuccess() && response != null) {
                             // Only the android entry of the response is used.
-                            handleUpdate(UpdateChecker.this, context, versionInfoNetData.data.android);
+                            handleUpdate(UpdateChecker.this, context, response.data.android);
                         }
                     }
                 });

@@ -101,10 +101,10 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void getEventBus(BaseObject eventBus) {
-        super.getEventBus(eventBus);
-        if (eventBus instanceof ToolTypeModel) {
-            selectTab(((ToolTypeModel) eventBus).getType());
+    public void getEventBus(BaseObject event) {
+        super.getEventBus(event);
+        if (event instanceof ToolTypeModel) {
+            selectTab(((ToolTypeModel) event).getType());
         }
     }
 }

@@ -1,5 +1,7 @@
 package io.dormetro.chat.model.share;
 
+import io.dormetro.chat.R;
+
 public enum ShareType {
 
     INSTAGRAM,
@@ -24,22 +26,22 @@ public enum ShareType {
 
         switch (this) {
             case INSTAGRAM:
-                res = 2131230940;
+                res = R.drawable.icon_share_ins;
                 break;
             case TIKTOK:
-                res = 2131230942;
+                res = R.drawable.icon_share_tiktok;
                 break;
             case FACEBOOK:
-                res = 2131230939;
+                res = R.drawable.icon_share_facebook;
                 break;
             case TWITTER:
-                res = 2131230943;
+                res = R.drawable.icon_share_twitter;
                 break;
             case SYSTEM:
-                res = 2131230941;
+                res = R.drawable.icon_share_more;
                 break;
             case SAVE:
-                res = 2131230938;
+                res = R.drawable.icon_share_download;
                 break;
         }
 
