@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (unreachable here): one handler per endpoint the Android app calls
+// Stand-in for the app's backend: one handler per endpoint the Android app calls
 // under http://127.0.0.1:<port>/aichat/, working over StubServer's in-memory state. The language model
 // is not rebuilt: chat answers are computed from the question (ChatEngine) and streamed in pieces.
 package stub.server;
@@ -20,9 +20,9 @@ import java.util.List;
 import java.util.Set;
 
 final class AppApi {
-    private final StubServer s;
+    private final StubServer server;
 
-    AppApi(StubServer s) { this.s = s; }
+    AppApi(StubServer server) { this.server = server; }
 
     void register() {
         app("api/v1/user/init", this::userInit);
@@ -52,14 +52,14 @@ final class AppApi {
 
     /** Registers /aichat/<path>. */
     private void app(String path, StubServer.Route route) {
-        s.route("/aichat/" + path, route);
+        server.route("/aichat/" + path, route);
     }
 
     // ---- user ----
 
     private StubServer.User user(String deviceId) {
-        return s.users.computeIfAbsent(deviceId, d -> {
-            String id = s.nextId("u");
+        return server.users.computeIfAbsent(deviceId, d -> {
+            String id = server.nextId("u");
             return new StubServer.User(d, id, "Guest" + id.substring(1));
         });
     }
@@ -74,13 +74,13 @@ final class AppApi {
     }
 
     private void userInit(Req r) throws IOException {
-        String d = r.deviceId();
-        if (s.refusedDevices.contains(d)) {
+        String deviceId = r.deviceId();
+        if (server.refusedDevices.contains(deviceId)) {
             r.error(403, -1, "device refused");
             return;
         }
-        s.devices.put(d, new LinkedHashMap<>(r.params));
-        user(d);
+        server.devices.put(deviceId, new LinkedHashMap<>(r.params));
+        user(deviceId);
         r.ok(new JsonObject());
     }
 
@@ -90,8 +90,8 @@ final class AppApi {
 
     private void userInfoSubmit(Req r) throws IOException {
         JsonObject info = parseObject(r.param("user_info", "{}"));
-        String d = ChatEngine.str(info, "device_id");
-        StubServer.User u = s.users.get(d.isEmpty() ? r.deviceId() : d);
+        String deviceId = ChatEngine.str(info, "device_id");
+        StubServer.User u = server.users.get(deviceId.isEmpty() ? r.deviceId() : deviceId);
         if (u == null) {
             r.fail("-25", "user not found", new JsonObject());
             return;
@@ -112,13 +112,13 @@ final class AppApi {
     }
 
     private String storeAvatar(String owner, byte[] png) {
-        String key = owner + "_" + s.seq.incrementAndGet();
-        s.avatars.put(key, png);
-        return s.baseUrl + "/static/avatar/" + key + ".png";
+        String key = owner + "_" + server.seq.incrementAndGet();
+        server.avatars.put(key, png);
+        return server.baseUrl + "/static/avatar/" + key + ".png";
     }
 
     private void fcmBind(Req r) throws IOException {
-        s.pushTokens.put(r.deviceId(), r.param("token"));
+        server.pushTokens.put(r.deviceId(), r.param("token"));
         r.ok(new JsonObject());
     }
 
@@ -126,9 +126,9 @@ final class AppApi {
 
     private void versionInfo(Req r) throws IOException {
         JsonObject android = new JsonObject();
-        android.addProperty("version_low", s.versionLow);
-        android.addProperty("version_high", s.versionHigh);
-        android.addProperty("update_msg", s.updateMsg);
+        android.addProperty("version_low", server.versionLow);
+        android.addProperty("version_high", server.versionHigh);
+        android.addProperty("update_msg", server.updateMsg);
         JsonObject o = new JsonObject();
         o.add("android", android);
         r.ok(o);
@@ -136,15 +136,15 @@ final class AppApi {
 
     private void systemConfig(Req r) throws IOException {
         JsonObject fb = new JsonObject();
-        fb.addProperty("pop_interval_day", s.feedbackPopIntervalDay);
-        fb.addProperty("tool_per_day", s.feedbackToolPerDay);
-        fb.addProperty("tool_chat_number", s.feedbackToolChatNumber);
-        fb.addProperty("pop_max_count", s.feedbackPopMaxCount);
+        fb.addProperty("pop_interval_day", server.feedbackPopIntervalDay);
+        fb.addProperty("tool_per_day", server.feedbackToolPerDay);
+        fb.addProperty("tool_chat_number", server.feedbackToolChatNumber);
+        fb.addProperty("pop_max_count", server.feedbackPopMaxCount);
         JsonObject o = new JsonObject();
-        o.add("user_custom_tool_tone", s.tones);
-        o.addProperty("user_custom_tool_cate_id", s.customCategoryId);
-        o.addProperty("user_custom_tool_setting_number_limit", s.customToolSettingLimit);
-        o.addProperty("chat_question_length_limit", s.chatQuestionLengthLimit);
+        o.add("user_custom_tool_tone", server.tones);
+        o.addProperty("user_custom_tool_cate_id", server.customCategoryId);
+        o.addProperty("user_custom_tool_setting_number_limit", server.customToolSettingLimit);
+        o.addProperty("chat_question_length_limit", server.chatQuestionLengthLimit);
         o.add("user_feedback", fb);
         r.ok(o);
     }
@@ -156,28 +156,28 @@ final class AppApi {
             return;
         }
         String lang = r.header("Accept-Language");
-        r.ok(s.baseUrl + "/static/" + (type == 1 ? "manual" : "privacy") + ".html?lang="
+        r.ok(server.baseUrl + "/static/" + (type == 1 ? "manual" : "privacy") + ".html?lang="
                 + java.net.URLEncoder.encode(lang == null ? "en" : lang, StandardCharsets.UTF_8));
     }
 
     private void serverTime(Req r) throws IOException {
         JsonObject o = new JsonObject();
-        o.addProperty("time_stamp", System.currentTimeMillis() + s.timeOffsetMs);
+        o.addProperty("time_stamp", System.currentTimeMillis() + server.timeOffsetMs);
         r.ok(o);
     }
 
     // ---- dialogs ----
 
     /** AccostResponse: a tool opening a conversation with a question and its answer. */
-    static JsonObject accostOf(StubServer s, JsonObject tool, String question, String answer) {
+    static JsonObject accostOf(StubServer server, JsonObject tool, String question, String answer) {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"tool_id", "tool_name", "tool_avatar_url"}) o.addProperty(k, ChatEngine.str(tool, k));
         o.addProperty("tool_type", tool.get("tool_type").getAsInt());
-        o.addProperty("question_id", s.nextId("q_"));
+        o.addProperty("question_id", server.nextId("q_"));
         o.addProperty("question", question);
         o.addProperty("greeting", ChatEngine.str(tool, "tool_greeting"));
         o.addProperty("is_favorite", false);
-        o.addProperty("answer_id", s.nextId("a_"));
+        o.addProperty("answer_id", server.nextId("a_"));
         o.addProperty("answer", answer);
         o.add("digital_model", tool.has("digital_model") ? tool.get("digital_model") : JsonNull.INSTANCE);
         return o;
@@ -192,24 +192,24 @@ final class AppApi {
     }
 
     private void accost(Req r) throws IOException {
-        String d = r.deviceId();
+        String deviceId = r.deviceId();
         int hour = LocalTime.now().getHour();
         String hello = hour < 12 ? "Good morning!" : hour < 18 ? "Good afternoon!" : "Good evening!";
-        String tip = firstRecommended(s.assistant);
-        String answer = hello + " " + ChatEngine.str(s.assistant, "tool_greeting") + (tip.isEmpty() ? "" : " Try asking: \"" + tip + "\"");
-        JsonObject o = accostOf(s, s.assistant, "", answer);
-        o.addProperty("is_favorite", isFavourite(d, s.assistant));
+        String tip = firstRecommended(server.assistant);
+        String answer = hello + " " + ChatEngine.str(server.assistant, "tool_greeting") + (tip.isEmpty() ? "" : " Try asking: \"" + tip + "\"");
+        JsonObject o = accostOf(server, server.assistant, "", answer);
+        o.addProperty("is_favorite", isFavourite(deviceId, server.assistant));
         r.ok(o);
     }
 
     private void pushInfo(Req r) throws IOException {
-        JsonObject p = s.pushes.get(r.param("push_id"));
+        JsonObject p = server.pushes.get(r.param("push_id"));
         if (p == null) {
             r.fail("-1", "push not found", new JsonObject());
             return;
         }
         JsonObject o = p.deepCopy();
-        o.addProperty("is_favorite", isFavourite(r.deviceId(), s.tools.get(ChatEngine.str(p, "tool_id"))));
+        o.addProperty("is_favorite", isFavourite(r.deviceId(), server.tools.get(ChatEngine.str(p, "tool_id"))));
         r.ok(o);
     }
 
@@ -217,14 +217,14 @@ final class AppApi {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"device_id", "tool_id", "question_id", "answer_id"}) o.addProperty(k, r.param(k));
         o.addProperty("up_or_down", r.intParam("up_or_down", 0));
-        s.reviews.put(r.param("answer_id"), o);
+        server.reviews.put(r.param("answer_id"), o);
         r.ok(new JsonObject());
     }
 
     /** Deletes the device's conversation with a tool; a custom character of the device goes with it. */
     private void dialogDelete(Req r) throws IOException {
-        String d = r.deviceId(), id = r.param("tool_id");
-        if (d.equals(s.toolOwners.get(id))) deleteTool(id);
+        String deviceId = r.deviceId(), id = r.param("tool_id");
+        if (deviceId.equals(server.toolOwners.get(id))) deleteTool(id);
         r.ok(new JsonObject());
     }
 
@@ -235,27 +235,27 @@ final class AppApi {
      * need_tts=2 (sub_txt only, for the digital human), then the string "[DONE]".
      */
     private void chatSse(Req r) throws IOException {
-        String d = r.deviceId(), toolId = r.param("tool_id"), question = r.param("question");
+        String toolId = r.param("tool_id"), question = r.param("question");
         int needTts = r.intParam("need_tts", 0);
-        JsonObject tool = s.tools.get(toolId);
+        JsonObject tool = server.tools.get(toolId);
         r.ex.getResponseHeaders().set("Content-Type", "text/event-stream;charset=utf-8");
         r.ex.getResponseHeaders().set("Cache-Control", "no-cache");
         r.ex.sendResponseHeaders(200, 0);
         try (OutputStream out = r.ex.getResponseBody()) {
-            if (tool == null || s.deletedTools.contains(toolId)) {
+            if (tool == null || server.deletedTools.contains(toolId)) {
                 line(out, Req.envelope("-1", "character not found", ""));
                 return;
             }
             String qid = r.param("question_id");
-            if (qid.isEmpty()) qid = s.nextId("q_");
-            String aid = s.nextId("a_"), answer = ChatEngine.answer(tool, question);
+            if (qid.isEmpty()) qid = server.nextId("q_");
+            String aid = server.nextId("a_"), answer = ChatEngine.answer(tool, question);
             JsonObject rec = new JsonObject();
             for (String k : new String[]{"device_id", "tool_id", "question"}) rec.addProperty(k, r.param(k));
             rec.addProperty("question_id", qid);
             rec.addProperty("answer_id", aid);
             rec.addProperty("answer", answer);
             rec.addProperty("need_tts", needTts);
-            s.chatQuestions.add(rec);
+            server.chatQuestions.add(rec);
             synchronized (tool) { tool.addProperty("heat", tool.has("heat") ? tool.get("heat").getAsLong() + 1 : 1); }
             List<String> pieces = ChatEngine.pieces(answer);
             for (int i = 0; i < pieces.size(); i++) {
@@ -291,7 +291,7 @@ final class AppApi {
     }
 
     private void pause() {
-        try { Thread.sleep(s.chunkDelayMs); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        try { Thread.sleep(server.chunkDelayMs); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
     }
 
     // ---- feedback ----
@@ -299,22 +299,22 @@ final class AppApi {
     private void feedbackCreate(Req r) throws IOException {
         JsonObject o = r.json != null ? r.json.deepCopy() : Req.GSON.toJsonTree(r.params).getAsJsonObject();
         if (!o.has("device_id")) o.addProperty("device_id", r.deviceId());
-        s.feedbackSubmissions.add(o);
+        server.feedbackSubmissions.add(o);
         r.ok(new JsonObject());
     }
 
     private void feedbackInfo(Req r) throws IOException {
-        r.ok(s.feedbackQuestionnaire);
+        r.ok(server.feedbackQuestionnaire);
     }
 
     // ---- tools ----
 
-    private boolean isFavourite(String d, JsonObject tool) {
-        return tool != null && s.getFavourites(d).contains(ChatEngine.str(tool, "tool_id"));
+    private boolean isFavourite(String deviceId, JsonObject tool) {
+        return tool != null && server.getFavourites(deviceId).contains(ChatEngine.str(tool, "tool_id"));
     }
 
     private boolean available(String id) {
-        return s.tools.containsKey(id) && !s.deletedTools.contains(id);
+        return server.tools.containsKey(id) && !server.deletedTools.contains(id);
     }
 
     private void favorite(Req r) throws IOException {
@@ -324,38 +324,38 @@ final class AppApi {
             return;
         }
         int op = r.intParam("op", 1);
-        if (op == 1) s.getFavourites(r.deviceId()).add(id);
-        else s.getFavourites(r.deviceId()).remove(id);
+        if (op == 1) server.getFavourites(r.deviceId()).add(id);
+        else server.getFavourites(r.deviceId()).remove(id);
         r.ok(String.valueOf(op));
     }
 
     private void toolStatus(Req r) throws IOException {
         JsonObject o = new JsonObject();
-        o.addProperty("status", s.toolStatus.getOrDefault(r.param("tool_id"), 0));
+        o.addProperty("status", server.toolStatus.getOrDefault(r.param("tool_id"), 0));
         r.ok(o);
     }
 
     private void categories(Req r) throws IOException {
-        r.ok(s.categories);
+        r.ok(server.categories);
     }
 
     private void assistantInfo(Req r) throws IOException {
-        r.ok(s.assistant);
+        r.ok(server.assistant);
     }
 
     /** The catalogue's characters and the device's own custom ones, minus deleted ones, as BodyTool. */
     private void toolList(Req r) throws IOException {
-        String d = r.deviceId();
+        String deviceId = r.deviceId();
         JsonArray list = new JsonArray();
         List<JsonObject> all = new ArrayList<>();
-        for (JsonElement t : s.catalog.getAsJsonArray("tools")) all.add(t.getAsJsonObject());
-        for (String id : s.createdTools) all.add(s.tools.get(id));
+        for (JsonElement t : server.catalog.getAsJsonArray("tools")) all.add(t.getAsJsonObject());
+        for (String id : server.createdTools) all.add(server.tools.get(id));
         for (JsonObject t : all) {
-            String id = ChatEngine.str(t, "tool_id"), owner = s.toolOwners.get(id);
-            if (s.deletedTools.contains(id) || (owner != null && !owner.equals(d))) continue;
+            String id = ChatEngine.str(t, "tool_id"), owner = server.toolOwners.get(id);
+            if (server.deletedTools.contains(id) || (owner != null && !owner.equals(deviceId))) continue;
             JsonObject o;
             synchronized (t) { o = t.deepCopy(); }
-            o.addProperty("favorite", isFavourite(d, t) ? 1 : 0);
+            o.addProperty("favorite", isFavourite(deviceId, t) ? 1 : 0);
             for (String k : new String[]{"author", "tool_tone", "tool_tone_id"}) if (!o.has(k)) o.addProperty(k, "");
             if (!o.has("gender")) o.addProperty("gender", -1);
             if (!o.has("digital_model")) o.add("digital_model", JsonNull.INSTANCE);
@@ -372,15 +372,15 @@ final class AppApi {
      * it; -27 opens the nickname dialog, whose success (user/info/submit) resubmits by itself.
      */
     private void customCreate(Req r) throws IOException {
-        String d = r.deviceId();
-        if (!s.agreementAccepted.contains(d)) {
-            if (s.agreementPrompted.add(d)) {
+        String deviceId = r.deviceId();
+        if (!server.agreementAccepted.contains(deviceId)) {
+            if (server.agreementPrompted.add(deviceId)) {
                 r.fail("-25", "Please read and accept the character agreement.", "");
                 return;
             }
-            s.agreementAccepted.add(d);
+            server.agreementAccepted.add(deviceId);
         }
-        StubServer.User u = s.users.get(d);
+        StubServer.User u = server.users.get(deviceId);
         if (u == null || !u.nicknameSubmitted) {
             r.fail("-27", "Please set a nickname first.", "");
             return;
@@ -391,16 +391,16 @@ final class AppApi {
             r.fail("-1", "The character needs a name.", "");
             return;
         }
-        if (ChatEngine.str(info, "tool_setting").length() > s.customToolSettingLimit) {
-            r.fail("-1", "The setting is longer than " + s.customToolSettingLimit + " characters.", "");
+        if (ChatEngine.str(info, "tool_setting").length() > server.customToolSettingLimit) {
+            r.fail("-1", "The setting is longer than " + server.customToolSettingLimit + " characters.", "");
             return;
         }
-        JsonObject old = id.isEmpty() ? null : s.tools.get(id);
-        if (!id.isEmpty() && (old == null || !d.equals(s.toolOwners.get(id)) || s.deletedTools.contains(id))) {
+        JsonObject old = id.isEmpty() ? null : server.tools.get(id);
+        if (!id.isEmpty() && (old == null || !deviceId.equals(server.toolOwners.get(id)) || server.deletedTools.contains(id))) {
             r.fail("-1", "Character not found.", "");
             return;
         }
-        if (id.isEmpty()) id = s.nextId("ct_");
+        if (id.isEmpty()) id = server.nextId("ct_");
         JsonObject t = new JsonObject();
         t.addProperty("tool_id", id);
         t.addProperty("tool_name", name);
@@ -410,14 +410,14 @@ final class AppApi {
         t.addProperty("tts_available", 0);
         Req.Part avatar = r.files.get("tool_avatar");
         t.addProperty("tool_avatar_url", avatar != null ? storeAvatar("tool_" + id, avatar.bytes)
-                : old != null ? ChatEngine.str(old, "tool_avatar_url") : s.baseUrl + "/static/" + id + ".png");
+                : old != null ? ChatEngine.str(old, "tool_avatar_url") : server.baseUrl + "/static/" + id + ".png");
         for (String k : new String[]{"tool_description", "tool_greeting", "tool_tone", "tool_tone_id", "tool_setting"}) {
             t.addProperty(k, ChatEngine.str(info, k));
         }
         t.addProperty("gender", info.has("gender") ? info.get("gender").getAsInt() : -1);
         t.addProperty("is_open", info.has("is_open") ? info.get("is_open").getAsInt() : 0);
         JsonArray cats = new JsonArray();
-        for (JsonElement c : s.categories) if (s.customCategoryId.equals(ChatEngine.str(c.getAsJsonObject(), "cate_id"))) cats.add(c);
+        for (JsonElement c : server.categories) if (server.customCategoryId.equals(ChatEngine.str(c.getAsJsonObject(), "cate_id"))) cats.add(c);
         t.add("categories", cats);
         JsonObject group = new JsonObject();
         group.addProperty("group_title", "");
@@ -428,17 +428,17 @@ final class AppApi {
         groups.add(group);
         t.add("recommended_question", groups);
         t.add("digital_model", JsonNull.INSTANCE);
-        s.tools.put(id, t);
+        server.tools.put(id, t);
         if (old == null) {
-            s.toolOwners.put(id, d);
-            s.createdTools.add(id);
+            server.toolOwners.put(id, deviceId);
+            server.createdTools.add(id);
         }
         r.ok(id);
     }
 
     private void customInfo(Req r) throws IOException {
         String id = r.param("tool_id");
-        JsonObject t = s.tools.get(id);
+        JsonObject t = server.tools.get(id);
         if (t == null || !available(id) || t.get("tool_type").getAsInt() != 3) {
             r.fail("-1", "Character not found.", new JsonObject());
             return;
@@ -448,7 +448,7 @@ final class AppApi {
 
     private void customDelete(Req r) throws IOException {
         String id = r.param("tool_id");
-        if (!available(id) || !r.deviceId().equals(s.toolOwners.get(id))) {
+        if (!available(id) || !r.deviceId().equals(server.toolOwners.get(id))) {
             r.fail("-1", "Character not found.", new JsonObject());
             return;
         }
@@ -457,8 +457,8 @@ final class AppApi {
     }
 
     private void deleteTool(String id) {
-        s.deletedTools.add(id);
-        for (Set<String> f : s.favourites.values()) f.remove(id);
+        server.deletedTools.add(id);
+        for (Set<String> f : server.favourites.values()) f.remove(id);
     }
 
     // ---- helpers ----

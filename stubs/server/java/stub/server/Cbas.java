@@ -1,4 +1,4 @@
-// Stand-in for the app's analytics backend (CBAS, unreachable here): /spider/api/v1/... takes JSON POSTs
+// Stand-in for the app's analytics backend (CBAS): /spider/api/v1/... takes JSON POSTs
 // and answers {"code": <int>, "msg", "data"} (0 = ok). It issues sessions, hands out the upload key in
 // the protocol's transport form (base64 with a filler character after each real one; the app keeps the
 // even-indexed characters), and decrypts (AES/ECB/PKCS5Padding), gunzips and keeps uploaded records.
@@ -24,16 +24,16 @@ final class Cbas {
             DECOMPRESS_FAILED = 40005, BAD_DATA = 40006;
     private static final String FILLERS = "abcdefghijklmnopqrstuvwxyz0123456789";
 
-    private final StubServer s;
+    private final StubServer server;
     private final SecureRandom random = new SecureRandom();
 
-    Cbas(StubServer s) { this.s = s; }
+    Cbas(StubServer server) { this.server = server; }
 
     void register() {
-        s.route("/spider/api/v1/access_token", this::accessToken);
-        s.route("/spider/api/v1/report/track_config", this::trackConfig);
-        s.route("/spider/api/v1/report/track_info", this::trackInfo);
-        s.route("/spider/api/v1/report/message", this::message);
+        server.route("/spider/api/v1/access_token", this::accessToken);
+        server.route("/spider/api/v1/report/track_config", this::trackConfig);
+        server.route("/spider/api/v1/report/track_info", this::trackInfo);
+        server.route("/spider/api/v1/report/message", this::message);
     }
 
     private static void reply(Req r, int code, String msg, JsonElement data) throws IOException {
@@ -56,22 +56,22 @@ final class Cbas {
     private void accessToken(Req r) throws IOException {
         JsonObject b = body(r);
         if (b == null) { reply(r, BAD_DATA, "bad data", null); return; }
-        if (!s.cbasAppKey.equals(ChatEngine.str(b, "app_key"))) { reply(r, BAD_APP_KEY, "app key error", null); return; }
+        if (!server.cbasAppKey.equals(ChatEngine.str(b, "app_key"))) { reply(r, BAD_APP_KEY, "app key error", null); return; }
         byte[] key = new byte[16];
         random.nextBytes(key);
-        StubServer.CbasSession session = new StubServer.CbasSession("n" + hex(8), hex(16), s.nextId("p"), ChatEngine.str(b, "device_id"), key);
-        s.cbasSessions.put(session.name, session);
-        JsonObject d = new JsonObject();
-        d.addProperty("name", session.name);
-        d.addProperty("token", session.token);
-        d.addProperty("url", session.url);
-        reply(r, OK, "ok", d);
+        StubServer.CbasSession session = new StubServer.CbasSession("n" + hex(8), hex(16), server.nextId("p"), ChatEngine.str(b, "device_id"), key);
+        server.cbasSessions.put(session.name, session);
+        JsonObject data = new JsonObject();
+        data.addProperty("name", session.name);
+        data.addProperty("token", session.token);
+        data.addProperty("url", session.url);
+        reply(r, OK, "ok", data);
     }
 
     /** The session named by body.token whose token is body.sign, unless unknown or expired. */
     private StubServer.CbasSession session(JsonObject b) {
-        StubServer.CbasSession x = s.cbasSessions.get(ChatEngine.str(b, "token"));
-        return x == null || x.expired || !x.token.equals(ChatEngine.str(b, "sign")) ? null : x;
+        StubServer.CbasSession found = server.cbasSessions.get(ChatEngine.str(b, "token"));
+        return found == null || found.expired || !found.token.equals(ChatEngine.str(b, "sign")) ? null : found;
     }
 
     /** The key as base64 with a random filler after each character (the app keeps even indexes). */
@@ -86,22 +86,22 @@ final class Cbas {
     private void trackConfig(Req r) throws IOException {
         JsonObject b = body(r);
         if (b == null) { reply(r, BAD_DATA, "bad data", null); return; }
-        StubServer.CbasSession x = session(b);
-        if (x == null) { reply(r, TOKEN_EXPIRED, "token expired", null); return; }
-        x.configFetched = true;
-        JsonObject d = new JsonObject();
-        d.addProperty("name", sparseBase64(x.key));
-        d.addProperty("batch_size", s.cbasBatchSize);
-        d.addProperty("buffer_s", s.cbasBufferSeconds);
-        reply(r, OK, "ok", d);
+        StubServer.CbasSession session = session(b);
+        if (session == null) { reply(r, TOKEN_EXPIRED, "token expired", null); return; }
+        session.configFetched = true;
+        JsonObject data = new JsonObject();
+        data.addProperty("name", sparseBase64(session.key));
+        data.addProperty("batch_size", server.cbasBatchSize);
+        data.addProperty("buffer_s", server.cbasBufferSeconds);
+        reply(r, OK, "ok", data);
     }
 
     private void trackInfo(Req r) throws IOException {
         JsonObject b = body(r);
         if (b == null) { reply(r, BAD_DATA, "bad data", null); return; }
-        StubServer.CbasSession x = session(b);
-        if (x == null) { reply(r, TOKEN_EXPIRED, "token expired", null); return; }
-        if (!x.configFetched) { reply(r, CONFIG_NEEDED, "fetch the track config first", null); return; }
+        StubServer.CbasSession session = session(b);
+        if (session == null) { reply(r, TOKEN_EXPIRED, "token expired", null); return; }
+        if (!session.configFetched) { reply(r, CONFIG_NEEDED, "fetch the track config first", null); return; }
         byte[] sealed;
         try {
             sealed = Base64.getMimeDecoder().decode(ChatEngine.str(b, "msg_encrypt"));
@@ -112,7 +112,7 @@ final class Cbas {
         String text;
         try {
             Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(x.key, "AES"));
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(session.key, "AES"));
             try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(c.doFinal(sealed)))) {
                 text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
@@ -127,16 +127,16 @@ final class Cbas {
             reply(r, BAD_DATA, "records are not a JSON array", null);
             return;
         }
-        for (JsonElement e : records) if (e.isJsonObject()) s.analyticsRecords.add(e.getAsJsonObject());
-        JsonObject d = new JsonObject();
-        d.addProperty("received", records.size());
-        reply(r, OK, "ok", d);
+        for (JsonElement e : records) if (e.isJsonObject()) server.analyticsRecords.add(e.getAsJsonObject());
+        JsonObject data = new JsonObject();
+        data.addProperty("received", records.size());
+        reply(r, OK, "ok", data);
     }
 
     private void message(Req r) throws IOException {
         JsonObject b = body(r);
         if (b == null) { reply(r, BAD_DATA, "bad data", null); return; }
-        s.analyticsMessages.add(b);
+        server.analyticsMessages.add(b);
         reply(r, OK, "ok", null);
     }
 }

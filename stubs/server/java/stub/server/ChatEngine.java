@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (unreachable here). The language model is not rebuilt: answers are
+// Stand-in for the app's backend. The language model is not rebuilt: answers are
 // computed from the question (arithmetic, time, greetings, who-are-you, otherwise a reflection of the
 // question in the character's voice), then cut into the pieces the chat stream sends.
 package stub.server;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (unreachable here): the media it would host. Avatars are small PNGs
+// Stand-in for the app's backend: the media it would host. Avatars are small PNGs
 // drawn in code (a coloured disc whose colour follows the name), speech is a 16 kHz mono 16-bit PCM
 // tone in a WAV container (no speech synthesis is rebuilt), and the agreement and digital-human pages
 // are plain HTML.

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (unreachable here): one parsed HTTP request plus the response helpers
+// Stand-in for the app's backend: one parsed HTTP request plus the response helpers
 // every handler shares. Parameters come from the query string, url-encoded forms, multipart text parts
 // and the top-level keys of JSON bodies, so a handler reads them the same way whatever the encoding.
 package stub.server;

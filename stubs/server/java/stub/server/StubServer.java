@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (unreachable here): a small HTTP server on com.sun.net.httpserver that
+// Stand-in for the app's backend: a small HTTP server on com.sun.net.httpserver that
 // does the real work of every endpoint the Android app calls (/aichat/api/...), the analytics (CBAS)
 // endpoints (/spider/api/v1/...) and the static media and pages. The language model is not rebuilt:
 // answers are computed from the question (ChatEngine). All state lives in memory in the public fields
