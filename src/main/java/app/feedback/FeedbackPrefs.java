@@ -84,7 +84,7 @@ public final class FeedbackPrefs {
                 defaultLimit = userFeedBack.getToolChatNumber();
                 defaultToolPerDay = userFeedBack.getToolPerDay();
                 defaultMaxCount = userFeedBack.getMaxCount();
-                defaultDayLimit = userFeedBack.getNumberPerDay();
+                defaultDayLimit = userFeedBack.getPopIntervalDays();
             }
         }
 

@@ -91,12 +91,12 @@ public class GlobalConfigInfo {
     }
 
     /**
-     * Feedback popup settings. getNumberPerDay returns the value of "pop_interval_day" and
-     * getMaxCount the value of "pop_max_count"; the getter names do not follow the JSON keys.
+     * Feedback popup settings. getPopIntervalDays returns the value of "pop_interval_day" and
+     * getMaxCount the value of "pop_max_count".
      */
     public static class UserFeedBack {
         @SerializedName("pop_interval_day")
-        private int numberPerDay;
+        private int popIntervalDays;
         @SerializedName("tool_per_day")
         private int toolPerDay;
         @SerializedName("tool_chat_number")
@@ -108,8 +108,8 @@ public class GlobalConfigInfo {
             return maxCount;
         }
 
-        public int getNumberPerDay() {
-            return numberPerDay;
+        public int getPopIntervalDays() {
+            return popIntervalDays;
         }
 
         public int getToolChatNumber() {
@@ -124,8 +124,8 @@ public class GlobalConfigInfo {
             this.maxCount = maxCount;
         }
 
-        public void setNumberPerDay(int numberPerDay) {
-            this.numberPerDay = numberPerDay;
+        public void setPopIntervalDays(int popIntervalDays) {
+            this.popIntervalDays = popIntervalDays;
         }
 
         public void setToolChatNumber(int toolChatNumber) {
