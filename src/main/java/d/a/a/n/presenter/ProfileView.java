@@ -4,7 +4,7 @@ import fragment.MessageHost;
 
 import io.zenvivo.base.user.UserInfo;
 
-public interface ProfileView extends MessageHost<FeedbackPresenter> {
+public interface ProfileView extends MessageHost<ProfilePresenter> {
     void showNicknameEmpty();
 
     void onProfileUpdated(UserInfo.AccountInfo res);
