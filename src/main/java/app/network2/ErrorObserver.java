@@ -27,7 +27,7 @@ public class ErrorObserver<T> implements Observer<T> {
     }
 
     @Override
-    public void onNext(T objectResponse) {
+    public void onNext(T value) {
 
     }
 

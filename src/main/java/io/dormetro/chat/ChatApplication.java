@@ -48,7 +48,7 @@ public class ChatApplication extends BaseApplication {
 	/**
 	 @return 返回activite的列表
 	 */
-	public static List getActivities(){
+	public static List<Activity> getActivities(){
 		return activities;
 	}
 

@@ -195,9 +195,9 @@ public class SettingsActivity extends BaseActivity {
                 .observeOn(Schedulers.io())
                 .subscribe(new ErrorObserver<NetData<String>>() {
                     @Override
-                    public void onNext(NetData<String> stringNetData) {
-                        super.onNext(stringNetData);
-                        urlUserManual = stringNetData.data;
+                    public void onNext(NetData<String> response) {
+                        super.onNext(response);
+                        urlUserManual = response.data;
                     }
 
                     @Override
@@ -212,9 +212,9 @@ public class SettingsActivity extends BaseActivity {
                 .observeOn(Schedulers.io())
                 .subscribe(new ErrorObserver<NetData<String>>() {
                     @Override
-                    public void onNext(NetData<String> stringNetData) {
-                        super.onNext(stringNetData);
-                        urlPrivacyPolicy = stringNetData.data;
+                    public void onNext(NetData<String> response) {
+                        super.onNext(response);
+                        urlPrivacyPolicy = response.data;
                     }
 
                     @Override
