@@ -3,17 +3,17 @@ package app.chat.session;
 import io.dormetro.chat.model.ChatResponse;
 
 /**
- * Chat events, keyed by message id, registered through ChatBinder.addListener.
+ * Chat events, keyed by tool id, registered through ChatBinder.addListener.
  */
 public interface ChatMessageListener {
 
-    void onChatStarted(String msgId, ChatResponse response);
+    void onAnswerFragment(String toolId, ChatResponse response);
 
-    void onChatFinished(String msgId);
+    void onBreakText(String text);
 
-    void onChatResponse(String id, ChatResponse response);
+    void onAnswerStarted(String toolId, ChatResponse response);
 
-    void onChatError(String msgId);
+    void onAnswerFinished(String toolId);
 
-    void onChatStateChanged(String msgId, boolean isChatting);
+    void onAnswerFailed(String toolId, boolean reresponse);
 }

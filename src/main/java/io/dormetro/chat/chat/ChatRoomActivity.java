@@ -524,7 +524,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onChatFinished(String text) {
+    public void onBreakText(String text) {
 
     }
 
@@ -565,10 +565,10 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onChatStateChanged(String tId, boolean isStop) {
+    public void onAnswerFailed(String tid, boolean reresponse) {
         // The refresh is posted to the main thread, but the queue is unpaused here on the caller's
         // thread. So it is unpaused before the refresh runs.
-        ThreadUtils.runOnMainThread(() -> refreshRecordsWithPrompt(tId, isStop));
+        ThreadUtils.runOnMainThread(() -> refreshRecordsWithPrompt(tid, reresponse));
         chatSession.setPaused(false);
     }
 
@@ -1054,7 +1054,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onChatStarted(String tid, ChatResponse response) {
+    public void onAnswerFragment(String tid, ChatResponse response) {
         if (!toolId.equals(tid)) {
             return;
         }
@@ -1088,16 +1088,16 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             });
         }
         ChatRecordStore.Companion.getLatestRecord(this, toolId, record -> {
-            applyStopResultInBackground(record, showHint);
+            postFailedResult(record, showHint);
             return null;
         });
     }
 
-    private void applyStopResultInBackground(ChatRecordEntity record, boolean showHint) {
-        ThreadUtils.runOnMainThread(() -> applyStopResult(record, showHint));
+    private void postFailedResult(ChatRecordEntity record, boolean reresponse) {
+        ThreadUtils.runOnMainThread(() -> applyFailedResult(record, reresponse));
     }
 
-    private void applyStopResult(ChatRecordEntity record, boolean isStop) {
+    private void applyFailedResult(ChatRecordEntity record, boolean reresponse) {
         if (record == null) {
             return;
         }
@@ -1105,9 +1105,9 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             record.jsonToAnswerModel();
             record.jsonToAudioModel();
             ChatRecordEntity last = records.get(records.size() - 1);
-            // isStop gives status 0, otherwise 1. The uid and answers are copied from the stored
+            // reresponse gives status 0, otherwise 1. The uid and answers are copied from the stored
             // record so that later taps match this row by uid.
-            last.setAnswerStatus(!isStop ? 1 : 0);
+            last.setAnswerStatus(!reresponse ? 1 : 0);
             last.setUid(record.getUid());
             last.setAnswers(record.getAnswers());
             recordAdapter.notifyDataSetChanged();
@@ -1134,7 +1134,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
 
     @Override
     public void onItemClick(ChatRecordEntity entity, int position) {
-        // Taps are ignored while the finished flag is set. onChatResponse and
+        // Taps are ignored while the finished flag is set. onAnswerStarted and
         // applyLastRecordUpdate set it, and onSseComplete clears it, so operation views cannot be
         // toggled mid-stream.
         if (chatSession.isFinished()) {
@@ -1156,7 +1156,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onChatResponse(String tid, ChatResponse response) {
+    public void onAnswerStarted(String tid, ChatResponse response) {
         if (!toolId.equals(tid)) {
             return;
         }
@@ -1197,7 +1197,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onChatError(String tid) {
+    public void onAnswerFinished(String tid) {
         if (!toolId.equals(tid)) {
             return;
         }

@@ -368,8 +368,8 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     }
 
     @Override
-    public void onChatStarted(String toolsId1, ChatResponse data) {
-        if (!toolId.equals(toolsId1)) return;
+    public void onAnswerFragment(String tid, ChatResponse data) {
+        if (!toolId.equals(tid)) return;
         try {
             streamHandler.putAnswer(data);
         } catch (InterruptedException e) {
@@ -378,9 +378,9 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     }
 
     @Override
-    public void onChatResponse(String itemId, ChatResponse data) {
+    public void onAnswerStarted(String tid, ChatResponse data) {
 
-        if (!toolId.equals(itemId)) return;
+        if (!toolId.equals(tid)) return;
 
         streamHandler.setPaused(true);
         streamHandler.setFinished(true);
@@ -418,13 +418,13 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     }
 
     @Override
-    public void onChatError(String itemId) {
-        if (!toolId.equals(itemId)) return;
+    public void onAnswerFinished(String tid) {
+        if (!toolId.equals(tid)) return;
         streamHandler.setPaused(false);
     }
 
     @Override
-    public void onChatFinished(String content) {
+    public void onBreakText(String content) {
         if (StringUtils.isBlank(content)) return;
         callJs("actuateDigital", content.replace("\n", ""));
     }
@@ -482,16 +482,16 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     }
 
     @Override
-    public void onChatStateChanged(String itemId, boolean changed) {
+    public void onAnswerFailed(String tid, boolean reresponse) {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (!getToolId(DigitalChatActivity.this).equals(itemId)) return;
+                if (!getToolId(DigitalChatActivity.this).equals(tid)) return;
                 setSending(DigitalChatActivity.this, false);
-                if (changed) {
+                if (reresponse) {
                     showLoginDialog(DigitalChatActivity.this);
                 }
-                fetchRecordsFrom(DigitalChatActivity.this, changed);
+                fetchRecordsFrom(DigitalChatActivity.this, reresponse);
             }
         });
         streamHandler.setPaused(false);

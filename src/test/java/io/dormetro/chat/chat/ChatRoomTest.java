@@ -211,12 +211,12 @@ public class ChatRoomTest {
         StringBuilder heard = new StringBuilder();
         List<Throwable> crashes = askWithNothingStored("tl_sage", new Listener() {
             @Override
-            public void onChatStarted(String id, ChatResponse response) {
+            public void onAnswerFragment(String id, ChatResponse response) {
                 heard.append(response.getAnswer());
             }
 
             @Override
-            public void onChatResponse(String id, ChatResponse response) {
+            public void onAnswerStarted(String id, ChatResponse response) {
                 heard.append(response.getAnswer());
             }
         }, () -> !server.getChatQuestions().isEmpty() && heard.toString().equals(
@@ -232,7 +232,7 @@ public class ChatRoomTest {
         // The server knows no such character and answers with a failure.
         List<Throwable> crashes = askWithNothingStored("tl_gone", new Listener() {
             @Override
-            public void onChatStateChanged(String id, boolean reresponse) {
+            public void onAnswerFailed(String id, boolean reresponse) {
                 failed[0] = true;
             }
         }, () -> failed[0] && pool.getCompletedTaskCount() == pool.getTaskCount());
@@ -259,19 +259,19 @@ public class ChatRoomTest {
     /** A chat listener that ignores what it is not told otherwise. */
     static class Listener implements ChatMessageListener {
         @Override
-        public void onChatStarted(String msgId, ChatResponse response) { }
+        public void onAnswerFragment(String toolId, ChatResponse response) { }
 
         @Override
-        public void onChatFinished(String msgId) { }
+        public void onBreakText(String text) { }
 
         @Override
-        public void onChatResponse(String id, ChatResponse response) { }
+        public void onAnswerStarted(String toolId, ChatResponse response) { }
 
         @Override
-        public void onChatError(String msgId) { }
+        public void onAnswerFinished(String toolId) { }
 
         @Override
-        public void onChatStateChanged(String msgId, boolean isChatting) { }
+        public void onAnswerFailed(String toolId, boolean reresponse) { }
     }
 
     @Test

@@ -72,7 +72,7 @@ public class ChatService extends Service {
 	/**
 	 * Holds the service weakly so queued messages do not keep it alive. Created in onCreate, so
 	 * listener callbacks run on the main thread. What codes: 1 from sendChatStart, 2 from
-	 * sendChatResponse, 3 from sendReresponse, 4 from sendFinish, 5 from sendBreakText.
+	 * sendChatResponse, 3 from sendFailure, 4 from sendFinish, 5 from sendBreakText.
 	 */
 	public static class ChatHandler extends Handler {
 		public final WeakReference<ChatService> serviceRef;
@@ -88,33 +88,33 @@ public class ChatService extends Service {
 			if (service == null) {
 				return;
 			}
-			Bundle b = msg.getData();
-			if (b == null) {
+			Bundle bundle = msg.getData();
+			if (bundle == null) {
 				return;
 			}
-			String id = b.getString("params_tool_id");
-			String breakText = b.getString("params_break_text");
-			ChatResponse data = (ChatResponse) b
+			String toolId = bundle.getString("params_tool_id");
+			String breakText = bundle.getString("params_break_text");
+			ChatResponse data = (ChatResponse) bundle
 					.getSerializable("params_response_data");
-			boolean reresponse = b.getBoolean("params_is_reresponse");
-			for (ChatMessageListener l : service.listeners) {
+			boolean reresponse = bundle.getBoolean("params_is_reresponse");
+			for (ChatMessageListener listener : service.listeners) {
 				switch (msg.what) {
                     case 1:
                         Logger.debug(TAG, "ChatAnswerHandler START");
-                        l.onChatResponse(id, data);
+                        listener.onAnswerStarted(toolId, data);
                         break;
                     case 2:
                         Logger.debug(TAG, "ChatAnswerHandler RESPONSE:" + data.getAnswer());
-                        l.onChatStarted(id, data);
+                        listener.onAnswerFragment(toolId, data);
                         break;
                     case 3:
-                        l.onChatStateChanged(id, reresponse);
+                        listener.onAnswerFailed(toolId, reresponse);
                         break;
 					case 4:
-						l.onChatError(id);
+						listener.onAnswerFinished(toolId);
 						break;
 					case 5:
-						l.onChatFinished(breakText);
+						listener.onBreakText(breakText);
 						break;
 					default:
 						break;
@@ -241,10 +241,10 @@ public class ChatService extends Service {
 		}
 	}
 
-	public final void sendReresponse(String id, boolean reresponse) {
+	public final void sendFailure(String toolId, boolean reresponse) {
 		Message msg = Message.obtain();
 		Bundle bundle = new Bundle();
-		bundle.putString("params_tool_id", id);
+		bundle.putString("params_tool_id", toolId);
 		bundle.putBoolean("params_is_reresponse", reresponse);
 		msg.what = 3;
 		msg.setData(bundle);
@@ -584,7 +584,7 @@ public class ChatService extends Service {
 			ChatRecordStore.Companion.saveRecord(this, getRecord(toolId),
 					() -> removeRecord(toolId));
 		}
-		sendReresponse(toolId, reresponse);
+		sendFailure(toolId, reresponse);
 	}
 
 	/**
