@@ -26,10 +26,10 @@ public class ChatBinder extends Binder {
         service.removeListener(listener);
     }
 
-    public void startChat(Activity context, String text, String userId, String sessionId, boolean isStop, int type) {
-        service.requestAnswer(context, text, userId, sessionId, isStop, type);
+    public void startChat(Activity activity, String toolId, String question, String questionId, boolean reresponse, int needTts) {
+        service.requestAnswer(activity, toolId, question, questionId, reresponse, needTts);
     }
-    public ChatRecordEntity getChatRecord(String msgId){
-        return service.getRecord(msgId);
+    public ChatRecordEntity getChatRecord(String toolId){
+        return service.getRecord(toolId);
     }
 }

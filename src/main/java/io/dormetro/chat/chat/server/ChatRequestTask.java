@@ -6,23 +6,22 @@ import app.network.RetrofitManager;
 import app.network.api.ChatStreamApi;
 
 /**
- * Posts one streaming chat request. contextId from requestAnswer arrives as extra, and model
- * arrives as mode.
+ * Posts one streaming chat request.
  */
 public class ChatRequestTask implements Runnable {
 	public final ChatService service;
-	public final String toolId, question, extra;
-	public final int mode;
+	public final String toolId, question, questionId;
+	public final int needTts;
 	public final Activity activity;
 	public final boolean reresponse;
 
-	public ChatRequestTask(ChatService service, String toolId, String question, String extra, int mode, Activity activity,
+	public ChatRequestTask(ChatService service, String toolId, String question, String questionId, int needTts, Activity activity,
 	                       boolean reresponse) {
 		this.service = service;
 		this.toolId = toolId;
 		this.question = question;
-		this.extra = extra;
-		this.mode = mode;
+		this.questionId = questionId;
+		this.needTts = needTts;
 		this.activity = activity;
 		this.reresponse = reresponse;
 	}
@@ -31,7 +30,7 @@ public class ChatRequestTask implements Runnable {
 	public void run() {
 		ChatStreamApi api = RetrofitManager.createRetrofit().create(ChatStreamApi.class);
 		// Asynchronous. The response is handled in ChatRequestCallback.
-		api.chatStream(toolId, question, extra, mode)
+		api.chatStream(toolId, question, questionId, needTts)
 				.enqueue(new ChatRequestCallback(this));
 	}
 }

@@ -608,7 +608,7 @@ public class ChatService extends Service {
 	}
 
 	public void requestAnswer(Activity activity, String toolId, String question,
-	                          String contextId, boolean reresponse, int model) {
-		TaskExecutor.INSTANCE.execute(new ChatRequestTask(this, toolId, question, contextId, model, activity, reresponse));
+	                          String questionId, boolean reresponse, int needTts) {
+		TaskExecutor.INSTANCE.execute(new ChatRequestTask(this, toolId, question, questionId, needTts, activity, reresponse));
 	}
 }
