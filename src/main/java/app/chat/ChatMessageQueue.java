@@ -15,7 +15,7 @@ public class ChatMessageQueue {
 
     public BlockingQueue<ChatResponse> answers;
 
-    public boolean finished;
+    public boolean streaming;
 
     public boolean paused;
 
@@ -42,8 +42,8 @@ public class ChatMessageQueue {
         return paused;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isStreaming() {
+        return streaming;
     }
 
 
@@ -65,7 +65,7 @@ public class ChatMessageQueue {
         this.paused = pause;
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public void setStreaming(boolean streaming) {
+        this.streaming = streaming;
     }
 }

@@ -107,7 +107,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     public List<String> recommendQuestions;
     public int toolType;
     public boolean fromCharacterCreate = false;
-    public ChatBinder streamManager;
+    public ChatBinder chatBinder;
     public LinearLayout toggleLayout, collectLayout, recommendLayout, heatLayout, sendLayout;
     public RecyclerView recommendList;
     public EditText inputEdit;
@@ -125,12 +125,12 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
 
     public SpaceItemDecoration recordDecoration;
     public SpaceItemDecoration recommendDecoration;
-    public ChatMessageQueue chatSession;
+    public ChatMessageQueue messageQueue;
 
     @Override
     public void initView() {
         super.initView();
-        chatSession = new ChatMessageQueue();
+        messageQueue = new ChatMessageQueue();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
 
     @Override
     public void onServiceConnected(ChatBinder binder) {
-        streamManager = binder;
+        chatBinder = binder;
         binder.addListener(this);
         // The follow-up input runs only once both the binder and the history are present.
         // loadHistoryCallback handles the opposite order, so whichever of the two arrives second
@@ -237,7 +237,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
      * an empty inputContent and no held record, nothing happens.
      */
     public final void applyFollowUpInput() {
-        ChatRecordEntity record = streamManager.getChatRecord(toolId);
+        ChatRecordEntity record = chatBinder.getChatRecord(toolId);
         if (record != null && CollectionUtils.isNotEmpty(records)) {
             applyLastRecordUpdate(record);
             if (!TextUtils.isEmpty(inputContent)) {
@@ -254,13 +254,13 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
 
     /**
      * Precondition: records is not empty, since the last row is overwritten. This sets sending and
-     * the finished flag, so sends and row taps are ignored until onSseComplete clears them.
+     * the streaming flag, so sends and row taps are ignored until onSseComplete clears them.
      */
     public final void applyLastRecordUpdate(ChatRecordEntity record) {
         sending = true;
         updateInputBarStyle(false);
-        chatSession.setPaused(true);
-        chatSession.setFinished(true);
+        messageQueue.setPaused(true);
+        messageQueue.setStreaming(true);
         ChatRecordEntity last = records.get(records.size() - 1);
 
         last.setQuestion(record.getQuestion());
@@ -536,10 +536,10 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
                 return null;
             });
         }
-        // Clearing the finished flag re-enables row taps. sending is reset here, but the input bar
+        // Clearing the streaming flag re-enables row taps. sending is reset here, but the input bar
         // style is left to the text watcher.
-        chatSession.clearAnswers();
-        chatSession.setFinished(false);
+        messageQueue.clearAnswers();
+        messageQueue.setStreaming(false);
         sending = false;
     }
 
@@ -569,7 +569,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         // The refresh is posted to the main thread, but the queue is unpaused here on the caller's
         // thread. So it is unpaused before the refresh runs.
         ThreadUtils.runOnMainThread(() -> refreshRecordsWithPrompt(tid, reresponse));
-        chatSession.setPaused(false);
+        messageQueue.setPaused(false);
     }
 
     public final void saveRecord(ChatRecordEntity record) {
@@ -639,7 +639,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             applyHeaderState();
             // Counterpart of the check in onServiceConnected. If the binder is already set when
             // history finishes loading, the follow-up input is applied here.
-            if (null != streamManager) {
+            if (null != chatBinder) {
                 applyFollowUpInput();
             }
         });
@@ -664,13 +664,13 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        chatSession.setPaused(false);
-        chatSession.clearAnswers();
+        messageQueue.setPaused(false);
+        messageQueue.clearAnswers();
         ChatConnectionManager.getInstance().unregisterReceiver(this);
         // After the listener is removed, the binder no longer calls back into this activity; the
         // service is then unbound.
-        if (null != streamManager) {
-            streamManager.removeListener(this);
+        if (null != chatBinder) {
+            chatBinder.removeListener(this);
         }
         ChatConnectionManager.getInstance().unbindChatService(this, toolId);
         if (mediaPlayer != null) {
@@ -768,7 +768,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         recordAdapter.notifyDataSetChanged();
         scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
         // Precondition: the binder from onServiceConnected has been set.
-        streamManager.startChat(this, toolId, question, "", false, isTtsEnabled() ? 1 : 0);
+        chatBinder.startChat(this, toolId, question, "", false, isTtsEnabled() ? 1 : 0);
         inputEdit.setText("");
         // sentCount feeds FeedbackPrefs.shouldShowFeedback when the user leaves the room.
         sentCount += 1;
@@ -995,7 +995,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         recordAdapter.notifyDataSetChanged();
         scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
         // The existing questionId and true are passed here, unlike in sendQuestion.
-        streamManager.startChat(this, toolId, record.getQuestion(), record.getQuestionId(), true, isTtsEnabled() ? 1 : 0);
+        chatBinder.startChat(this, toolId, record.getQuestion(), record.getQuestionId(), true, isTtsEnabled() ? 1 : 0);
         if (heatLayout.getVisibility() == View.VISIBLE) {
             heatValue += 1L;
             heatText.setText(StringUtils.formatCount(heatValue));
@@ -1061,7 +1061,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         try {
             // Responses for other tools are filtered out above. putAnswer can throw
             // InterruptedException; the response is then logged and dropped.
-            chatSession.putAnswer(response);
+            messageQueue.putAnswer(response);
         } catch (InterruptedException e) {
             Logger.errorApp(e.getMessage());
         }
@@ -1134,10 +1134,10 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
 
     @Override
     public void onItemClick(ChatRecordEntity entity, int position) {
-        // Taps are ignored while the finished flag is set. onAnswerStarted and
+        // Taps are ignored while the streaming flag is set. onAnswerStarted and
         // applyLastRecordUpdate set it, and onSseComplete clears it, so operation views cannot be
         // toggled mid-stream.
-        if (chatSession.isFinished()) {
+        if (messageQueue.isStreaming()) {
             return;
         }
         // Only the tapped row toggles and every other row is closed, so at most one operation view
@@ -1160,9 +1160,9 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         if (!toolId.equals(tid)) {
             return;
         }
-        chatSession.setPaused(true);
-        chatSession.setFinished(true);
-        ChatRecordEntity record = streamManager.getChatRecord(toolId);
+        messageQueue.setPaused(true);
+        messageQueue.setStreaming(true);
+        ChatRecordEntity record = chatBinder.getChatRecord(toolId);
         if (record == null) {
             return;
         }
@@ -1201,7 +1201,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         if (!toolId.equals(tid)) {
             return;
         }
-        chatSession.setPaused(false);
+        messageQueue.setPaused(false);
     }
 
     @Override
@@ -1238,7 +1238,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             }
         };
         recordList.setLayoutManager(layoutManager);
-        recordAdapter = new ChatRecordAdapter(getContext(), chatSession, records, this);
+        recordAdapter = new ChatRecordAdapter(getContext(), messageQueue, records, this);
         if (recordDecoration != null) {
             recordList.removeItemDecoration(recordDecoration);
         }

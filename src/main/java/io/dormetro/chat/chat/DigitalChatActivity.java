@@ -84,7 +84,7 @@ import java.util.Map;
 
 public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter> implements FeedbackView, ChatConnectionListener, ChatMessageListener, TtsPlayer.PlaybackListener, ChatRecordAdapter.ChatActionListener, FeedbackDialog.FeedbackListener, View.OnClickListener {
     private static final String KEY_USER_ID = "parameter";
-    public ChatMessageQueue streamHandler;
+    public ChatMessageQueue messageQueue;
     public SpaceItemDecoration bottomDecoration;
     public SpaceItemDecoration topDecoration;
     public LinearLayout inputBar;
@@ -100,7 +100,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     public int toolType;
     public int favoriteFlag;
     public String avatarUrl;
-    public ChatBinder chatSession;
+    public ChatBinder chatBinder;
     public boolean sending = false;
     public List<ChatRecordEntity> records = new ArrayList<>();
     public TextView timeText;
@@ -139,7 +139,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     @Override
     public void initView() {
         super.initView();
-        streamHandler = new ChatMessageQueue();
+        messageQueue = new ChatMessageQueue();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
                 return false;
             }
         });
-        chatAdapter = new ChatRecordAdapter(this, streamHandler, records, this);
+        chatAdapter = new ChatRecordAdapter(this, messageQueue, records, this);
         if (bottomDecoration != null) recyclerView.removeItemDecoration(bottomDecoration);
         List<SpaceItemDecoration.DecorationType> types = new ArrayList<>();
         types.add(SpaceItemDecoration.DecorationType.BOTTOM);
@@ -306,8 +306,8 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
     @Override
     public void onServiceConnected(ChatBinder binder) {
-        chatSession = binder;
-        chatSession.addListener(this);
+        chatBinder = binder;
+        chatBinder.addListener(this);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
         chatAdapter.notifyDataSetChanged();
         scrollView.post(() -> scrollToBottomAfterReply());
-        chatSession.startChat(this,toolId, entity.getQuestion(), entity.getQuestionId(), true, voiceMode ? 2 : 0);
+        chatBinder.startChat(this,toolId, entity.getQuestion(), entity.getQuestionId(), true, voiceMode ? 2 : 0);
         callJs("isNextSession", "true");
         if (heatLayout.getVisibility() == View.VISIBLE) {
             ++heatValue;
@@ -371,7 +371,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     public void onAnswerFragment(String tid, ChatResponse data) {
         if (!toolId.equals(tid)) return;
         try {
-            streamHandler.putAnswer(data);
+            messageQueue.putAnswer(data);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -382,10 +382,10 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
         if (!toolId.equals(tid)) return;
 
-        streamHandler.setPaused(true);
-        streamHandler.setFinished(true);
+        messageQueue.setPaused(true);
+        messageQueue.setStreaming(true);
 
-        ChatRecordEntity entity = chatSession.getChatRecord(toolId);
+        ChatRecordEntity entity = chatBinder.getChatRecord(toolId);
         if (entity == null) return;
 
         if (CollectionUtils.isNotEmpty(records)) {
@@ -420,7 +420,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     @Override
     public void onAnswerFinished(String tid) {
         if (!toolId.equals(tid)) return;
-        streamHandler.setPaused(false);
+        messageQueue.setPaused(false);
     }
 
     @Override
@@ -431,7 +431,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
     @Override
     public void onItemClick(ChatRecordEntity entity, int position) {
-        if (streamHandler.isFinished()) return;
+        if (messageQueue.isStreaming()) return;
         toggleOperationView(entity);
         if (position == records.size() - 1) {
             scrollView.post(() -> scrollToBottomAfterHistory());
@@ -476,8 +476,8 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         if (CollectionUtils.isNotEmpty(records)) {
             ChatRecordStore.Companion.getLatestRecord(this, toolId,this::onRecordFetched);
         }
-        streamHandler.clearAnswers();
-        streamHandler.setFinished(false);
+        messageQueue.clearAnswers();
+        messageQueue.setStreaming(false);
         sending = false;
     }
 
@@ -494,7 +494,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
                 fetchRecordsFrom(DigitalChatActivity.this, reresponse);
             }
         });
-        streamHandler.setPaused(false);
+        messageQueue.setPaused(false);
     }
 
     @Override
@@ -590,11 +590,11 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     public void onDestroy() {
         super.onDestroy();
         KeyboardUtils.hideKeyboardDelayed(inputEditText,this,new Handler(Looper.getMainLooper()));
-        streamHandler.setPaused(false);
-        streamHandler.clearAnswers();
+        messageQueue.setPaused(false);
+        messageQueue.clearAnswers();
         ChatConnectionManager.getInstance().unregisterReceiver(this);
-        if (chatSession != null) {
-            chatSession.removeListener(this);
+        if (chatBinder != null) {
+            chatBinder.removeListener(this);
         }
         ChatConnectionManager.getInstance().unbindChatService(this,toolId);
 
@@ -857,7 +857,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         updateShowTimes();
         chatAdapter.notifyDataSetChanged();
         scrollView.post(() -> scrollToBottomAfterSend());
-        chatSession.startChat(this,toolId, content, "", false, voiceMode ? 2 : 0);
+        chatBinder.startChat(this,toolId, content, "", false, voiceMode ? 2 : 0);
         inputEditText.setText("");
         sentCount++;
         FeedbackPrefs.getInstance().recordShownTool(toolId);

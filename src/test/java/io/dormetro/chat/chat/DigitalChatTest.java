@@ -75,7 +75,7 @@ public class DigitalChatTest {
 
     static DigitalChatActivity openAria() throws Exception {
         DigitalChatActivity chat = openCard(startApp(), "Aria");
-        assertTrue(idleUntil(() -> chat.chatSession != null && chat.findViewById(R.id.timeText) != null
+        assertTrue(idleUntil(() -> chat.chatBinder != null && chat.findViewById(R.id.timeText) != null
                 && !((TextView) chat.findViewById(R.id.timeText)).getText().toString().isEmpty(), 5000));
         return chat;
     }
@@ -211,7 +211,7 @@ public class DigitalChatTest {
         card[0].performClick();
         ActivityController<DigitalChatActivity> chat = Robolectric.buildActivity(DigitalChatActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
-        assertNull(chat.get().chatSession);
+        assertNull(chat.get().chatBinder);
         chat.pause().stop().destroy();
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
