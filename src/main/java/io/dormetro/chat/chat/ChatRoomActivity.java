@@ -211,7 +211,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         Intent serviceIntent = ChatConnectionManager.getInstance().startChatService(this, toolId, this);
         // From API 26, a service started with startForegroundService must call startForeground
         // within the system time limit.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(serviceIntent);
         } else {
             startService(serviceIntent);
@@ -378,14 +378,14 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             inputEdit.setHint(getString(R.string.create_task_hint_forbidden));
             inputEdit.setGravity(Gravity.CENTER);
             // Only favourited type 4 tools get this dialog. Confirming it removes the favourite
-            // via onTypeFinishConfirm.
+            // via onStoppedConfirm.
             if (favoriteState == 1) {
                 MessageDialog dialog = MessageDialog.showDefault(getContext());
                 dialog.setMessage(getString(R.string.chat_room_stop_dialog_hint));
                 dialog.setMessageColor(getResources().getColor(R.color.text_grey));
                 dialog.setTitle(getString(R.string.create_task_hint_forbidden));
                 dialog.setDismissibleOutside(false);
-                dialog.setConfirmListener((confirmDialog, which) -> onTypeFinishConfirm(confirmDialog, which));
+                dialog.setConfirmListener((confirmDialog, which) -> onStoppedConfirm(confirmDialog, which));
             }
         }
     }
@@ -404,7 +404,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             dialog.setMessageColor(getResources().getColor(R.color.text_grey));
             dialog.setTitle(getString(R.string.tool_forbidden));
             dialog.setDismissibleOutside(false);
-            dialog.setConfirmListener((confirmDialog, which) -> onTypeStopConfirm(confirmDialog, which));
+            dialog.setConfirmListener((confirmDialog, which) -> onForbiddenConfirm(confirmDialog, which));
         }
     }
 
@@ -412,7 +412,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
      * The forbidden dialog that leads here is shown only when favoriteState is 1, so the rating
      * sent is 0.
      */
-    private void onTypeStopConfirm(Dialog dialog, int which) {
+    private void onForbiddenConfirm(Dialog dialog, int which) {
         dialog.dismiss();
         presenter.rateTool(toolId, favoriteState == 1 ? 0 : 1);
         EventBus.getDefault().post(new ToolBaseModel());
@@ -422,7 +422,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
      * This is reached from the type 4 stopped dialog, which is also shown only when favoriteState
      * is 1, so the rating sent is 0.
      */
-    private void onTypeFinishConfirm(Dialog dialog, int which) {
+    private void onStoppedConfirm(Dialog dialog, int which) {
         dialog.dismiss();
         presenter.rateTool(toolId, favoriteState == 1 ? 0 : 1);
         EventBus.getDefault().post(new ToolBaseModel());
@@ -509,13 +509,10 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         super.getEventBus(object);
         if (object instanceof ToolProfile) {
             ToolProfile profile = (ToolProfile) object;
-            String name = profile.getToolName();
-            String greet = profile.getGreeting();
-            String avatar = profile.getAvatarUrl();
-            this.toolName = name;
-            this.greeting = greet;
-            this.avatarUrl = avatar;
-            titleView.setText(name);
+            toolName = profile.getToolName();
+            greeting = profile.getGreeting();
+            avatarUrl = profile.getAvatarUrl();
+            titleView.setText(toolName);
             // greetingText is set without changing its visibility, so a greeting hidden by
             // applyHeaderState stays hidden.
             greetingText.setText(greeting);
@@ -725,8 +722,8 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onEdit(ChatRecordEntity entity, int i) {
-        ChatShareActivity.launch(this, entity, i, StringUtils.formatCount(heatValue));
+    public void onEdit(ChatRecordEntity entity, int answerShowIndex) {
+        ChatShareActivity.launch(this, entity, answerShowIndex, StringUtils.formatCount(heatValue));
     }
 
     @Override
@@ -1251,7 +1248,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                KeyboardUtils.hideKeyboardDelayed(getInputEdit(ChatRoomActivity.this), ChatRoomActivity.this, new Handler(Looper.getMainLooper()));
+                KeyboardUtils.hideKeyboardDelayed(inputEdit, ChatRoomActivity.this, new Handler(Looper.getMainLooper()));
                 // Returning false lets the scroll view still handle the touch after the keyboard
                 // is hidden.
                 return false;
@@ -1271,10 +1268,6 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         recommendDecoration = new SpaceItemDecoration(0, getResources().getDimensionPixelOffset(R.dimen.size_24), spaceItemTypes, RecyclerView.VERTICAL);
         recommendList.addItemDecoration(recommendDecoration);
         recommendList.setAdapter(adapter);
-    }
-
-    public static EditText getInputEdit(ChatRoomActivity chatRoomActivity) {
-        return chatRoomActivity.inputEdit;
     }
 
     @Override
@@ -1302,12 +1295,12 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         inputEdit.setLayoutParams(params);
         inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
 
             }
 
@@ -1315,7 +1308,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             public void afterTextChanged(Editable editable) {
                 // Only the style follows the text. onSendClick still checks sending, so a button
                 // that looks active does nothing while a reply is in progress.
-                setSendButtonActive(ChatRoomActivity.this, editable.toString().trim().length() != 0);
+                updateInputBarStyle(editable.toString().trim().length() != 0);
             }
         });
 
@@ -1324,44 +1317,32 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         KeyboardHeightWatcher.attach(this, new KeyboardHeightWatcher.KeyboardListener() {
             @Override
             public void onKeyboardShown(int height) {
-                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) getInputBarLayout(ChatRoomActivity.this).getLayoutParams();
+                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) inputBarLayout.getLayoutParams();
                 param.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.size_24);
-                getInputBarLayout(ChatRoomActivity.this).setLayoutParams(param);
-                getInputEdit(ChatRoomActivity.this).clearFocus();
-                getScrollView(ChatRoomActivity.this).post(this::scrollToBottomOnHidden);
+                inputBarLayout.setLayoutParams(param);
+                inputEdit.clearFocus();
+                scrollView.post(this::scrollToBottomOnHidden);
             }
 
             @Override
             public void onKeyboardHidden(int height) {
-                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) getInputBarLayout(ChatRoomActivity.this).getLayoutParams();
+                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) inputBarLayout.getLayoutParams();
                 // The margin is the keyboard height plus size_24: for example, 800 px plus 72 px
                 // gives 872 px. onKeyboardShown and onResume restore size_24 alone.
                 param.bottomMargin = height + getResources().getDimensionPixelOffset(R.dimen.size_24);
-                getInputBarLayout(ChatRoomActivity.this).setLayoutParams(param);
-                getScrollView(ChatRoomActivity.this).post(this::scrollToBottomOnShown);
+                inputBarLayout.setLayoutParams(param);
+                scrollView.post(this::scrollToBottomOnShown);
             }
 
             private void scrollToBottomOnHidden() {
-                getScrollView(ChatRoomActivity.this).fullScroll(View.FOCUS_DOWN);
+                scrollView.fullScroll(View.FOCUS_DOWN);
             }
 
             private void scrollToBottomOnShown() {
-                getScrollView(ChatRoomActivity.this).fullScroll(View.FOCUS_DOWN);
+                scrollView.fullScroll(View.FOCUS_DOWN);
             }
         });
         sendLayout.setOnClickListener(view -> onSendClick(view));
-    }
-
-    public static void setSendButtonActive(ChatRoomActivity chatRoomActivity, boolean hasText) {
-        chatRoomActivity.updateInputBarStyle(hasText);
-    }
-
-    public static LinearLayout getInputBarLayout(ChatRoomActivity chatRoomActivity) {
-        return chatRoomActivity.inputBarLayout;
-    }
-
-    public static NestedScrollView getScrollView(ChatRoomActivity chatRoomActivity) {
-        return chatRoomActivity.scrollView;
     }
 
 }
