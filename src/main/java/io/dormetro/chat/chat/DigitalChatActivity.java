@@ -83,7 +83,7 @@ import java.util.List;
 import java.util.Map;
 
 public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter> implements FeedbackView, ChatConnectionListener, ChatMessageListener, TtsPlayer.PlaybackListener, ChatRecordAdapter.ChatActionListener, FeedbackDialog.FeedbackListener, View.OnClickListener {
-    private static final String KEY_USER_ID = "parameter";
+    private static final String KEY_PARAMETER = "parameter";
     public ChatMessageQueue messageQueue;
     public SpaceItemDecoration bottomDecoration;
     public SpaceItemDecoration topDecoration;
@@ -116,8 +116,8 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     public ImageView favoriteIcon;
     public TextView hintText;
     public long heatValue;
-    public TtsPlayer replyTask;
-    public boolean autoPlay = false;
+    public TtsPlayer replyPlayer;
+    public boolean replyMuted = false;
     public boolean voiceMode = false;
     public List<String> recommendQuestions;
     public boolean characterCreated= false;
@@ -242,9 +242,9 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
             }
 
             @Override
-            public void onKeyboardHidden(int bottomMargin) {
+            public void onKeyboardHidden(int height) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) inputBar.getLayoutParams();
-                lp.bottomMargin = bottomMargin;
+                lp.bottomMargin = height;
                 inputBar.setLayoutParams(lp);
             }
         });
@@ -345,7 +345,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         entity.setAnswerStatus(2);
 
         chatAdapter.notifyDataSetChanged();
-        scrollView.post(() -> scrollToBottomAfterReply());
+        scrollView.post(() -> scrollToBottomAfterRegenerate());
         chatBinder.startChat(this,toolId, entity.getQuestion(), entity.getQuestionId(), true, voiceMode ? 2 : 0);
         callJs("isNextSession", "true");
         if (heatLayout.getVisibility() == View.VISIBLE) {
@@ -353,7 +353,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
             heatText.setText(StringUtils.formatCount(heatValue));
         }
         entity.setHeat((int) heatValue);
-        cancelReplyTask();
+        releaseReplyPlayer();
     }
 
     @Override
@@ -413,7 +413,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
             chatAdapter.updateRecord(lastEntity);
         }
 
-        resetReplyTask();
+        resetReplyPlayer();
 
     }
 
@@ -434,30 +434,30 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         if (messageQueue.isStreaming()) return;
         toggleOperationView(entity);
         if (position == records.size() - 1) {
-            scrollView.post(() -> scrollToBottomAfterHistory());
+            scrollView.post(() -> scrollToBottomAfterToggle());
         }
     }
 
-    public TtsPlayer getReplyTask() {
-        return replyTask;
+    public TtsPlayer getReplyPlayer() {
+        return replyPlayer;
     }
 
-    public void resetReplyTask() {
-        cancelReplyTask();
-        replyTask = new TtsPlayer(this::onPlaybackFinished, autoPlay);
+    public void resetReplyPlayer() {
+        releaseReplyPlayer();
+        replyPlayer = new TtsPlayer(this::onPlaybackFinished, replyMuted);
     }
 
-    public void setReplyFlag(boolean flag) {
-        autoPlay = flag;
-        if (replyTask != null) {
-            replyTask.setMuted(flag);
+    public void setReplyMuted(boolean muted) {
+        replyMuted = muted;
+        if (replyPlayer != null) {
+            replyPlayer.setMuted(muted);
         }
     }
 
 
     @Override
     public void onSseText(String answer) {
-        scrollView.post(() -> scrollToBottomAfterSwitch());
+        scrollView.post(() -> scrollToBottomAfterText());
 
         if (CollectionUtils.isEmpty(records)) {
             return;
@@ -465,8 +465,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
         ChatRecordEntity entity = records.get(records.size() - 1);
         if (CollectionUtils.isNotEmpty(entity.getAnswers())) {
-            RecordAnswer recordAnswer = entity.getAnswers().get(0);
-            recordAnswer.setAnswer(answer);
+            entity.getAnswers().get(0).setAnswer(answer);
         }
     }
 
@@ -486,12 +485,12 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (!getToolId(DigitalChatActivity.this).equals(tid)) return;
-                setSending(DigitalChatActivity.this, false);
+                if (!toolId.equals(tid)) return;
+                sending = false;
                 if (reresponse) {
-                    showLoginDialog(DigitalChatActivity.this);
+                    showGuestDialog();
                 }
-                fetchRecordsFrom(DigitalChatActivity.this, reresponse);
+                fetchRecords(reresponse);
             }
         });
         messageQueue.setPaused(false);
@@ -599,7 +598,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         ChatConnectionManager.getInstance().unbindChatService(this,toolId);
 
 
-        cancelReplyTask();
+        releaseReplyPlayer();
     }
 
     @Override
@@ -687,8 +686,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     public final void markSentAsDelivered() {
         for (ChatRecordEntity entity : records) {
             entity.jsonToAnswerModel();
-            Integer status = entity.getAnswerStatus();
-            if (status == 2) {
+            if (entity.getAnswerStatus() == 2) {
                 entity.setAnswerStatus(1);
             }
         }
@@ -758,13 +756,13 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         recommendList.setAdapter(adapter);
     }
 
-    private void onCreateConfirm(Dialog dialog, int b) {
+    private void onCreateConfirm(Dialog dialog, int which) {
         dialog.dismiss();
         presenter.rateTool(toolId, favoriteFlag == 1 ? 0 : 1);
         EventBus.getDefault().post(new ToolBaseModel());
     }
 
-    private void onExpiredConfirm(Dialog dialog, int i) {
+    private void onExpiredConfirm(Dialog dialog, int which) {
         dialog.dismiss();
         presenter.rateTool(toolId, favoriteFlag == 1 ? 0 : 1);
         EventBus.getDefault().post(new ToolBaseModel());
@@ -830,7 +828,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
     public final void sendQuestion(String content) {
 
-        cancelReplyTask();
+        releaseReplyPlayer();
 
         if (heatLayout.getVisibility() == View.VISIBLE) {
             ++heatValue;
@@ -876,28 +874,28 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                getMaskView(DigitalChatActivity.this).setVisibility(View.GONE);
+                maskView.setVisibility(View.GONE);
 
                 voiceMode = true;
                 ScreenUtils.getScreenWidth(DigitalChatActivity.this);
 
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getCharacterPanel(DigitalChatActivity.this).getLayoutParams();
-                params.leftMargin = getResources().getDimensionPixelOffset(R.dimen.value_158);
-                params.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.value_155);
-                getCharacterPanel(DigitalChatActivity.this).setLayoutParams(params);
+                RelativeLayout.LayoutParams panelParams = (RelativeLayout.LayoutParams) characterPanel.getLayoutParams();
+                panelParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.value_158);
+                panelParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.value_155);
+                characterPanel.setLayoutParams(panelParams);
 
-                LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) getQuestionText(DigitalChatActivity.this).getLayoutParams();
-                getQuestionText(DigitalChatActivity.this).setMaxWidth(ScreenUtils.getScreenWidth(getActivityContext(DigitalChatActivity.this)) - getResources().getDimensionPixelOffset(R.dimen.value_105));
-                params2.leftMargin = getResources().getDimensionPixelOffset(R.dimen.value_121);
-                params2.topMargin = getResources().getDimensionPixelOffset(R.dimen.value_121);
-                params2.rightMargin = getResources().getDimensionPixelOffset(R.dimen.value_139);
-                getQuestionText(DigitalChatActivity.this).setLayoutParams(params2);
+                LinearLayout.LayoutParams questionParams = (LinearLayout.LayoutParams) questionText.getLayoutParams();
+                questionText.setMaxWidth(ScreenUtils.getScreenWidth(context) - getResources().getDimensionPixelOffset(R.dimen.value_105));
+                questionParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.value_121);
+                questionParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.value_121);
+                questionParams.rightMargin = getResources().getDimensionPixelOffset(R.dimen.value_139);
+                questionText.setLayoutParams(questionParams);
 
-                if(getChatAdapter(DigitalChatActivity.this)!=null)
-                    getChatAdapter(DigitalChatActivity.this).setCompact(true);
+                if(chatAdapter!=null)
+                    chatAdapter.setCompact(true);
 
-                playScaleAnimation(0.0F, 1.0F, 1.0F, 1.0F, 250L, getCharacterPanel(DigitalChatActivity.this));
-                playScaleAnimation(-1.0F, 1.0F, 1.0F, 1.0F, 250L, getWebView(DigitalChatActivity.this));
+                playScaleAnimation(0.0F, 1.0F, 1.0F, 1.0F, 250L, characterPanel);
+                playScaleAnimation(-1.0F, 1.0F, 1.0F, 1.0F, 250L, webView);
 
             }
         });
@@ -952,8 +950,8 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         if (CollectionUtils.isEmpty(recommendQuestions)) return;
         Iterator<String> it = recommendQuestions.iterator();
         while (it.hasNext()) {
-            String str = it.next();
-            if (StringUtils.isBlank(str)) {
+            String question = it.next();
+            if (StringUtils.isBlank(question)) {
                 it.remove();
             }
         }
@@ -1002,30 +1000,26 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         }
     }
 
-    public final void cancelReplyTask() {
-        if (replyTask != null) {
-            replyTask.release();
-            replyTask = null;
+    public final void releaseReplyPlayer() {
+        if (replyPlayer != null) {
+            replyPlayer.release();
+            replyPlayer = null;
         }
-    }
-
-    public static ChatRecordAdapter getChatAdapter(DigitalChatActivity activity) {
-        return activity.chatAdapter;
     }
 
     private void scrollToBottomAfterLoad() {
         scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
-    private void scrollToBottomAfterReply() {
+    private void scrollToBottomAfterRegenerate() {
         scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
-    private void scrollToBottomAfterSwitch() {
+    private void scrollToBottomAfterText() {
         scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
-    private void scrollToBottomAfterHistory() {
+    private void scrollToBottomAfterToggle() {
         scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
@@ -1033,7 +1027,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
-    private void scrollToBottomAfterMark() {
+    private void scrollToBottomAfterUpdate() {
         scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
@@ -1053,40 +1047,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
             }
         }
         chatAdapter.notifyDataSetChanged();
-        scrollView.post(() -> scrollToBottomAfterMark());
-    }
-
-    public static Browser getWebView(DigitalChatActivity activity) {
-        return activity.webView;
-    }
-
-    public static TextView getQuestionText(DigitalChatActivity activity) {
-        return activity.questionText;
-    }
-
-    public static RelativeLayout getCharacterPanel(DigitalChatActivity activity) {
-        return activity.characterPanel;
-    }
-
-    public static Context getActivityContext(DigitalChatActivity activity) {
-        return activity.context;
-    }
-
-    public static View getMaskView(DigitalChatActivity activity) {
-        return activity.maskView;
-    }
-
-    public static String getToolId(DigitalChatActivity activity) {
-        return activity.toolId;
-    }
-
-    public static boolean setSending(DigitalChatActivity activity,boolean b) {
-        activity.sending = b;
-        return b;
-    }
-
-    public static void showLoginDialog(DigitalChatActivity activity) {
-        activity.showGuestDialog();
+        scrollView.post(() -> scrollToBottomAfterUpdate());
     }
 
     public final void showGuestDialog() {
@@ -1099,26 +1060,22 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         dialog.setConfirmListener((d, which) -> d.dismiss());
     }
 
-    public static void fetchRecordsFrom(DigitalChatActivity activity, boolean b) {
-        activity.fetchRecords(b);
+    public final void fetchRecords(boolean reresponse) {
+        ChatRecordStore.Companion.getLatestRecord(this, toolId, entity -> fetchRecordAndUpdate(reresponse, entity));
     }
 
-    public final void fetchRecords(boolean failed) {
-        ChatRecordStore.Companion.getLatestRecord(this, toolId, entity -> fetchRecordAndUpdate(failed, entity));
-    }
-
-    private Unit fetchRecordAndUpdate(boolean failed, ChatRecordEntity item) {
-        ThreadUtils.runOnMainThread(() -> updateRecordFromAnswer(item, failed));
+    private Unit fetchRecordAndUpdate(boolean reresponse, ChatRecordEntity record) {
+        ThreadUtils.runOnMainThread(() -> updateRecordFromAnswer(record, reresponse));
         return null;
     }
 
-    private void updateRecordFromAnswer(ChatRecordEntity failed, boolean item) {
-        if (failed == null) return;
+    private void updateRecordFromAnswer(ChatRecordEntity record, boolean reresponse) {
+        if (record == null) return;
         if (CollectionUtils.isNotEmpty(records)) {
-            failed.jsonToAnswerModel();
-            records.get(records.size() - 1).setAnswerStatus(!item ? 1 : 0);
-            records.get(records.size() - 1).setUid(failed.getUid());
-            records.get(records.size() - 1).setAnswers(failed.getAnswers());
+            record.jsonToAnswerModel();
+            records.get(records.size() - 1).setAnswerStatus(!reresponse ? 1 : 0);
+            records.get(records.size() - 1).setUid(record.getUid());
+            records.get(records.size() - 1).setAnswers(record.getAnswers());
             chatAdapter.notifyDataSetChanged();
             scrollView.post(() -> scrollToBottomAfterRefresh());
         }
@@ -1137,30 +1094,30 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         return null;
     }
 
-    private Unit onRecordFetched(ChatRecordEntity chatRecordEntity) {
-        updateRecordAsync(chatRecordEntity);
+    private Unit onRecordFetched(ChatRecordEntity record) {
+        updateRecordAsync(record);
         return null;
     }
 
-    public final void updateRecordAsync(ChatRecordEntity success) {
-        ThreadUtils.runOnMainThread(() -> updateLastAnswer(success));
+    public final void updateRecordAsync(ChatRecordEntity record) {
+        ThreadUtils.runOnMainThread(() -> updateLastAnswer(record));
     }
 
-    public static void start(Context context, String toolId, String greeting, String text, String url, int bookCollected, int type, long heatValue, String text2, List<String> recommend, DigitalPlayModel modelBean){
-        Log.d("@@@@",modelBean.toString());
+    public static void start(Context context, String toolId, String greeting, String toolName, String avatarUrl, int favorite, int toolType, long heatValue, String inputContent, List<String> recommendQuestions, DigitalPlayModel digitalModel){
+        Log.d("@@@@",digitalModel.toString());
         Intent intent = new Intent(context, DigitalChatActivity.class);
         Bundle parameter = new Bundle();
         parameter.putString("key_tool_id", toolId);
         parameter.putString("key_tool_greeting", greeting);
-        parameter.putString("key_tool_name", text);
-        parameter.putString("key_tool_ava_url", url);
-        parameter.putInt("key_is_favorite", bookCollected);
-        parameter.putString("key_input_content", text2);
-        parameter.putInt("key_tool_type", type);
+        parameter.putString("key_tool_name", toolName);
+        parameter.putString("key_tool_ava_url", avatarUrl);
+        parameter.putInt("key_is_favorite", favorite);
+        parameter.putString("key_input_content", inputContent);
+        parameter.putInt("key_tool_type", toolType);
         parameter.putLong("key_heat_value", heatValue);
-        parameter.putSerializable("key_digital_model", modelBean);
-        parameter.putSerializable("key_tool_recommend", (Serializable) recommend);
-        intent.putExtra(KEY_USER_ID, parameter);
+        parameter.putSerializable("key_digital_model", digitalModel);
+        parameter.putSerializable("key_tool_recommend", (Serializable) recommendQuestions);
+        intent.putExtra(KEY_PARAMETER, parameter);
         context.startActivity(intent);
     }
 

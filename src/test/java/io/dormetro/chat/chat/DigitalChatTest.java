@@ -128,8 +128,8 @@ public class DigitalChatTest {
         DigitalChatActivity chat = openAria();
         ((EditText) chat.findViewById(R.id.inputEditText)).setText("Sing me a song");
         chat.findViewById(R.id.sendButton).performClick();
-        assertTrue(idleUntil(() -> !chat.sending && chat.replyTask != null, 15000));
-        TtsPlayer reply = chat.replyTask;
+        assertTrue(idleUntil(() -> !chat.sending && chat.replyPlayer != null, 15000));
+        TtsPlayer reply = chat.replyPlayer;
 
         ((EditText) chat.findViewById(R.id.inputEditText)).setText("Tell me a joke");
         chat.findViewById(R.id.sendButton).performClick();
