@@ -1242,7 +1242,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         List<SpaceItemDecoration.DecorationType> spaceItemTypes = new ArrayList<>();
         spaceItemTypes.add(SpaceItemDecoration.DecorationType.BOTTOM);
         recordDecoration = new SpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.size_10),
-                getResources().getDimensionPixelOffset(R.dimen.size_10), spaceItemTypes, RecyclerView.VERTICAL);
+                getResources().getDimensionPixelOffset(R.dimen.size_10), spaceItemTypes, 1);
         recordList.addItemDecoration(recordDecoration);
         recordList.setAdapter(recordAdapter);
         scrollView.setOnTouchListener(new View.OnTouchListener() {
@@ -1265,7 +1265,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         }
         List<SpaceItemDecoration.DecorationType> spaceItemTypes = new ArrayList<>();
         spaceItemTypes.add(SpaceItemDecoration.DecorationType.TOP);
-        recommendDecoration = new SpaceItemDecoration(0, getResources().getDimensionPixelOffset(R.dimen.size_24), spaceItemTypes, RecyclerView.VERTICAL);
+        recommendDecoration = new SpaceItemDecoration(0, getResources().getDimensionPixelOffset(R.dimen.size_24), spaceItemTypes, 1);
         recommendList.addItemDecoration(recommendDecoration);
         recommendList.setAdapter(adapter);
     }
