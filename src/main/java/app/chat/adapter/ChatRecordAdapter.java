@@ -2,6 +2,7 @@ package app.chat.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -62,7 +63,7 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
 
         void onRegenerate(ChatRecordEntity record);
 
-        void onSseText(String str);
+        void onSseText(String text);
 
         void onSseComplete();
 
@@ -88,7 +89,7 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
     @NonNull
     @Override
     public ChatViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558476, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_record, parent, false);
         return new ChatViewHolder(view);
     }
 
@@ -99,13 +100,13 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
     @Override
     public void onBindViewHolder(@NonNull ChatViewHolder holder, @SuppressLint("RecyclerView") int position) {
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) holder.questionRow.getLayoutParams();
-        layoutParams.leftMargin = context.getResources().getDimensionPixelOffset(2131165737);
+        layoutParams.leftMargin = context.getResources().getDimensionPixelOffset(R.dimen.widget_16);
         if (isCompact) {
-            layoutParams.rightMargin = context.getResources().getDimensionPixelOffset(2131165693);
-            holder.questionText.setMaxWidth(ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelOffset(2131165719));
+            layoutParams.rightMargin = context.getResources().getDimensionPixelOffset(R.dimen.widget_12);
+            holder.questionText.setMaxWidth(ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelOffset(R.dimen.widget_143));
         } else {
-            layoutParams.rightMargin = context.getResources().getDimensionPixelOffset(2131165737);
-            holder.questionText.setMaxWidth(ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelOffset(2131165996));
+            layoutParams.rightMargin = context.getResources().getDimensionPixelOffset(R.dimen.widget_16);
+            holder.questionText.setMaxWidth(ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelOffset(R.dimen.widget_48));
         }
         holder.questionRow.setLayoutParams(layoutParams);
         ChatRecordEntity record = records.get(position);
@@ -136,9 +137,9 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
             holder.errorLayout.setVisibility(View.GONE);
             if (CollectionUtils.isNotEmpty(record.getAnswers())) {
                 if (!isCompact) {
-                    holder.answerText.setMaxWidth(ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelOffset(2131165996));
+                    holder.answerText.setMaxWidth(ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelOffset(R.dimen.widget_48));
                 } else {
-                    holder.answerText.setMaxWidth(ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelOffset(2131165719));
+                    holder.answerText.setMaxWidth(ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelOffset(R.dimen.widget_143));
                 }
                 Logger.debug("SSETextView", "origin Text :" + record.getAnswers().get(0).getAnswer());
                 holder.answerText.setText(record.getAnswers().get(0).getAnswer());
@@ -146,9 +147,9 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
                 // already reaches onSseText. Only the first answer is streamed.
                 holder.answerText.setSources(sseSource, new SSETextView.TextUpdateListener() {
                     @Override
-                    public void onTextUpdated(String str) {
+                    public void onTextUpdated(String text) {
                         if (listener != null) {
-                            listener.onSseText(str);
+                            listener.onSseText(text);
                         }
                     }
 
@@ -169,15 +170,15 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
             holder.loadingLayout.setVisibility(View.VISIBLE);
             holder.errorLayout.setVisibility(View.GONE);
             if (!isCompact) {
-                holder.loadingText.setMaxWidth(ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelOffset(2131165996));
+                holder.loadingText.setMaxWidth(ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelOffset(R.dimen.widget_48));
             } else {
-                holder.loadingText.setMaxWidth(ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelOffset(2131165719));
+                holder.loadingText.setMaxWidth(ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelOffset(R.dimen.widget_143));
             }
         } else {
             holder.answerContainer.setVisibility(View.GONE);
             holder.loadingLayout.setVisibility(View.GONE);
             holder.errorLayout.setVisibility(View.VISIBLE);
-            WebpImageLoader.loadImage(holder.loadingIcon, 2131230886, null, false, null);
+            WebpImageLoader.loadImage(holder.loadingIcon, R.drawable.icon_chat_loading, null, false, null);
         }
     }
 
@@ -198,9 +199,9 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
         final int[] answerIndex = {record.getAnswerShowIndex()};
         if (CollectionUtils.isNotEmpty(record.getAnswers())) {
             if (!isCompact) {
-                holder.answerText.setMaxWidth(ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelOffset(2131165996));
+                holder.answerText.setMaxWidth(ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelOffset(R.dimen.widget_48));
             } else {
-                holder.answerText.setMaxWidth(ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelOffset(2131165719));
+                holder.answerText.setMaxWidth(ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelOffset(R.dimen.widget_143));
             }
             holder.answerText.setText(record.getAnswers().get(answerIndex[0]).getAnswer());
 
@@ -266,10 +267,10 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
         RecordAnswer answer = CollectionUtils.isNotEmpty(record.getAnswers()) ? record.getAnswers().get(answerIndex[0]) : null;
         if (answer != null && answer.getReview() == 1) {
             holder.reviewLayout.setVisibility(View.VISIBLE);
-            holder.reviewIcon.setImageResource(2131230925);
+            holder.reviewIcon.setImageResource(R.drawable.icon_record_up);
         } else if (answer != null && answer.getReview() == -1) {
             holder.reviewLayout.setVisibility(View.VISIBLE);
-            holder.reviewIcon.setImageResource(2131230923);
+            holder.reviewIcon.setImageResource(R.drawable.icon_record_down);
         } else {
             holder.reviewLayout.setVisibility(View.GONE);
         }
@@ -300,9 +301,9 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
             }
         }
 
-        Map<String, Object> analogParams = new HashMap<>();
-        analogParams.put("templateId", record.getToolsId());
-        AnalyticsManager.getInstance().trackClick("bb_dream_dialogPage_replyact_swiAns", analogParams);
+        Map<String, Object> params = new HashMap<>();
+        params.put("templateId", record.getToolsId());
+        AnalyticsManager.getInstance().trackClick("bb_dream_dialogPage_replyact_swiAns", params);
 
         // Repeats the range check for any offset other than ±1 and for a null answer list, so the
         // index never leaves 0..size-1.
@@ -373,7 +374,7 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
         }
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View popupView = inflater.inflate(2131558555, null, false);
+        View popupView = inflater.inflate(R.layout.popup_chat_record, null, false);
         RelativeLayout copyButton = popupView.findViewById(R.id.copy_row);
         RelativeLayout updateButton = popupView.findViewById(R.id.update_row);
 
@@ -390,7 +391,7 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
         });
         // A transparent background drawable. The popup gets a background without drawing a visible
         // fill.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(anchor, 0, 0);
 
         String text;
@@ -418,10 +419,10 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
             RecordAnswer answer = record.getAnswers().get(answerIndex);
             if (answer.getReview() == 1) {
                 holder.reviewLayout.setVisibility(View.VISIBLE);
-                holder.reviewIcon.setImageResource(2131230925);
+                holder.reviewIcon.setImageResource(R.drawable.icon_record_up);
             } else if (answer.getReview() == -1) {
                 holder.reviewLayout.setVisibility(View.VISIBLE);
-                holder.reviewIcon.setImageResource(2131230923);
+                holder.reviewIcon.setImageResource(R.drawable.icon_record_down);
             } else {
                 holder.reviewLayout.setVisibility(View.GONE);
             }
@@ -616,7 +617,7 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
      */
     private void onCopyClick(String text, PopupWindow popupWindow, View v) {
         ClipboardHelper.getInstance(context).copy(text);
-        Toaster.show(context.getString(2131886221));
+        Toaster.show(context.getString(R.string.copyed));
         popupWindow.dismiss();
     }
 }
