@@ -57,15 +57,15 @@ public final class ChatRecordStore {
             });
         }
 
-        public static final void queryRecordCounts(Context context, List toolsIds, Function1 resultCallback) {
+        public static final void queryRecordCounts(Context context, List<String> toolsIds, Function1<? super Map<String, Integer>, Unit> resultCallback) {
             Intrinsics.checkNotNullParameter(context, "$context");
             Intrinsics.checkNotNullParameter(toolsIds, "$toolsIds");
             Intrinsics.checkNotNullParameter(resultCallback, "$resultCallback");
             AppDataBase db = AppDataBase.companion.getDatabase(context);
             Map<String, Integer> resultMap = new LinkedHashMap<>();
-            Iterator toolsId = toolsIds.iterator();
-            while (toolsId.hasNext()) {
-                String id = (String) toolsId.next();
+            Iterator<String> iterator = toolsIds.iterator();
+            while (iterator.hasNext()) {
+                String id = iterator.next();
                 List<ChatRecordEntity> recordList = null;
                 if (db != null) {
                     ChatRecordDao chatRecordDao = db.chatRecordDao();
@@ -77,7 +77,7 @@ public final class ChatRecordStore {
                     }
                 }
                 if (recordList != null) {
-                    resultMap.put(id, Integer.valueOf(recordList.size()));
+                    resultMap.put(id, recordList.size());
                 } else {
                     resultMap.put(id, 0);
                 }
@@ -149,62 +149,58 @@ public final class ChatRecordStore {
                 if (size >= 0) {
                     int i = 0;
                     while (true) {
-                        int i2 = i + 1;
+                        int next = i + 1;
                         ChatRecordEntity entity = recordList.get(i);
                         // Records with a null or empty tool id are left out of the result.
                         if (!TextUtils.isEmpty(entity.getToolsId())) {
                             if (recordMap.containsKey(entity.getToolsId())) {
-                                List<ChatRecordEntity> list = recordMap.get(entity.getToolsId());
-                                Intrinsics.checkNotNull(list);
-                                list.add(entity);
+                                List<ChatRecordEntity> group = recordMap.get(entity.getToolsId());
+                                Intrinsics.checkNotNull(group);
+                                group.add(entity);
                             } else {
-                                List list2 = new ArrayList();
+                                List<ChatRecordEntity> group = new ArrayList<>();
                                 String toolsId = entity.getToolsId();
                                 Intrinsics.checkNotNull(toolsId);
-                                recordMap.put(toolsId, list2);
-                                list2.add(entity);
+                                recordMap.put(toolsId, group);
+                                group.add(entity);
                             }
                         }
-                        if (i2 > size) {
+                        if (next > size) {
                             break;
                         } else {
-                            i = i2;
+                            i = next;
                         }
                     }
                 }
                 List<ChatRecordEntity> result = new ArrayList<>();
                 for (Map.Entry<String, List<ChatRecordEntity>> entry : recordMap.entrySet()) {
-                    String key = entry.getKey();
-                    List value = entry.getValue();
-                    if (CollectionUtils.isNotEmpty(value) && value.size() > 1) {
+                    List<ChatRecordEntity> group = entry.getValue();
+                    if (CollectionUtils.isNotEmpty(group) && group.size() > 1) {
                         // Each group is sorted in ascending createTime order, so the newest record
                         // ends up last. compareValues orders a null time before any other value.
-                        CollectionsKt.sortWith(value, new Comparator() {
+                        CollectionsKt.sortWith(group, new Comparator<ChatRecordEntity>() {
                             @Override
-                            public final int compare(Object t, Object t2) {
-                                return ComparisonsKt.compareValues(((ChatRecordEntity) t).getCreateTime(), ((ChatRecordEntity) t2).getCreateTime());
+                            public final int compare(ChatRecordEntity t, ChatRecordEntity t2) {
+                                return ComparisonsKt.compareValues(t.getCreateTime(), t2.getCreateTime());
                             }
                         });
                     }
                 }
-                for (Map.Entry<String, List<ChatRecordEntity>> entry2 : recordMap.entrySet()) {
-                    String key2 = entry2.getKey();
-                    List value2 = entry2.getValue();
-                    if (CollectionUtils.isNotEmpty(value2)) {
-                        int size2 = value2.size();
+                for (Map.Entry<String, List<ChatRecordEntity>> entry : recordMap.entrySet()) {
+                    List<ChatRecordEntity> group = entry.getValue();
+                    if (CollectionUtils.isNotEmpty(group)) {
                         // The newest record of the group is taken. For example, create times 5, 9
                         // and 7 sort to 5, 7, 9, and the record with 9 is kept.
-                        ChatRecordEntity cacheRecordEntity = (ChatRecordEntity) value2.get(size2 - 1);
-                        result.add(cacheRecordEntity);
+                        result.add(group.get(group.size() - 1));
                     }
                 }
                 if (CollectionUtils.isNotEmpty(result) && result.size() > 1) {
                     // The arguments are compared in reverse order, giving a newest-first sort. For
                     // example, tool heads at 9, 3 and 6 come out as 9, 6, 3.
-                    CollectionsKt.sortWith(result, new Comparator() {
+                    CollectionsKt.sortWith(result, new Comparator<ChatRecordEntity>() {
                         @Override
-                        public final int compare(Object t, Object t2) {
-                            return ComparisonsKt.compareValues(((ChatRecordEntity) t2).getCreateTime(), ((ChatRecordEntity) t).getCreateTime());
+                        public final int compare(ChatRecordEntity t, ChatRecordEntity t2) {
+                            return ComparisonsKt.compareValues(t2.getCreateTime(), t.getCreateTime());
                         }
                     });
                 }
@@ -240,19 +236,19 @@ public final class ChatRecordStore {
         }
 
         /**
-         * j2 is narrowed to int before it is stored. Values above Integer.MAX_VALUE wrap, so
+         * count is narrowed to int before it is stored. Values above Integer.MAX_VALUE wrap, so
          * 2147483648 becomes -2147483648.
          */
-        public final void updateToolCount(Context context, String toolsId, long j2, Function0<Unit> resultCallback) {
+        public final void updateToolCount(Context context, String toolsId, long count, Function0<Unit> resultCallback) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(toolsId, "toolsId");
             Intrinsics.checkNotNullParameter(resultCallback, "resultCallback");
             TaskExecutor.INSTANCE.execute(() -> {
-                writeToolCount(context, toolsId, j2, resultCallback);
+                writeToolCount(context, toolsId, count, resultCallback);
             });
         }
 
-        public static final void writeToolCount(Context context, String toolsId, long j2, Function0 resultCallback) {
+        public static final void writeToolCount(Context context, String toolsId, long count, Function0 resultCallback) {
             Intrinsics.checkNotNullParameter(context, "$context");
             Intrinsics.checkNotNullParameter(toolsId, "$toolsId");
             Intrinsics.checkNotNullParameter(resultCallback, "$resultCallback");
@@ -262,7 +258,7 @@ public final class ChatRecordStore {
                 if (chatRecordDao != null) {
                     String iId = UserManager.getInstance().getIId();
                     Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
-                    chatRecordDao.saveRecord(iId, toolsId, (int) j2);
+                    chatRecordDao.saveRecord(iId, toolsId, (int) count);
                 }
             }
             // The callback runs whether or not the update was executed.
@@ -339,7 +335,7 @@ public final class ChatRecordStore {
             if (size >= 0) {
                 int i = 0;
                 while (true) {
-                    int i2 = i + 1;
+                    int next = i + 1;
                     ChatRecordEntity entity = recordList.get(i);
                     entity.setToolsName(toolName);
                     entity.setGreeting(greeting);
@@ -350,10 +346,10 @@ public final class ChatRecordStore {
                             chatRecordDao2.insertRecord(entity);
                         }
                     }
-                    if (i2 > size) {
+                    if (next > size) {
                         return;
                     } else {
-                        i = i2;
+                        i = next;
                     }
                 }
             }
@@ -399,15 +395,15 @@ public final class ChatRecordStore {
                 if (size >= 0) {
                     int i = 0;
                     while (true) {
-                        int i2 = i + 1;
+                        int next = i + 1;
                         // Only the first answer with a matching id receives the review value.
                         if (TextUtils.equals(answerId, answers.get(i).getAnswerId())) {
                             answers.get(i).setReview(userFeedback);
                             break;
-                        } else if (i2 > size) {
+                        } else if (next > size) {
                             break;
                         } else {
-                            i = i2;
+                            i = next;
                         }
                     }
                 }
@@ -512,7 +508,7 @@ public final class ChatRecordStore {
             }
             // This counts type-1 records for the current user, and reports 0 when no query ran.
             if (recordList != null) {
-                resultCallback.invoke(Integer.valueOf(recordList.size()));
+                resultCallback.invoke(recordList.size());
             } else {
                 resultCallback.invoke(0);
             }
@@ -558,18 +554,17 @@ public final class ChatRecordStore {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(toolsId, "toolsId");
             AppDataBase db = AppDataBase.companion.getDatabase(context);
-            ChatRecordEntity chatRecordEntity = null;
+            ChatRecordEntity latest = null;
             if (db != null) {
                 ChatRecordDao chatRecordDao = db.chatRecordDao();
                 String iId = UserManager.getInstance().getIId();
                 Intrinsics.checkNotNullExpressionValue(iId, "getInstance().iId");
                 List<ChatRecordEntity> recordList = chatRecordDao.queryRecordsBySession(toolsId, iId);
                 if (recordList != null && !recordList.isEmpty()) {
-                    int size = recordList.size() - 1;
-                    chatRecordEntity = recordList.get(size);
+                    latest = recordList.get(recordList.size() - 1);
                 }
             }
-            return chatRecordEntity;
+            return latest;
         }
 
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
