@@ -50,8 +50,7 @@ public final class ChatConnectionManager{
             public void onServiceConnected(ComponentName name, IBinder service) {
                 // This cast succeeds only when the service hands back a ChatBinder in the same
                 // process.
-                ChatBinder chatBinder = (ChatBinder) service;
-                callback.onServiceConnected(chatBinder);
+                callback.onServiceConnected((ChatBinder) service);
             }
 
             @Override

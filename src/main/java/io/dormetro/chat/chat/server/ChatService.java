@@ -41,7 +41,6 @@ import io.zenvivo.network.retrofit.NetData;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.Reader;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
@@ -284,8 +283,7 @@ public class ChatService extends Service {
 
 	public final void readResponseStream(Activity activity, boolean reresponse, Response<ResponseBody> response,
 	                                String toolId) {
-		Reader responseReader = response.body().charStream();
-		BufferedReader reader = new BufferedReader(responseReader);
+		BufferedReader reader = new BufferedReader(response.body().charStream());
 		String line;
 		try {
 			// Stops any audio still playing from an earlier answer before the new stream starts.
