@@ -52,11 +52,11 @@ public final class CancellationSignal {
     }
 
     public boolean isCanceled() {
-        boolean z;
+        boolean canceled;
         synchronized (this) {
-            z = this.mIsCanceled;
+            canceled = this.mIsCanceled;
         }
-        return z;
+        return canceled;
     }
 
     /**
