@@ -283,7 +283,7 @@ public class ChatRecordFragment extends ViewModelFragment<ChatRecordViewModel>
         if (item == null) {
             return;
         }
-        viewModel.openRecord(item);
+        viewModel.deleteRecord(item);
     }
 
     @Override

@@ -203,12 +203,12 @@ public class ToolListFragment extends ViewModelFragment<ToolListViewModel>
     }
 
     @Override
-    public void onShowAll() {
+    public void showLoadingToast() {
         showLoading("", null);
     }
 
     @Override
-    public void onSearchText(String text) {
+    public void onToolDeleted(String text) {
         if (toolAdapter != null) {
             toolAdapter.removeTool(text, categoryAdapter.getSelectedTabId());
         }
