@@ -149,36 +149,36 @@ public final class ChatRecordStore {
                 if (size >= 0) {
                     int i = 0;
                     while (true) {
-                        int next = i + 1;
+                        int i2 = i + 1;
                         ChatRecordEntity entity = recordList.get(i);
                         // Records with a null or empty tool id are left out of the result.
                         if (!TextUtils.isEmpty(entity.getToolsId())) {
                             if (recordMap.containsKey(entity.getToolsId())) {
-                                List<ChatRecordEntity> group = recordMap.get(entity.getToolsId());
-                                Intrinsics.checkNotNull(group);
-                                group.add(entity);
+                                List<ChatRecordEntity> list = recordMap.get(entity.getToolsId());
+                                Intrinsics.checkNotNull(list);
+                                list.add(entity);
                             } else {
-                                List<ChatRecordEntity> group = new ArrayList<>();
+                                List list2 = new ArrayList();
                                 String toolsId = entity.getToolsId();
                                 Intrinsics.checkNotNull(toolsId);
-                                recordMap.put(toolsId, group);
-                                group.add(entity);
+                                recordMap.put(toolsId, list2);
+                                list2.add(entity);
                             }
                         }
-                        if (next > size) {
+                        if (i2 > size) {
                             break;
                         } else {
-                            i = next;
+                            i = i2;
                         }
                     }
                 }
                 List<ChatRecordEntity> result = new ArrayList<>();
                 for (Map.Entry<String, List<ChatRecordEntity>> entry : recordMap.entrySet()) {
-                    List<ChatRecordEntity> group = entry.getValue();
-                    if (CollectionUtils.isNotEmpty(group) && group.size() > 1) {
+                    List<ChatRecordEntity> value = entry.getValue();
+                    if (CollectionUtils.isNotEmpty(value) && value.size() > 1) {
                         // Each group is sorted in ascending createTime order, so the newest record
                         // ends up last. compareValues orders a null time before any other value.
-                        CollectionsKt.sortWith(group, new Comparator<ChatRecordEntity>() {
+                        CollectionsKt.sortWith(value, new Comparator<ChatRecordEntity>() {
                             @Override
                             public final int compare(ChatRecordEntity t, ChatRecordEntity t2) {
                                 return ComparisonsKt.compareValues(t.getCreateTime(), t2.getCreateTime());
@@ -186,12 +186,12 @@ public final class ChatRecordStore {
                         });
                     }
                 }
-                for (Map.Entry<String, List<ChatRecordEntity>> entry : recordMap.entrySet()) {
-                    List<ChatRecordEntity> group = entry.getValue();
-                    if (CollectionUtils.isNotEmpty(group)) {
+                for (Map.Entry<String, List<ChatRecordEntity>> entry2 : recordMap.entrySet()) {
+                    List<ChatRecordEntity> value2 = entry2.getValue();
+                    if (CollectionUtils.isNotEmpty(value2)) {
                         // The newest record of the group is taken. For example, create times 5, 9
                         // and 7 sort to 5, 7, 9, and the record with 9 is kept.
-                        result.add(group.get(group.size() - 1));
+                        result.add(value2.get(value2.size() - 1));
                     }
                 }
                 if (CollectionUtils.isNotEmpty(result) && result.size() > 1) {
@@ -335,7 +335,7 @@ public final class ChatRecordStore {
             if (size >= 0) {
                 int i = 0;
                 while (true) {
-                    int next = i + 1;
+                    int i2 = i + 1;
                     ChatRecordEntity entity = recordList.get(i);
                     entity.setToolsName(toolName);
                     entity.setGreeting(greeting);
@@ -346,10 +346,10 @@ public final class ChatRecordStore {
                             chatRecordDao2.insertRecord(entity);
                         }
                     }
-                    if (next > size) {
+                    if (i2 > size) {
                         return;
                     } else {
-                        i = next;
+                        i = i2;
                     }
                 }
             }
@@ -395,15 +395,15 @@ public final class ChatRecordStore {
                 if (size >= 0) {
                     int i = 0;
                     while (true) {
-                        int next = i + 1;
+                        int i2 = i + 1;
                         // Only the first answer with a matching id receives the review value.
                         if (TextUtils.equals(answerId, answers.get(i).getAnswerId())) {
                             answers.get(i).setReview(userFeedback);
                             break;
-                        } else if (next > size) {
+                        } else if (i2 > size) {
                             break;
                         } else {
-                            i = next;
+                            i = i2;
                         }
                     }
                 }

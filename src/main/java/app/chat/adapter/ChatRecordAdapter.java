@@ -147,9 +147,9 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
                 // already reaches onSseText. Only the first answer is streamed.
                 holder.answerText.setSources(sseSource, new SSETextView.TextUpdateListener() {
                     @Override
-                    public void onTextUpdated(String text) {
+                    public void onTextUpdated(String str) {
                         if (listener != null) {
-                            listener.onSseText(text);
+                            listener.onSseText(str);
                         }
                     }
 
@@ -301,9 +301,9 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
             }
         }
 
-        Map<String, Object> params = new HashMap<>();
-        params.put("templateId", record.getToolsId());
-        AnalyticsManager.getInstance().trackClick("bb_dream_dialogPage_replyact_swiAns", params);
+        Map<String, Object> analogParams = new HashMap<>();
+        analogParams.put("templateId", record.getToolsId());
+        AnalyticsManager.getInstance().trackClick("bb_dream_dialogPage_replyact_swiAns", analogParams);
 
         // Repeats the range check for any offset other than ±1 and for a null answer list, so the
         // index never leaves 0..size-1.

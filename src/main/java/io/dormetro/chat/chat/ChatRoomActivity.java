@@ -107,7 +107,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     public List<String> recommendQuestions;
     public int toolType;
     public boolean fromCharacterCreate = false;
-    public ChatBinder chatBinder;
+    public ChatBinder streamManager;
     public LinearLayout toggleLayout, collectLayout, recommendLayout, heatLayout, sendLayout;
     public RecyclerView recommendList;
     public EditText inputEdit;
@@ -125,12 +125,12 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
 
     public SpaceItemDecoration recordDecoration;
     public SpaceItemDecoration recommendDecoration;
-    public ChatMessageQueue messageQueue;
+    public ChatMessageQueue streamHandler;
 
     @Override
     public void initView() {
         super.initView();
-        messageQueue = new ChatMessageQueue();
+        streamHandler = new ChatMessageQueue();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
 
     @Override
     public void onServiceConnected(ChatBinder binder) {
-        chatBinder = binder;
+        streamManager = binder;
         binder.addListener(this);
         // The follow-up input runs only once both the binder and the history are present.
         // loadHistoryCallback handles the opposite order, so whichever of the two arrives second
@@ -237,7 +237,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
      * an empty inputContent and no held record, nothing happens.
      */
     public final void applyFollowUpInput() {
-        ChatRecordEntity record = chatBinder.getChatRecord(toolId);
+        ChatRecordEntity record = streamManager.getChatRecord(toolId);
         if (record != null && CollectionUtils.isNotEmpty(records)) {
             applyLastRecordUpdate(record);
             if (!TextUtils.isEmpty(inputContent)) {
@@ -259,8 +259,8 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     public final void applyLastRecordUpdate(ChatRecordEntity record) {
         sending = true;
         updateInputBarStyle(false);
-        messageQueue.setPaused(true);
-        messageQueue.setStreaming(true);
+        streamHandler.setPaused(true);
+        streamHandler.setStreaming(true);
         ChatRecordEntity last = records.get(records.size() - 1);
 
         last.setQuestion(record.getQuestion());
@@ -509,10 +509,13 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         super.getEventBus(object);
         if (object instanceof ToolProfile) {
             ToolProfile profile = (ToolProfile) object;
-            toolName = profile.getToolName();
-            greeting = profile.getGreeting();
-            avatarUrl = profile.getAvatarUrl();
-            titleView.setText(toolName);
+            String name = profile.getToolName();
+            String greet = profile.getGreeting();
+            String avatar = profile.getAvatarUrl();
+            this.toolName = name;
+            this.greeting = greet;
+            this.avatarUrl = avatar;
+            titleView.setText(name);
             // greetingText is set without changing its visibility, so a greeting hidden by
             // applyHeaderState stays hidden.
             greetingText.setText(greeting);
@@ -535,8 +538,8 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         }
         // Clearing the streaming flag re-enables row taps. sending is reset here, but the input bar
         // style is left to the text watcher.
-        messageQueue.clearAnswers();
-        messageQueue.setStreaming(false);
+        streamHandler.clearAnswers();
+        streamHandler.setStreaming(false);
         sending = false;
     }
 
@@ -566,7 +569,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         // The refresh is posted to the main thread, but the queue is unpaused here on the caller's
         // thread. So it is unpaused before the refresh runs.
         ThreadUtils.runOnMainThread(() -> refreshRecordsWithPrompt(tid, reresponse));
-        messageQueue.setPaused(false);
+        streamHandler.setPaused(false);
     }
 
     public final void saveRecord(ChatRecordEntity record) {
@@ -636,7 +639,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             applyHeaderState();
             // Counterpart of the check in onServiceConnected. If the binder is already set when
             // history finishes loading, the follow-up input is applied here.
-            if (null != chatBinder) {
+            if (null != streamManager) {
                 applyFollowUpInput();
             }
         });
@@ -661,13 +664,13 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        messageQueue.setPaused(false);
-        messageQueue.clearAnswers();
+        streamHandler.setPaused(false);
+        streamHandler.clearAnswers();
         ChatConnectionManager.getInstance().unregisterReceiver(this);
         // After the listener is removed, the binder no longer calls back into this activity; the
         // service is then unbound.
-        if (null != chatBinder) {
-            chatBinder.removeListener(this);
+        if (null != streamManager) {
+            streamManager.removeListener(this);
         }
         ChatConnectionManager.getInstance().unbindChatService(this, toolId);
         if (mediaPlayer != null) {
@@ -765,7 +768,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         recordAdapter.notifyDataSetChanged();
         scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
         // Precondition: the binder from onServiceConnected has been set.
-        chatBinder.startChat(this, toolId, question, "", false, isTtsEnabled() ? 1 : 0);
+        streamManager.startChat(this, toolId, question, "", false, isTtsEnabled() ? 1 : 0);
         inputEdit.setText("");
         // sentCount feeds FeedbackPrefs.shouldShowFeedback when the user leaves the room.
         sentCount += 1;
@@ -992,7 +995,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         recordAdapter.notifyDataSetChanged();
         scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
         // The existing questionId and true are passed here, unlike in sendQuestion.
-        chatBinder.startChat(this, toolId, record.getQuestion(), record.getQuestionId(), true, isTtsEnabled() ? 1 : 0);
+        streamManager.startChat(this, toolId, record.getQuestion(), record.getQuestionId(), true, isTtsEnabled() ? 1 : 0);
         if (heatLayout.getVisibility() == View.VISIBLE) {
             heatValue += 1L;
             heatText.setText(StringUtils.formatCount(heatValue));
@@ -1058,7 +1061,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         try {
             // Responses for other tools are filtered out above. putAnswer can throw
             // InterruptedException; the response is then logged and dropped.
-            messageQueue.putAnswer(response);
+            streamHandler.putAnswer(response);
         } catch (InterruptedException e) {
             Logger.errorApp(e.getMessage());
         }
@@ -1134,7 +1137,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         // Taps are ignored while the streaming flag is set. onAnswerStarted and
         // applyLastRecordUpdate set it, and onSseComplete clears it, so operation views cannot be
         // toggled mid-stream.
-        if (messageQueue.isStreaming()) {
+        if (streamHandler.isStreaming()) {
             return;
         }
         // Only the tapped row toggles and every other row is closed, so at most one operation view
@@ -1157,9 +1160,9 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         if (!toolId.equals(tid)) {
             return;
         }
-        messageQueue.setPaused(true);
-        messageQueue.setStreaming(true);
-        ChatRecordEntity record = chatBinder.getChatRecord(toolId);
+        streamHandler.setPaused(true);
+        streamHandler.setStreaming(true);
+        ChatRecordEntity record = streamManager.getChatRecord(toolId);
         if (record == null) {
             return;
         }
@@ -1198,7 +1201,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         if (!toolId.equals(tid)) {
             return;
         }
-        messageQueue.setPaused(false);
+        streamHandler.setPaused(false);
     }
 
     @Override
@@ -1235,7 +1238,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             }
         };
         recordList.setLayoutManager(layoutManager);
-        recordAdapter = new ChatRecordAdapter(getContext(), messageQueue, records, this);
+        recordAdapter = new ChatRecordAdapter(getContext(), streamHandler, records, this);
         if (recordDecoration != null) {
             recordList.removeItemDecoration(recordDecoration);
         }

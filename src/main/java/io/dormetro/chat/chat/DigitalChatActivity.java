@@ -84,7 +84,7 @@ import java.util.Map;
 
 public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter> implements FeedbackView, ChatConnectionListener, ChatMessageListener, TtsPlayer.PlaybackListener, ChatRecordAdapter.ChatActionListener, FeedbackDialog.FeedbackListener, View.OnClickListener {
     private static final String KEY_PARAMETER = "parameter";
-    public ChatMessageQueue messageQueue;
+    public ChatMessageQueue streamHandler;
     public SpaceItemDecoration bottomDecoration;
     public SpaceItemDecoration topDecoration;
     public LinearLayout inputBar;
@@ -100,7 +100,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     public int toolType;
     public int favoriteFlag;
     public String avatarUrl;
-    public ChatBinder chatBinder;
+    public ChatBinder streamManager;
     public boolean sending = false;
     public List<ChatRecordEntity> records = new ArrayList<>();
     public TextView timeText;
@@ -116,7 +116,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     public ImageView favoriteIcon;
     public TextView hintText;
     public long heatValue;
-    public TtsPlayer replyPlayer;
+    public TtsPlayer replyTask;
     public boolean replyMuted = false;
     public boolean voiceMode = false;
     public List<String> recommendQuestions;
@@ -139,7 +139,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     @Override
     public void initView() {
         super.initView();
-        messageQueue = new ChatMessageQueue();
+        streamHandler = new ChatMessageQueue();
     }
 
     @Override
@@ -242,9 +242,9 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
             }
 
             @Override
-            public void onKeyboardHidden(int height) {
+            public void onKeyboardHidden(int bottomMargin) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) inputBar.getLayoutParams();
-                lp.bottomMargin = height;
+                lp.bottomMargin = bottomMargin;
                 inputBar.setLayoutParams(lp);
             }
         });
@@ -262,7 +262,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
                 return false;
             }
         });
-        chatAdapter = new ChatRecordAdapter(this, messageQueue, records, this);
+        chatAdapter = new ChatRecordAdapter(this, streamHandler, records, this);
         if (bottomDecoration != null) recyclerView.removeItemDecoration(bottomDecoration);
         List<SpaceItemDecoration.DecorationType> types = new ArrayList<>();
         types.add(SpaceItemDecoration.DecorationType.BOTTOM);
@@ -306,8 +306,8 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
     @Override
     public void onServiceConnected(ChatBinder binder) {
-        chatBinder = binder;
-        chatBinder.addListener(this);
+        streamManager = binder;
+        streamManager.addListener(this);
     }
 
     @Override
@@ -345,15 +345,15 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         entity.setAnswerStatus(2);
 
         chatAdapter.notifyDataSetChanged();
-        scrollView.post(() -> scrollToBottomAfterRegenerate());
-        chatBinder.startChat(this,toolId, entity.getQuestion(), entity.getQuestionId(), true, voiceMode ? 2 : 0);
+        scrollView.post(() -> scrollToBottomAfterReply());
+        streamManager.startChat(this,toolId, entity.getQuestion(), entity.getQuestionId(), true, voiceMode ? 2 : 0);
         callJs("isNextSession", "true");
         if (heatLayout.getVisibility() == View.VISIBLE) {
             ++heatValue;
             heatText.setText(StringUtils.formatCount(heatValue));
         }
         entity.setHeat((int) heatValue);
-        releaseReplyPlayer();
+        cancelReplyTask();
     }
 
     @Override
@@ -371,7 +371,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     public void onAnswerFragment(String tid, ChatResponse data) {
         if (!toolId.equals(tid)) return;
         try {
-            messageQueue.putAnswer(data);
+            streamHandler.putAnswer(data);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -382,10 +382,10 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
         if (!toolId.equals(tid)) return;
 
-        messageQueue.setPaused(true);
-        messageQueue.setStreaming(true);
+        streamHandler.setPaused(true);
+        streamHandler.setStreaming(true);
 
-        ChatRecordEntity entity = chatBinder.getChatRecord(toolId);
+        ChatRecordEntity entity = streamManager.getChatRecord(toolId);
         if (entity == null) return;
 
         if (CollectionUtils.isNotEmpty(records)) {
@@ -413,14 +413,14 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
             chatAdapter.updateRecord(lastEntity);
         }
 
-        resetReplyPlayer();
+        resetReplyTask();
 
     }
 
     @Override
     public void onAnswerFinished(String tid) {
         if (!toolId.equals(tid)) return;
-        messageQueue.setPaused(false);
+        streamHandler.setPaused(false);
     }
 
     @Override
@@ -431,33 +431,33 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
     @Override
     public void onItemClick(ChatRecordEntity entity, int position) {
-        if (messageQueue.isStreaming()) return;
+        if (streamHandler.isStreaming()) return;
         toggleOperationView(entity);
         if (position == records.size() - 1) {
-            scrollView.post(() -> scrollToBottomAfterToggle());
+            scrollView.post(() -> scrollToBottomAfterHistory());
         }
     }
 
-    public TtsPlayer getReplyPlayer() {
-        return replyPlayer;
+    public TtsPlayer getReplyTask() {
+        return replyTask;
     }
 
-    public void resetReplyPlayer() {
-        releaseReplyPlayer();
-        replyPlayer = new TtsPlayer(this::onPlaybackFinished, replyMuted);
+    public void resetReplyTask() {
+        cancelReplyTask();
+        replyTask = new TtsPlayer(this::onPlaybackFinished, replyMuted);
     }
 
     public void setReplyMuted(boolean muted) {
         replyMuted = muted;
-        if (replyPlayer != null) {
-            replyPlayer.setMuted(muted);
+        if (replyTask != null) {
+            replyTask.setMuted(muted);
         }
     }
 
 
     @Override
     public void onSseText(String answer) {
-        scrollView.post(() -> scrollToBottomAfterText());
+        scrollView.post(() -> scrollToBottomAfterSwitch());
 
         if (CollectionUtils.isEmpty(records)) {
             return;
@@ -475,8 +475,8 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         if (CollectionUtils.isNotEmpty(records)) {
             ChatRecordStore.Companion.getLatestRecord(this, toolId,this::onRecordFetched);
         }
-        messageQueue.clearAnswers();
-        messageQueue.setStreaming(false);
+        streamHandler.clearAnswers();
+        streamHandler.setStreaming(false);
         sending = false;
     }
 
@@ -493,7 +493,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
                 fetchRecords(reresponse);
             }
         });
-        messageQueue.setPaused(false);
+        streamHandler.setPaused(false);
     }
 
     @Override
@@ -589,16 +589,16 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     public void onDestroy() {
         super.onDestroy();
         KeyboardUtils.hideKeyboardDelayed(inputEditText,this,new Handler(Looper.getMainLooper()));
-        messageQueue.setPaused(false);
-        messageQueue.clearAnswers();
+        streamHandler.setPaused(false);
+        streamHandler.clearAnswers();
         ChatConnectionManager.getInstance().unregisterReceiver(this);
-        if (chatBinder != null) {
-            chatBinder.removeListener(this);
+        if (streamManager != null) {
+            streamManager.removeListener(this);
         }
         ChatConnectionManager.getInstance().unbindChatService(this,toolId);
 
 
-        releaseReplyPlayer();
+        cancelReplyTask();
     }
 
     @Override
@@ -686,7 +686,8 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     public final void markSentAsDelivered() {
         for (ChatRecordEntity entity : records) {
             entity.jsonToAnswerModel();
-            if (entity.getAnswerStatus() == 2) {
+            Integer status = entity.getAnswerStatus();
+            if (status == 2) {
                 entity.setAnswerStatus(1);
             }
         }
@@ -828,7 +829,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
     public final void sendQuestion(String content) {
 
-        releaseReplyPlayer();
+        cancelReplyTask();
 
         if (heatLayout.getVisibility() == View.VISIBLE) {
             ++heatValue;
@@ -855,7 +856,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         updateShowTimes();
         chatAdapter.notifyDataSetChanged();
         scrollView.post(() -> scrollToBottomAfterSend());
-        chatBinder.startChat(this,toolId, content, "", false, voiceMode ? 2 : 0);
+        streamManager.startChat(this,toolId, content, "", false, voiceMode ? 2 : 0);
         inputEditText.setText("");
         sentCount++;
         FeedbackPrefs.getInstance().recordShownTool(toolId);
@@ -1000,10 +1001,10 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         }
     }
 
-    public final void releaseReplyPlayer() {
-        if (replyPlayer != null) {
-            replyPlayer.release();
-            replyPlayer = null;
+    public final void cancelReplyTask() {
+        if (replyTask != null) {
+            replyTask.release();
+            replyTask = null;
         }
     }
 
@@ -1011,15 +1012,15 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
-    private void scrollToBottomAfterRegenerate() {
+    private void scrollToBottomAfterReply() {
         scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
-    private void scrollToBottomAfterText() {
+    private void scrollToBottomAfterSwitch() {
         scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
-    private void scrollToBottomAfterToggle() {
+    private void scrollToBottomAfterHistory() {
         scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
@@ -1027,7 +1028,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
-    private void scrollToBottomAfterUpdate() {
+    private void scrollToBottomAfterMark() {
         scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
@@ -1047,7 +1048,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
             }
         }
         chatAdapter.notifyDataSetChanged();
-        scrollView.post(() -> scrollToBottomAfterUpdate());
+        scrollView.post(() -> scrollToBottomAfterMark());
     }
 
     public final void showGuestDialog() {

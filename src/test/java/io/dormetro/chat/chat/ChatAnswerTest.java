@@ -39,7 +39,7 @@ public class ChatAnswerTest {
     /** Opens the named character's card and has one question answered. */
     static ChatRoomActivity answeredRoom(String name, String question) throws Exception {
         ChatRoomActivity room = openCard(startApp(), name);
-        assertTrue(idleUntil(() -> room.chatBinder != null && room.historyLoaded, 5000));
+        assertTrue(idleUntil(() -> room.streamManager != null && room.historyLoaded, 5000));
         send(room, question);
         assertTrue(idleUntil(() -> answered(room), 15000));
         return room;

@@ -44,7 +44,7 @@ public class ChatExitTest {
         FeedbackPrefs.getInstance().recordShownTool("tl_marco");
         FeedbackPrefs.getInstance().recordShownTool("tl_kim");
         ChatRoomActivity room = openCard(main, "Luna");
-        assertTrue(idleUntil(() -> room.chatBinder != null && room.historyLoaded, 5000));
+        assertTrue(idleUntil(() -> room.streamManager != null && room.historyLoaded, 5000));
         send(room, "Good evening");
         assertTrue(idleUntil(() -> answered(room), 15000));
 

@@ -107,7 +107,7 @@ public class ChatRoomTest {
         ChatRoomActivity room = openCard(startApp(), "Chef Marco");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ChatService.class.getName(), started.getComponent().getClassName());
-        assertTrue(idleUntil(() -> room.chatBinder != null && room.historyLoaded, 5000));
+        assertTrue(idleUntil(() -> room.streamManager != null && room.historyLoaded, 5000));
 
         send(room, "What is 6 * 7?");
         ChatRecordEntity asked = lastStored("tl_marco");
@@ -130,7 +130,7 @@ public class ChatRoomTest {
     public void answerStillShowsWhenMainThreadCatchesUpAfterStreamWasSaved() throws Exception {
         StubServer server = server();
         ChatRoomActivity room = openCard(startApp(), "Chef Marco");
-        assertTrue(idleUntil(() -> room.chatBinder != null && room.historyLoaded, 5000));
+        assertTrue(idleUntil(() -> room.streamManager != null && room.historyLoaded, 5000));
         int calls = server.getChatQuestions().size();
         send(room, "What is 9 - 4?");
         // The main thread is busy (not idled) while the whole answer streams in and is saved.
@@ -149,7 +149,7 @@ public class ChatRoomTest {
     public void failedRequestMarksRowFailed() throws Exception {
         StubServer server = server();
         ChatRoomActivity room = openCard(startApp(), "Coach Kim");
-        assertTrue(idleUntil(() -> room.chatBinder != null && room.historyLoaded, 5000));
+        assertTrue(idleUntil(() -> room.streamManager != null && room.historyLoaded, 5000));
         server.getDeletedTools().add("tl_kim");
         try {
             send(room, "Are you there?");
@@ -167,7 +167,7 @@ public class ChatRoomTest {
     public void errorStatusFromServerMarksRowFailed() throws Exception {
         StubServer server = server();
         ChatRoomActivity room = openCard(startApp(), "Coach Kim");
-        assertTrue(idleUntil(() -> room.chatBinder != null && room.historyLoaded, 5000));
+        assertTrue(idleUntil(() -> room.streamManager != null && room.historyLoaded, 5000));
         // Without its route the server answers the chat call with 404.
         Map<String, Object> routes = ReflectionHelpers.getField(server, "routes");
         Object chat = routes.remove("/aichat/api/v1/dialog/chatSSE");

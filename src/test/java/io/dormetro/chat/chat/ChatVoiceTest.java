@@ -70,7 +70,7 @@ public class ChatVoiceTest {
             return new ShadowMediaPlayer.MediaInfo((int) ((bytes - 44) / 32), 0);
         });
         ChatRoomActivity room = openCard(startApp(), "Luna");
-        assertTrue(run(() -> room.chatBinder != null && room.historyLoaded, 5000));
+        assertTrue(run(() -> room.streamManager != null && room.historyLoaded, 5000));
         // The app counts a started screen a second later; speech plays only while one is counted.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, room.findViewById(R.id.toggle).getVisibility());

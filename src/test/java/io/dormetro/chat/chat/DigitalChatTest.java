@@ -75,7 +75,7 @@ public class DigitalChatTest {
 
     static DigitalChatActivity openAria() throws Exception {
         DigitalChatActivity chat = openCard(startApp(), "Aria");
-        assertTrue(idleUntil(() -> chat.chatBinder != null && chat.findViewById(R.id.timeText) != null
+        assertTrue(idleUntil(() -> chat.streamManager != null && chat.findViewById(R.id.timeText) != null
                 && !((TextView) chat.findViewById(R.id.timeText)).getText().toString().isEmpty(), 5000));
         return chat;
     }
@@ -128,8 +128,8 @@ public class DigitalChatTest {
         DigitalChatActivity chat = openAria();
         ((EditText) chat.findViewById(R.id.inputEditText)).setText("Sing me a song");
         chat.findViewById(R.id.sendButton).performClick();
-        assertTrue(idleUntil(() -> !chat.sending && chat.replyPlayer != null, 15000));
-        TtsPlayer reply = chat.replyPlayer;
+        assertTrue(idleUntil(() -> !chat.sending && chat.replyTask != null, 15000));
+        TtsPlayer reply = chat.replyTask;
 
         ((EditText) chat.findViewById(R.id.inputEditText)).setText("Tell me a joke");
         chat.findViewById(R.id.sendButton).performClick();
@@ -211,7 +211,7 @@ public class DigitalChatTest {
         card[0].performClick();
         ActivityController<DigitalChatActivity> chat = Robolectric.buildActivity(DigitalChatActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
-        assertNull(chat.get().chatBinder);
+        assertNull(chat.get().streamManager);
         chat.pause().stop().destroy();
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }

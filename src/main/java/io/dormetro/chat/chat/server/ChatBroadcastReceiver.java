@@ -19,14 +19,14 @@ public class ChatBroadcastReceiver extends BroadcastReceiver {
     /**
      * A listener already present is not added again.
      */
-    public void addListener(ChatConnectionListener listener) {
-        if(!listeners.contains(listener)) {
-            listeners.add(listener);
+    public void addListener(ChatConnectionListener l) {
+        if(!listeners.contains(l)) {
+            listeners.add(l);
         }
     }
 
-    public void removeListener(ChatConnectionListener listener) {
-        listeners.remove(listener);
+    public void removeListener(ChatConnectionListener l) {
+        listeners.remove(l);
     }
 
     @Override

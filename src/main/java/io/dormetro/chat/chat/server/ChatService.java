@@ -87,15 +87,15 @@ public class ChatService extends Service {
 			if (service == null) {
 				return;
 			}
-			Bundle bundle = msg.getData();
-			if (bundle == null) {
+			Bundle b = msg.getData();
+			if (b == null) {
 				return;
 			}
-			String toolId = bundle.getString("params_tool_id");
-			String breakText = bundle.getString("params_break_text");
-			ChatResponse data = (ChatResponse) bundle
+			String toolId = b.getString("params_tool_id");
+			String breakText = b.getString("params_break_text");
+			ChatResponse data = (ChatResponse) b
 					.getSerializable("params_response_data");
-			boolean reresponse = bundle.getBoolean("params_is_reresponse");
+			boolean reresponse = b.getBoolean("params_is_reresponse");
 			for (ChatMessageListener listener : service.listeners) {
 				switch (msg.what) {
                     case 1:
