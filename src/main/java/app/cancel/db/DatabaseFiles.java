@@ -48,7 +48,7 @@ public final class DatabaseFiles {
         // Passing true creates the directory if needed, before the open call.
         File path = getDatabaseFile(context, fileName, true);
         // Always create if necessary; flag 8 additionally enables write-ahead logging
-        if ((flags & 8) != 0) {
+        if ((flags & Context.MODE_ENABLE_WRITE_AHEAD_LOGGING) != 0) {
             open_flags = 805306368;
         } else {
             open_flags = 268435456;
@@ -62,10 +62,10 @@ public final class DatabaseFiles {
     public static void applyPermissions(String path, int flags, int mode) {
         // rw-rw----, widened for world-readable (1) and world-writable (2) flags
         int mode2 = mode | 0x1b0;
-        if ((flags & 1) != 0) {
+        if ((flags & Context.MODE_WORLD_READABLE) != 0) {
             mode2 |= 4;
         }
-        if ((flags & 2) != 0) {
+        if ((flags & Context.MODE_WORLD_WRITEABLE) != 0) {
             mode2 |= 2;
         }
         FileUtils.setPermissions(path, mode2, -1, -1);

@@ -125,12 +125,12 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
 
     public SpaceItemDecoration recordDecoration;
     public SpaceItemDecoration recommendDecoration;
-    public ChatMessageQueue chatSession;
+    public ChatMessageQueue streamHandler;
 
     @Override
     public void initView() {
         super.initView();
-        chatSession = new ChatMessageQueue();
+        streamHandler = new ChatMessageQueue();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         Intent serviceIntent = ChatConnectionManager.getInstance().startChatService(this, toolId, this);
         // From API 26, a service started with startForegroundService must call startForeground
         // within the system time limit.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(serviceIntent);
         } else {
             startService(serviceIntent);
@@ -254,13 +254,13 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
 
     /**
      * Precondition: records is not empty, since the last row is overwritten. This sets sending and
-     * the finished flag, so sends and row taps are ignored until onSseComplete clears them.
+     * the streaming flag, so sends and row taps are ignored until onSseComplete clears them.
      */
     public final void applyLastRecordUpdate(ChatRecordEntity record) {
         sending = true;
         updateInputBarStyle(false);
-        chatSession.setPaused(true);
-        chatSession.setFinished(true);
+        streamHandler.setPaused(true);
+        streamHandler.setStreaming(true);
         ChatRecordEntity last = records.get(records.size() - 1);
 
         last.setQuestion(record.getQuestion());
@@ -378,14 +378,14 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             inputEdit.setHint(getString(R.string.create_task_hint_forbidden));
             inputEdit.setGravity(Gravity.CENTER);
             // Only favourited type 4 tools get this dialog. Confirming it removes the favourite
-            // via onTypeFinishConfirm.
+            // via onStoppedConfirm.
             if (favoriteState == 1) {
                 MessageDialog dialog = MessageDialog.showDefault(getContext());
                 dialog.setMessage(getString(R.string.chat_room_stop_dialog_hint));
                 dialog.setMessageColor(getResources().getColor(R.color.text_grey));
                 dialog.setTitle(getString(R.string.create_task_hint_forbidden));
                 dialog.setDismissibleOutside(false);
-                dialog.setConfirmListener((confirmDialog, which) -> onTypeFinishConfirm(confirmDialog, which));
+                dialog.setConfirmListener((confirmDialog, which) -> onStoppedConfirm(confirmDialog, which));
             }
         }
     }
@@ -404,7 +404,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             dialog.setMessageColor(getResources().getColor(R.color.text_grey));
             dialog.setTitle(getString(R.string.tool_forbidden));
             dialog.setDismissibleOutside(false);
-            dialog.setConfirmListener((confirmDialog, which) -> onTypeStopConfirm(confirmDialog, which));
+            dialog.setConfirmListener((confirmDialog, which) -> onForbiddenConfirm(confirmDialog, which));
         }
     }
 
@@ -412,7 +412,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
      * The forbidden dialog that leads here is shown only when favoriteState is 1, so the rating
      * sent is 0.
      */
-    private void onTypeStopConfirm(Dialog dialog, int which) {
+    private void onForbiddenConfirm(Dialog dialog, int which) {
         dialog.dismiss();
         presenter.setToolFavorite(toolId, favoriteState == 1 ? 0 : 1);
         EventBus.getDefault().post(new ToolBaseModel());
@@ -422,7 +422,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
      * This is reached from the type 4 stopped dialog, which is also shown only when favoriteState
      * is 1, so the rating sent is 0.
      */
-    private void onTypeFinishConfirm(Dialog dialog, int which) {
+    private void onStoppedConfirm(Dialog dialog, int which) {
         dialog.dismiss();
         presenter.setToolFavorite(toolId, favoriteState == 1 ? 0 : 1);
         EventBus.getDefault().post(new ToolBaseModel());
@@ -524,7 +524,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onChatFinished(String text) {
+    public void onBreakText(String text) {
 
     }
 
@@ -536,10 +536,10 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
                 return null;
             });
         }
-        // Clearing the finished flag re-enables row taps. sending is reset here, but the input bar
+        // Clearing the streaming flag re-enables row taps. sending is reset here, but the input bar
         // style is left to the text watcher.
-        chatSession.clearAnswers();
-        chatSession.setFinished(false);
+        streamHandler.clearAnswers();
+        streamHandler.setStreaming(false);
         sending = false;
     }
 
@@ -565,11 +565,11 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onChatStateChanged(String tId, boolean isStop) {
+    public void onAnswerFailed(String tid, boolean reresponse) {
         // The refresh is posted to the main thread, but the queue is unpaused here on the caller's
         // thread. So it is unpaused before the refresh runs.
-        ThreadUtils.runOnMainThread(() -> refreshRecordsWithPrompt(tId, isStop));
-        chatSession.setPaused(false);
+        ThreadUtils.runOnMainThread(() -> refreshRecordsWithPrompt(tid, reresponse));
+        streamHandler.setPaused(false);
     }
 
     public final void saveRecord(ChatRecordEntity record) {
@@ -664,8 +664,8 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        chatSession.setPaused(false);
-        chatSession.clearAnswers();
+        streamHandler.setPaused(false);
+        streamHandler.clearAnswers();
         ChatConnectionManager.getInstance().unregisterReceiver(this);
         // After the listener is removed, the binder no longer calls back into this activity; the
         // service is then unbound.
@@ -725,8 +725,8 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onEdit(ChatRecordEntity entity, int i) {
-        ChatShareActivity.launch(this, entity, i, StringUtils.formatCount(heatValue));
+    public void onEdit(ChatRecordEntity entity, int answerShowIndex) {
+        ChatShareActivity.launch(this, entity, answerShowIndex, StringUtils.formatCount(heatValue));
     }
 
     @Override
@@ -1054,14 +1054,14 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onChatStarted(String tid, ChatResponse response) {
+    public void onAnswerFragment(String tid, ChatResponse response) {
         if (!toolId.equals(tid)) {
             return;
         }
         try {
             // Responses for other tools are filtered out above. putAnswer can throw
             // InterruptedException; the response is then logged and dropped.
-            chatSession.putAnswer(response);
+            streamHandler.putAnswer(response);
         } catch (InterruptedException e) {
             Logger.errorApp(e.getMessage());
         }
@@ -1088,16 +1088,16 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             });
         }
         ChatRecordStore.Companion.getLatestRecord(this, toolId, record -> {
-            applyStopResultInBackground(record, showHint);
+            postFailedResult(record, showHint);
             return null;
         });
     }
 
-    private void applyStopResultInBackground(ChatRecordEntity record, boolean showHint) {
-        ThreadUtils.runOnMainThread(() -> applyStopResult(record, showHint));
+    private void postFailedResult(ChatRecordEntity record, boolean reresponse) {
+        ThreadUtils.runOnMainThread(() -> applyFailedResult(record, reresponse));
     }
 
-    private void applyStopResult(ChatRecordEntity record, boolean isStop) {
+    private void applyFailedResult(ChatRecordEntity record, boolean reresponse) {
         if (record == null) {
             return;
         }
@@ -1105,9 +1105,9 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             record.jsonToAnswerModel();
             record.jsonToAudioModel();
             ChatRecordEntity last = records.get(records.size() - 1);
-            // isStop gives status 0, otherwise 1. The uid and answers are copied from the stored
+            // reresponse gives status 0, otherwise 1. The uid and answers are copied from the stored
             // record so that later taps match this row by uid.
-            last.setAnswerStatus(!isStop ? 1 : 0);
+            last.setAnswerStatus(!reresponse ? 1 : 0);
             last.setUid(record.getUid());
             last.setAnswers(record.getAnswers());
             recordAdapter.notifyDataSetChanged();
@@ -1134,10 +1134,10 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
 
     @Override
     public void onItemClick(ChatRecordEntity entity, int position) {
-        // Taps are ignored while the finished flag is set. onChatResponse and
+        // Taps are ignored while the streaming flag is set. onAnswerStarted and
         // applyLastRecordUpdate set it, and onSseComplete clears it, so operation views cannot be
         // toggled mid-stream.
-        if (chatSession.isFinished()) {
+        if (streamHandler.isStreaming()) {
             return;
         }
         // Only the tapped row toggles and every other row is closed, so at most one operation view
@@ -1156,12 +1156,12 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onChatResponse(String tid, ChatResponse response) {
+    public void onAnswerStarted(String tid, ChatResponse response) {
         if (!toolId.equals(tid)) {
             return;
         }
-        chatSession.setPaused(true);
-        chatSession.setFinished(true);
+        streamHandler.setPaused(true);
+        streamHandler.setStreaming(true);
         ChatRecordEntity record = streamManager.getChatRecord(toolId);
         if (record == null) {
             return;
@@ -1197,11 +1197,11 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void onChatError(String tid) {
+    public void onAnswerFinished(String tid) {
         if (!toolId.equals(tid)) {
             return;
         }
-        chatSession.setPaused(false);
+        streamHandler.setPaused(false);
     }
 
     @Override
@@ -1238,20 +1238,20 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             }
         };
         recordList.setLayoutManager(layoutManager);
-        recordAdapter = new ChatRecordAdapter(getContext(), chatSession, records, this);
+        recordAdapter = new ChatRecordAdapter(getContext(), streamHandler, records, this);
         if (recordDecoration != null) {
             recordList.removeItemDecoration(recordDecoration);
         }
         List<SpaceItemDecoration.DecorationType> spaceItemTypes = new ArrayList<>();
         spaceItemTypes.add(SpaceItemDecoration.DecorationType.BOTTOM);
         recordDecoration = new SpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.size_10),
-                getResources().getDimensionPixelOffset(R.dimen.size_10), spaceItemTypes, RecyclerView.VERTICAL);
+                getResources().getDimensionPixelOffset(R.dimen.size_10), spaceItemTypes, 1);
         recordList.addItemDecoration(recordDecoration);
         recordList.setAdapter(recordAdapter);
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                KeyboardUtils.hideKeyboardDelayed(getInputEdit(ChatRoomActivity.this), ChatRoomActivity.this, new Handler(Looper.getMainLooper()));
+                KeyboardUtils.hideKeyboardDelayed(inputEdit, ChatRoomActivity.this, new Handler(Looper.getMainLooper()));
                 // Returning false lets the scroll view still handle the touch after the keyboard
                 // is hidden.
                 return false;
@@ -1268,13 +1268,9 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         }
         List<SpaceItemDecoration.DecorationType> spaceItemTypes = new ArrayList<>();
         spaceItemTypes.add(SpaceItemDecoration.DecorationType.TOP);
-        recommendDecoration = new SpaceItemDecoration(0, getResources().getDimensionPixelOffset(R.dimen.size_24), spaceItemTypes, RecyclerView.VERTICAL);
+        recommendDecoration = new SpaceItemDecoration(0, getResources().getDimensionPixelOffset(R.dimen.size_24), spaceItemTypes, 1);
         recommendList.addItemDecoration(recommendDecoration);
         recommendList.setAdapter(adapter);
-    }
-
-    public static EditText getInputEdit(ChatRoomActivity chatRoomActivity) {
-        return chatRoomActivity.inputEdit;
     }
 
     @Override
@@ -1302,12 +1298,12 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         inputEdit.setLayoutParams(params);
         inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
 
             }
 
@@ -1315,7 +1311,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             public void afterTextChanged(Editable editable) {
                 // Only the style follows the text. onSendClick still checks sending, so a button
                 // that looks active does nothing while a reply is in progress.
-                setSendButtonActive(ChatRoomActivity.this, editable.toString().trim().length() != 0);
+                updateInputBarStyle(editable.toString().trim().length() != 0);
             }
         });
 
@@ -1324,44 +1320,32 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         KeyboardHeightWatcher.attach(this, new KeyboardHeightWatcher.KeyboardListener() {
             @Override
             public void onKeyboardShown(int height) {
-                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) getInputBarLayout(ChatRoomActivity.this).getLayoutParams();
+                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) inputBarLayout.getLayoutParams();
                 param.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.size_24);
-                getInputBarLayout(ChatRoomActivity.this).setLayoutParams(param);
-                getInputEdit(ChatRoomActivity.this).clearFocus();
-                getScrollView(ChatRoomActivity.this).post(this::scrollToBottomOnHidden);
+                inputBarLayout.setLayoutParams(param);
+                inputEdit.clearFocus();
+                scrollView.post(this::scrollToBottomOnHidden);
             }
 
             @Override
             public void onKeyboardHidden(int height) {
-                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) getInputBarLayout(ChatRoomActivity.this).getLayoutParams();
+                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) inputBarLayout.getLayoutParams();
                 // The margin is the keyboard height plus size_24: for example, 800 px plus 72 px
                 // gives 872 px. onKeyboardShown and onResume restore size_24 alone.
                 param.bottomMargin = height + getResources().getDimensionPixelOffset(R.dimen.size_24);
-                getInputBarLayout(ChatRoomActivity.this).setLayoutParams(param);
-                getScrollView(ChatRoomActivity.this).post(this::scrollToBottomOnShown);
+                inputBarLayout.setLayoutParams(param);
+                scrollView.post(this::scrollToBottomOnShown);
             }
 
             private void scrollToBottomOnHidden() {
-                getScrollView(ChatRoomActivity.this).fullScroll(View.FOCUS_DOWN);
+                scrollView.fullScroll(View.FOCUS_DOWN);
             }
 
             private void scrollToBottomOnShown() {
-                getScrollView(ChatRoomActivity.this).fullScroll(View.FOCUS_DOWN);
+                scrollView.fullScroll(View.FOCUS_DOWN);
             }
         });
         sendLayout.setOnClickListener(view -> onSendClick(view));
-    }
-
-    public static void setSendButtonActive(ChatRoomActivity chatRoomActivity, boolean hasText) {
-        chatRoomActivity.updateInputBarStyle(hasText);
-    }
-
-    public static LinearLayout getInputBarLayout(ChatRoomActivity chatRoomActivity) {
-        return chatRoomActivity.inputBarLayout;
-    }
-
-    public static NestedScrollView getScrollView(ChatRoomActivity chatRoomActivity) {
-        return chatRoomActivity.scrollView;
     }
 
 }

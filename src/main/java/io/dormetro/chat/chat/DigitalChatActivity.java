@@ -83,7 +83,7 @@ import java.util.List;
 import java.util.Map;
 
 public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter> implements FeedbackView, ChatConnectionListener, ChatMessageListener, TtsPlayer.PlaybackListener, ChatRecordAdapter.ChatActionListener, FeedbackDialog.FeedbackListener, View.OnClickListener {
-    private static final String KEY_USER_ID = "parameter";
+    private static final String KEY_PARAMETER = "parameter";
     public ChatMessageQueue streamHandler;
     public SpaceItemDecoration bottomDecoration;
     public SpaceItemDecoration topDecoration;
@@ -100,7 +100,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     public int toolType;
     public int favoriteFlag;
     public String avatarUrl;
-    public ChatBinder chatSession;
+    public ChatBinder streamManager;
     public boolean sending = false;
     public List<ChatRecordEntity> records = new ArrayList<>();
     public TextView timeText;
@@ -117,7 +117,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     public TextView hintText;
     public long heatValue;
     public TtsPlayer replyTask;
-    public boolean autoPlay = false;
+    public boolean replyMuted = false;
     public boolean voiceMode = false;
     public List<String> recommendQuestions;
     public boolean characterCreated= false;
@@ -306,8 +306,8 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
     @Override
     public void onServiceConnected(ChatBinder binder) {
-        chatSession = binder;
-        chatSession.addListener(this);
+        streamManager = binder;
+        streamManager.addListener(this);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
         chatAdapter.notifyDataSetChanged();
         scrollView.post(() -> scrollToBottomAfterReply());
-        chatSession.startChat(this,toolId, entity.getQuestion(), entity.getQuestionId(), true, voiceMode ? 2 : 0);
+        streamManager.startChat(this,toolId, entity.getQuestion(), entity.getQuestionId(), true, voiceMode ? 2 : 0);
         callJs("isNextSession", "true");
         if (heatLayout.getVisibility() == View.VISIBLE) {
             ++heatValue;
@@ -368,8 +368,8 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     }
 
     @Override
-    public void onChatStarted(String toolsId1, ChatResponse data) {
-        if (!toolId.equals(toolsId1)) return;
+    public void onAnswerFragment(String tid, ChatResponse data) {
+        if (!toolId.equals(tid)) return;
         try {
             streamHandler.putAnswer(data);
         } catch (InterruptedException e) {
@@ -378,14 +378,14 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     }
 
     @Override
-    public void onChatResponse(String itemId, ChatResponse data) {
+    public void onAnswerStarted(String tid, ChatResponse data) {
 
-        if (!toolId.equals(itemId)) return;
+        if (!toolId.equals(tid)) return;
 
         streamHandler.setPaused(true);
-        streamHandler.setFinished(true);
+        streamHandler.setStreaming(true);
 
-        ChatRecordEntity entity = chatSession.getChatRecord(toolId);
+        ChatRecordEntity entity = streamManager.getChatRecord(toolId);
         if (entity == null) return;
 
         if (CollectionUtils.isNotEmpty(records)) {
@@ -418,20 +418,20 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     }
 
     @Override
-    public void onChatError(String itemId) {
-        if (!toolId.equals(itemId)) return;
+    public void onAnswerFinished(String tid) {
+        if (!toolId.equals(tid)) return;
         streamHandler.setPaused(false);
     }
 
     @Override
-    public void onChatFinished(String content) {
+    public void onBreakText(String content) {
         if (StringUtils.isBlank(content)) return;
         callJs("actuateDigital", content.replace("\n", ""));
     }
 
     @Override
     public void onItemClick(ChatRecordEntity entity, int position) {
-        if (streamHandler.isFinished()) return;
+        if (streamHandler.isStreaming()) return;
         toggleOperationView(entity);
         if (position == records.size() - 1) {
             scrollView.post(() -> scrollToBottomAfterHistory());
@@ -444,13 +444,13 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
     public void resetReplyTask() {
         cancelReplyTask();
-        replyTask = new TtsPlayer(this::onPlaybackFinished, autoPlay);
+        replyTask = new TtsPlayer(this::onPlaybackFinished, replyMuted);
     }
 
-    public void setReplyFlag(boolean flag) {
-        autoPlay = flag;
+    public void setReplyMuted(boolean muted) {
+        replyMuted = muted;
         if (replyTask != null) {
-            replyTask.setMuted(flag);
+            replyTask.setMuted(muted);
         }
     }
 
@@ -465,8 +465,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
         ChatRecordEntity entity = records.get(records.size() - 1);
         if (CollectionUtils.isNotEmpty(entity.getAnswers())) {
-            RecordAnswer recordAnswer = entity.getAnswers().get(0);
-            recordAnswer.setAnswer(answer);
+            entity.getAnswers().get(0).setAnswer(answer);
         }
     }
 
@@ -477,21 +476,21 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
             ChatRecordStore.Companion.getLatestRecord(this, toolId,this::onRecordFetched);
         }
         streamHandler.clearAnswers();
-        streamHandler.setFinished(false);
+        streamHandler.setStreaming(false);
         sending = false;
     }
 
     @Override
-    public void onChatStateChanged(String itemId, boolean changed) {
+    public void onAnswerFailed(String tid, boolean reresponse) {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (!getToolId(DigitalChatActivity.this).equals(itemId)) return;
-                setSending(DigitalChatActivity.this, false);
-                if (changed) {
-                    showLoginDialog(DigitalChatActivity.this);
+                if (!toolId.equals(tid)) return;
+                sending = false;
+                if (reresponse) {
+                    showGuestDialog();
                 }
-                fetchRecordsFrom(DigitalChatActivity.this, changed);
+                fetchRecords(reresponse);
             }
         });
         streamHandler.setPaused(false);
@@ -593,8 +592,8 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         streamHandler.setPaused(false);
         streamHandler.clearAnswers();
         ChatConnectionManager.getInstance().unregisterReceiver(this);
-        if (chatSession != null) {
-            chatSession.removeListener(this);
+        if (streamManager != null) {
+            streamManager.removeListener(this);
         }
         ChatConnectionManager.getInstance().unbindChatService(this,toolId);
 
@@ -758,13 +757,13 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         recommendList.setAdapter(adapter);
     }
 
-    private void onCreateConfirm(Dialog dialog, int b) {
+    private void onCreateConfirm(Dialog dialog, int which) {
         dialog.dismiss();
         presenter.setToolFavorite(toolId, favoriteFlag == 1 ? 0 : 1);
         EventBus.getDefault().post(new ToolBaseModel());
     }
 
-    private void onExpiredConfirm(Dialog dialog, int i) {
+    private void onExpiredConfirm(Dialog dialog, int which) {
         dialog.dismiss();
         presenter.setToolFavorite(toolId, favoriteFlag == 1 ? 0 : 1);
         EventBus.getDefault().post(new ToolBaseModel());
@@ -857,7 +856,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         updateShowTimes();
         chatAdapter.notifyDataSetChanged();
         scrollView.post(() -> scrollToBottomAfterSend());
-        chatSession.startChat(this,toolId, content, "", false, voiceMode ? 2 : 0);
+        streamManager.startChat(this,toolId, content, "", false, voiceMode ? 2 : 0);
         inputEditText.setText("");
         sentCount++;
         FeedbackPrefs.getInstance().recordShownTool(toolId);
@@ -876,28 +875,28 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                getMaskView(DigitalChatActivity.this).setVisibility(View.GONE);
+                maskView.setVisibility(View.GONE);
 
                 voiceMode = true;
                 ScreenUtils.getScreenWidth(DigitalChatActivity.this);
 
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getCharacterPanel(DigitalChatActivity.this).getLayoutParams();
-                params.leftMargin = getResources().getDimensionPixelOffset(R.dimen.value_158);
-                params.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.value_155);
-                getCharacterPanel(DigitalChatActivity.this).setLayoutParams(params);
+                RelativeLayout.LayoutParams panelParams = (RelativeLayout.LayoutParams) characterPanel.getLayoutParams();
+                panelParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.value_158);
+                panelParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.value_155);
+                characterPanel.setLayoutParams(panelParams);
 
-                LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) getQuestionText(DigitalChatActivity.this).getLayoutParams();
-                getQuestionText(DigitalChatActivity.this).setMaxWidth(ScreenUtils.getScreenWidth(getActivityContext(DigitalChatActivity.this)) - getResources().getDimensionPixelOffset(R.dimen.value_105));
-                params2.leftMargin = getResources().getDimensionPixelOffset(R.dimen.value_121);
-                params2.topMargin = getResources().getDimensionPixelOffset(R.dimen.value_121);
-                params2.rightMargin = getResources().getDimensionPixelOffset(R.dimen.value_139);
-                getQuestionText(DigitalChatActivity.this).setLayoutParams(params2);
+                LinearLayout.LayoutParams questionParams = (LinearLayout.LayoutParams) questionText.getLayoutParams();
+                questionText.setMaxWidth(ScreenUtils.getScreenWidth(context) - getResources().getDimensionPixelOffset(R.dimen.value_105));
+                questionParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.value_121);
+                questionParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.value_121);
+                questionParams.rightMargin = getResources().getDimensionPixelOffset(R.dimen.value_139);
+                questionText.setLayoutParams(questionParams);
 
-                if(getChatAdapter(DigitalChatActivity.this)!=null)
-                    getChatAdapter(DigitalChatActivity.this).setCompact(true);
+                if(chatAdapter!=null)
+                    chatAdapter.setCompact(true);
 
-                playScaleAnimation(0.0F, 1.0F, 1.0F, 1.0F, 250L, getCharacterPanel(DigitalChatActivity.this));
-                playScaleAnimation(-1.0F, 1.0F, 1.0F, 1.0F, 250L, getWebView(DigitalChatActivity.this));
+                playScaleAnimation(0.0F, 1.0F, 1.0F, 1.0F, 250L, characterPanel);
+                playScaleAnimation(-1.0F, 1.0F, 1.0F, 1.0F, 250L, webView);
 
             }
         });
@@ -952,8 +951,8 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         if (CollectionUtils.isEmpty(recommendQuestions)) return;
         Iterator<String> it = recommendQuestions.iterator();
         while (it.hasNext()) {
-            String str = it.next();
-            if (StringUtils.isBlank(str)) {
+            String question = it.next();
+            if (StringUtils.isBlank(question)) {
                 it.remove();
             }
         }
@@ -1009,10 +1008,6 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         }
     }
 
-    public static ChatRecordAdapter getChatAdapter(DigitalChatActivity activity) {
-        return activity.chatAdapter;
-    }
-
     private void scrollToBottomAfterLoad() {
         scrollView.fullScroll(View.FOCUS_DOWN);
     }
@@ -1056,39 +1051,6 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         scrollView.post(() -> scrollToBottomAfterMark());
     }
 
-    public static Browser getWebView(DigitalChatActivity activity) {
-        return activity.webView;
-    }
-
-    public static TextView getQuestionText(DigitalChatActivity activity) {
-        return activity.questionText;
-    }
-
-    public static RelativeLayout getCharacterPanel(DigitalChatActivity activity) {
-        return activity.characterPanel;
-    }
-
-    public static Context getActivityContext(DigitalChatActivity activity) {
-        return activity.context;
-    }
-
-    public static View getMaskView(DigitalChatActivity activity) {
-        return activity.maskView;
-    }
-
-    public static String getToolId(DigitalChatActivity activity) {
-        return activity.toolId;
-    }
-
-    public static boolean setSending(DigitalChatActivity activity,boolean b) {
-        activity.sending = b;
-        return b;
-    }
-
-    public static void showLoginDialog(DigitalChatActivity activity) {
-        activity.showGuestDialog();
-    }
-
     public final void showGuestDialog() {
         MessageDialog dialog = MessageDialog.showDefault(context);
         if (dialog == null) return;
@@ -1099,26 +1061,22 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         dialog.setConfirmListener((d, which) -> d.dismiss());
     }
 
-    public static void fetchRecordsFrom(DigitalChatActivity activity, boolean b) {
-        activity.fetchRecords(b);
+    public final void fetchRecords(boolean reresponse) {
+        ChatRecordStore.Companion.getLatestRecord(this, toolId, entity -> fetchRecordAndUpdate(reresponse, entity));
     }
 
-    public final void fetchRecords(boolean failed) {
-        ChatRecordStore.Companion.getLatestRecord(this, toolId, entity -> fetchRecordAndUpdate(failed, entity));
-    }
-
-    private Unit fetchRecordAndUpdate(boolean failed, ChatRecordEntity item) {
-        ThreadUtils.runOnMainThread(() -> updateRecordFromAnswer(item, failed));
+    private Unit fetchRecordAndUpdate(boolean reresponse, ChatRecordEntity record) {
+        ThreadUtils.runOnMainThread(() -> updateRecordFromAnswer(record, reresponse));
         return null;
     }
 
-    private void updateRecordFromAnswer(ChatRecordEntity failed, boolean item) {
-        if (failed == null) return;
+    private void updateRecordFromAnswer(ChatRecordEntity record, boolean reresponse) {
+        if (record == null) return;
         if (CollectionUtils.isNotEmpty(records)) {
-            failed.jsonToAnswerModel();
-            records.get(records.size() - 1).setAnswerStatus(!item ? 1 : 0);
-            records.get(records.size() - 1).setUid(failed.getUid());
-            records.get(records.size() - 1).setAnswers(failed.getAnswers());
+            record.jsonToAnswerModel();
+            records.get(records.size() - 1).setAnswerStatus(!reresponse ? 1 : 0);
+            records.get(records.size() - 1).setUid(record.getUid());
+            records.get(records.size() - 1).setAnswers(record.getAnswers());
             chatAdapter.notifyDataSetChanged();
             scrollView.post(() -> scrollToBottomAfterRefresh());
         }
@@ -1137,30 +1095,30 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         return null;
     }
 
-    private Unit onRecordFetched(ChatRecordEntity chatRecordEntity) {
-        updateRecordAsync(chatRecordEntity);
+    private Unit onRecordFetched(ChatRecordEntity record) {
+        updateRecordAsync(record);
         return null;
     }
 
-    public final void updateRecordAsync(ChatRecordEntity success) {
-        ThreadUtils.runOnMainThread(() -> updateLastAnswer(success));
+    public final void updateRecordAsync(ChatRecordEntity record) {
+        ThreadUtils.runOnMainThread(() -> updateLastAnswer(record));
     }
 
-    public static void start(Context context, String toolId, String greeting, String text, String url, int bookCollected, int type, long heatValue, String text2, List<String> recommend, DigitalPlayModel modelBean){
-        Log.d("@@@@",modelBean.toString());
+    public static void start(Context context, String toolId, String greeting, String toolName, String avatarUrl, int favorite, int toolType, long heatValue, String inputContent, List<String> recommendQuestions, DigitalPlayModel digitalModel){
+        Log.d("@@@@",digitalModel.toString());
         Intent intent = new Intent(context, DigitalChatActivity.class);
         Bundle parameter = new Bundle();
         parameter.putString("key_tool_id", toolId);
         parameter.putString("key_tool_greeting", greeting);
-        parameter.putString("key_tool_name", text);
-        parameter.putString("key_tool_ava_url", url);
-        parameter.putInt("key_is_favorite", bookCollected);
-        parameter.putString("key_input_content", text2);
-        parameter.putInt("key_tool_type", type);
+        parameter.putString("key_tool_name", toolName);
+        parameter.putString("key_tool_ava_url", avatarUrl);
+        parameter.putInt("key_is_favorite", favorite);
+        parameter.putString("key_input_content", inputContent);
+        parameter.putInt("key_tool_type", toolType);
         parameter.putLong("key_heat_value", heatValue);
-        parameter.putSerializable("key_digital_model", modelBean);
-        parameter.putSerializable("key_tool_recommend", (Serializable) recommend);
-        intent.putExtra(KEY_USER_ID, parameter);
+        parameter.putSerializable("key_digital_model", digitalModel);
+        parameter.putSerializable("key_tool_recommend", (Serializable) recommendQuestions);
+        intent.putExtra(KEY_PARAMETER, parameter);
         context.startActivity(intent);
     }
 

@@ -33,7 +33,7 @@ public class Browser extends WebViewEx {
     private void initSetting() {
         int currentAPIversion = Build.VERSION.SDK_INT;
         // Software rendering is used on API 19 and below.
-        if (currentAPIversion <= 19) {
+        if (currentAPIversion <= Build.VERSION_CODES.KITKAT) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -115,8 +115,8 @@ public class Browser extends WebViewEx {
         webSettings.setUserAgentString(useragent + " " + webSettings.getUserAgentString());
     }
 
-    public void setmILoadStatusListener(ILoadStatusChangedListener mILoadStatusListener) {
-        this.mILoadStatusListener = mILoadStatusListener;
+    public void setLoadStatusListener(ILoadStatusChangedListener loadStatusListener) {
+        mILoadStatusListener = loadStatusListener;
     }
 
     public Browser(Context context) {
