@@ -1,22 +1,24 @@
 package app.dialog3;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import io.dormetro.chat.R;
 import io.zenvivo.base.BaseDialog;
 
 public class ChoiceDialog extends BaseDialog {
     public ChoiceCallback callback;
-    public FrameLayout firstButton;
-    public FrameLayout secondButton;
+    public FrameLayout laterButton;
+    public FrameLayout restartButton;
 
     public interface ChoiceCallback {
-        void onFirstChoice();
+        void onLater();
 
-        void onSecondChoice();
+        void onRestart();
     }
 
     /**
@@ -30,31 +32,31 @@ public class ChoiceDialog extends BaseDialog {
     }
 
     /**
-     * Unlike the first choice, this leaves the dialog open; the callback decides whether to
+     * Unlike "later", this leaves the dialog open; the callback decides whether to
      * dismiss it.
      */
-    private void onSecondClicked(View view) {
-        this.callback.onSecondChoice();
+    private void onRestartClicked(View view) {
+        this.callback.onRestart();
     }
 
-    private void onFirstClicked(View view) {
-        this.callback.onFirstChoice();
+    private void onLaterClicked(View view) {
+        this.callback.onLater();
         dismiss();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) 2131558467);
-        this.secondButton = (FrameLayout) findViewById(2131362065);
-        this.firstButton = (FrameLayout) findViewById(2131362064);
-        this.secondButton.setOnClickListener(view -> onSecondClicked(view));
-        this.firstButton.setOnClickListener(view -> onFirstClicked(view));
+        setContentView(R.layout.dialog_language_changed);
+        this.restartButton = findViewById(R.id.fl_restart);
+        this.laterButton = findViewById(R.id.fl_later);
+        this.restartButton.setOnClickListener(view -> onRestartClicked(view));
+        this.laterButton.setOnClickListener(view -> onLaterClicked(view));
     }
 
     @Override
-    public void setContentView(int i) {
-        super.setContentView(i);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

@@ -1,11 +1,13 @@
 package app.dialog3;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import io.dormetro.chat.R;
 import io.zenvivo.base.BaseDialog;
 
 public class ConfirmDialog extends BaseDialog {
@@ -14,7 +16,7 @@ public class ConfirmDialog extends BaseDialog {
     public FrameLayout confirmButton;
 
     public interface ConfirmCallback {
-        void cancel();
+        void onCancel();
 
         void onConfirm();
     }
@@ -36,23 +38,23 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     private void onCancelClicked(View view) {
-        this.callback.cancel();
+        this.callback.onCancel();
         dismiss();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) 2131558464);
-        this.cancelButton = (FrameLayout) findViewById(2131362062);
-        this.confirmButton = (FrameLayout) findViewById(2131362063);
+        setContentView(R.layout.dialog_clear_data);
+        this.cancelButton = findViewById(R.id.fl_cancel);
+        this.confirmButton = findViewById(R.id.fl_confirm);
         this.confirmButton.setOnClickListener(view -> onConfirmClicked(view));
         this.cancelButton.setOnClickListener(view -> onCancelClicked(view));
     }
 
     @Override
-    public void setContentView(int i) {
-        super.setContentView(i);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

@@ -14,6 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.language.adapter.LanguageAdapter;
 import app.locale2.LocaleUtils;
 
+import io.dormetro.chat.R;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -36,8 +38,8 @@ public class LanguageSelectDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2131558470, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        return inflater.inflate(R.layout.dialog_language_select, container, false);
     }
 
     @Override
@@ -51,22 +53,21 @@ public class LanguageSelectDialog extends BottomSheetDialogFragment {
      * same way as the back button.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(LanguageChangedEvent languageChangedEvent) {
+    public void onMessageEvent(LanguageChangedEvent event) {
         dismiss();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.languageList = (RecyclerView) view.findViewById(2131362367);
-        // 1 is vertical orientation, not reversed.
-        this.languageList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.languageList = view.findViewById(R.id.rv_language);
+        this.languageList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The locale is read once here to mark the checked row. The adapter is not rebuilt when it
         // later changes.
         Locale locale = LocaleUtils.getLocale();
         this.adapter = new LanguageAdapter(Arrays.asList(LocaleUtils.supportedLocales), locale);
         this.languageList.setAdapter(this.adapter);
-        this.backButton = (LinearLayout) view.findViewById(2131361966);
+        this.backButton = view.findViewById(R.id.btn_back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -12,6 +12,8 @@ import app.analytics.AnalyticsManager;
 import app.dialog3.LanguageChangedEvent;
 import app.locale2.LocaleUtils;
 
+import io.dormetro.chat.R;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
@@ -27,53 +29,50 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
     public class LanguageViewHolder extends RecyclerView.ViewHolder {
         public ImageView checkIcon;
-        public View itemView;
         public TextView nameText;
 
         public LanguageViewHolder(View view) {
             super(view);
-            this.itemView = view;
-            this.nameText = (TextView) view.findViewById(2131362527);
-            this.checkIcon = (ImageView) view.findViewById(2131362137);
+            this.nameText = view.findViewById(R.id.tvLanguage);
+            this.checkIcon = view.findViewById(R.id.ivCheck);
         }
     }
 
-    public LanguageAdapter(List<Locale> list, Locale locale) {
-        this.languages = list;
-        this.currentLocale = locale;
+    public LanguageAdapter(List<Locale> languages, Locale currentLocale) {
+        this.languages = languages;
+        this.currentLocale = currentLocale;
     }
 
     @Override
-    public void onBindViewHolder(final LanguageViewHolder languageViewHolder, final int i) {
-        languageViewHolder.nameText.setText(((Locale) this.languages.get(i)).getDisplayName());
+    public void onBindViewHolder(final LanguageViewHolder holder, final int position) {
+        holder.nameText.setText(this.languages.get(position).getDisplayName());
         // Locale.equals compares every field, so en_US does not match plain en and gets no check
         // mark.
-        if (this.currentLocale.equals(this.languages.get(i))) {
-            languageViewHolder.checkIcon.setImageResource(2131230905);
+        if (this.currentLocale.equals(this.languages.get(position))) {
+            holder.checkIcon.setImageResource(R.drawable.icon_langsel_check);
         } else {
-            languageViewHolder.checkIcon.setImageDrawable(null);
+            holder.checkIcon.setImageDrawable(null);
         }
-        // Position i is captured at bind time, so the list must not change without a rebind.
-        languageViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        // The position is captured at bind time, so the list must not change without a rebind.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AnalyticsManager.getInstance().trackClick("bb_dream_settings_setting_language", null);
                 // Set before posting, so anything reacting to the event runs after the change.
-                LocaleUtils.setLocale((Locale) LanguageAdapter.this.languages.get(i));
+                LocaleUtils.setLocale(LanguageAdapter.this.languages.get(position));
                 EventBus.getDefault().post(new LanguageChangedEvent());
             }
         });
     }
 
     @Override
-    public LanguageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new LanguageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558478, viewGroup, false));
+    public LanguageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new LanguageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language, parent, false));
     }
 
     @Override
     public int getItemCount() {
-        List list = this.languages;
         // A null list shows as empty.
-        return list == null ? 0 : list.size();
+        return this.languages == null ? 0 : this.languages.size();
     }
 }

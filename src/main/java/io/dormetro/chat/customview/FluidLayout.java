@@ -54,13 +54,13 @@ public class FluidLayout extends ViewGroup {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FluidLayout);
         // -1 means the attribute is absent, so the TOP default stays.
-        int index = typedArray.getInt(0, -1);
-        if (index >= 0) {
-            setGravity(index);
+        int gravity = typedArray.getInt(R.styleable.FluidLayout_fluidGravity, -1);
+        if (gravity >= 0) {
+            setGravity(gravity);
         }
         typedArray.recycle();
         // 最大高度
-        maxHeight = context.getResources().getDimensionPixelOffset(2131165894);
+        maxHeight = context.getResources().getDimensionPixelOffset(R.dimen.widget_300);
     }
 
     private void setGravity(int gravity) {
@@ -163,8 +163,8 @@ public class FluidLayout extends ViewGroup {
             rows.add(views);
         }
 
-        int left1 = getPaddingLeft();
-        int top1 = getPaddingTop();
+        int childLeft = getPaddingLeft();
+        int rowTop = getPaddingTop();
         for (int i = 0, rowCount = rows.size(); i < rowCount; i++) {
             views = rows.get(i);
             rowHeight = rowHeights.get(i);
@@ -179,7 +179,7 @@ public class FluidLayout extends ViewGroup {
                 if (gravity < 0) {
                     gravity = this.gravity;
                 }
-                int childTop = top1;
+                int childTop = rowTop;
                 // Compared by equality: only exact CENTER or BOTTOM move the child down, and any
                 // other value keeps it at the row top. For example, with row height 40, a child 20
                 // tall and no margins, CENTER gives offset 10 and BOTTOM gives 20.
@@ -189,14 +189,14 @@ public class FluidLayout extends ViewGroup {
                 } else if (gravity == android.view.Gravity.BOTTOM) {
                     childTop += rowHeight - params.topMargin - params.bottomMargin - child.getMeasuredHeight();
                 }
-                int l = left1 + params.leftMargin;
+                int l = childLeft + params.leftMargin;
                 int t = childTop + params.topMargin;
                 child.layout(l, t, l + child.getMeasuredWidth(), t + child.getMeasuredHeight());
-                left1 += child.getMeasuredWidth() + params.leftMargin + params.rightMargin;
+                childLeft += child.getMeasuredWidth() + params.leftMargin + params.rightMargin;
             }
             // Each row starts again at the left padding, one row height lower.
-            left1 = getPaddingLeft();
-            top1 += rowHeight;
+            childLeft = getPaddingLeft();
+            rowTop += rowHeight;
         }
 
     }
@@ -273,7 +273,7 @@ public class FluidLayout extends ViewGroup {
             super(c, attrs);
             TypedArray typedArray = c.obtainStyledAttributes(attrs, R.styleable.FluidLayout_Layout);
             // -1 when the child sets no gravity attribute.
-            gravity = typedArray.getInt(0, -1);
+            gravity = typedArray.getInt(R.styleable.FluidLayout_Layout_layout_fluidGravity, -1);
             typedArray.recycle();
         }
 

@@ -44,11 +44,11 @@ public class RoundImageView extends ImageView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         // A non-zero shared radius overrides all four corner attributes; 0 leaves the per-corner
         // values in place.
-        int radius = typedArray.getDimensionPixelOffset(0, 0);
-        topLeftRadius = typedArray.getDimensionPixelOffset(2, 0);
-        bottomRightRadius = typedArray.getDimensionPixelOffset(1, 0);
-        topRightRadius = typedArray.getDimensionPixelOffset(4, 0);
-        bottomLeftRadius = typedArray.getDimensionPixelOffset(3, 0);
+        int radius = typedArray.getDimensionPixelOffset(R.styleable.RoundImageView_radius, 0);
+        topLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundImageView_topLeftRadius, 0);
+        bottomRightRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundImageView_bottomRightRadius, 0);
+        topRightRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundImageView_topRightRadius, 0);
+        bottomLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.RoundImageView_bottomLeftRadius, 0);
         if (radius > 0) {
             topLeftRadius = radius;
             bottomRightRadius = radius;

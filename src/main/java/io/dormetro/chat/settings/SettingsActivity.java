@@ -254,7 +254,7 @@ public class SettingsActivity extends BaseActivity {
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
 
             }
         }).show();
@@ -264,11 +264,11 @@ public class SettingsActivity extends BaseActivity {
     public final void showLogoutDialog() {
         new ChoiceDialog(SettingsActivity.this, new ChoiceDialog.ChoiceCallback() {
             @Override
-            public void onFirstChoice() {
+            public void onLater() {
             }
 
             @Override
-            public void onSecondChoice() {
+            public void onRestart() {
                 // Closes every activity in this task.
                 finishAffinity();
             }
