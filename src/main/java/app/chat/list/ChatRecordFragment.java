@@ -80,10 +80,10 @@ public class ChatRecordFragment extends ViewModelFragment<ChatRecordViewModel>
 
     private void initRecyclerView(View view) {
         chatList = view.findViewById(R.id.chat_list);
-        LinearLayoutManager mManager = new LinearLayoutManager(getContext(),
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL,
                 false);
-        chatList.setLayoutManager(mManager);
+        chatList.setLayoutManager(layoutManager);
 
         adapter = new ChatRecordAdapter(getContext(), records, this);
         // Removing the previous decoration first means calling this again does not stack the
@@ -129,8 +129,8 @@ public class ChatRecordFragment extends ViewModelFragment<ChatRecordViewModel>
             // -1 means no record has tools type 1, and 0 means it is already first. For [A, B(type
             // 1), C] the result is [B, A, C]; the other records keep their order.
             if (index != -1 && index != 0) {
-                ChatRecordEntity bookmarkEntity = records.remove(index);
-                records.add(0, bookmarkEntity);
+                ChatRecordEntity assistantRecord = records.remove(index);
+                records.add(0, assistantRecord);
             }
 
             // Names, avatars and heat are filled in before the unread query, so the rows shown now
@@ -279,15 +279,15 @@ public class ChatRecordFragment extends ViewModelFragment<ChatRecordViewModel>
     }
 
     @Override
-    public void onRecordOpen(ChatRecordEntity item) {
+    public void onRecordDelete(ChatRecordEntity item) {
         if (item == null) {
             return;
         }
-        viewModel.openRecord(item);
+        viewModel.deleteRecord(item);
     }
 
     @Override
-    public void onRecordMore(ChatRecordEntity item) {
+    public void onRecordClick(ChatRecordEntity item) {
 
 
         // Records with an "H5-SDK" play model open the digital chat screen and send no click

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one row per chat record. Tapping the content opens the record, and tapping the container
- * asks for more actions.
+ * Shows one row per chat record. Tapping the row opens the record, and tapping the swiped-in delete
+ * button asks for its deletion.
  */
 public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.ChatRecordViewHolder> {
     public List<ChatRecordEntity> records;
@@ -70,7 +70,7 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
             holder.messageText.setText(answers.get(0).getAnswer());
         }
 
-        holder.contentView.setOnClickListener(v -> onRecordClicked(record, v));
+        holder.deleteButton.setOnClickListener(v -> onDeleteClicked(record, v));
         // The type badge appears only when the tools type is 1.
         if (record.getToolsType() == 1) {
             holder.typeBadge.setVisibility(View.VISIBLE);
@@ -84,13 +84,13 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
         } else {
             holder.unreadBadge.setVisibility(View.GONE);
         }
-        // The whole R.id.container row triggers onRecordMore, while contentView triggers
-        // onRecordOpen.
-        holder.moreContainer.setOnClickListener(new View.OnClickListener() {
+        // The whole R.id.container row triggers onRecordClick, while deleteButton triggers
+        // onRecordDelete.
+        holder.rowContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onRecordMore(record);
+                    listener.onRecordClick(record);
                 }
             }
         });
@@ -110,39 +110,39 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
         notifyDataSetChanged();
     }
 
-    private void onRecordClicked(ChatRecordEntity record, View view) {
+    private void onDeleteClicked(ChatRecordEntity record, View view) {
         if (listener != null) {
-            listener.onRecordOpen(record);
+            listener.onRecordDelete(record);
         }
     }
 
 
     public interface ChatRecordListener {
-        void onRecordOpen(ChatRecordEntity record);
+        void onRecordDelete(ChatRecordEntity record);
 
-        void onRecordMore(ChatRecordEntity record);
+        void onRecordClick(ChatRecordEntity record);
     }
 
     public static class ChatRecordViewHolder extends RecyclerView.ViewHolder {
-        public RelativeLayout moreContainer;
+        public RelativeLayout rowContainer;
         public RoundImageView avatar;
         public TextView toolNameText;
         public TextView timeText;
         public TextView messageText;
-        public TextView contentView;
+        public TextView deleteButton;
         public ImageView typeBadge;
         public TextView unreadBadge;
 
         public ChatRecordViewHolder(View itemView) {
             super(itemView);
-            // Bound to R.id.container, which is the same view the more-click listener is attached
+            // Bound to R.id.container, which is the same view the row click listener is attached
             // to.
-            this.moreContainer = itemView.findViewById(R.id.container);
+            this.rowContainer = itemView.findViewById(R.id.container);
             this.avatar = itemView.findViewById(R.id.status_avatar);
             this.toolNameText = itemView.findViewById(R.id.tool_name_text);
             this.timeText = itemView.findViewById(R.id.time_text);
             this.messageText = itemView.findViewById(R.id.message_text);
-            this.contentView = itemView.findViewById(R.id.content_view);
+            this.deleteButton = itemView.findViewById(R.id.content_view);
             this.typeBadge = itemView.findViewById(R.id.type_badge);
             this.unreadBadge = itemView.findViewById(R.id.badge_text);
         }

@@ -12,5 +12,5 @@ public interface ChatRecordViewModel extends UiState {
     /**
      * Called from a row's swipe button: deletes that character's chat history.
      */
-    void openRecord(ChatRecordEntity record);
+    void deleteRecord(ChatRecordEntity record);
 }

@@ -7,7 +7,7 @@ public final class ChatRecordViewModelImpl implements ChatRecordViewModel {
     public final ChatRecordView view;
 
     @Override
-    public void openRecord(ChatRecordEntity record) {
+    public void deleteRecord(ChatRecordEntity record) {
         // The open row is closed first; removeRecord drops the row and deletes the stored records
         // (ChatRecordStore.deleteRecordsByTool).
         getView().closeOpenItems();
