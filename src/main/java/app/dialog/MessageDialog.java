@@ -63,11 +63,11 @@ public class MessageDialog extends Dialog implements View.OnClickListener{
 
     public static MessageDialog showDefault(Context context) {
         try {
-            // setContent(null) hides the cancel button and the shared dialog_parent. A later
-            // setMessage(text) makes dialog_parent visible again.
+            // setCancelText(null) hides the cancel button and the shared dialog_parent. A later
+            // setConfirmText(text) makes dialog_parent visible again.
             MessageDialog md = show(context, R.layout.dialog_message_both);
             if (md != null) {
-                md.setContent(null);
+                md.setCancelText(null);
             }
             return md;
         } catch (Exception e) {
@@ -89,7 +89,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener{
      * Find the View given its id in this dialog's layout.
      */
     public <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
 
@@ -125,14 +125,14 @@ public class MessageDialog extends Dialog implements View.OnClickListener{
 
 
     /**
-     * 设置提示的消息 文本
+     * 设置确认按钮的文本
      *
      * @return MessageDialog
      */
-    public MessageDialog setMessage(String message) {
+    public MessageDialog setConfirmText(String text) {
         // null hides the confirm button and dialog_parent. An empty string keeps them visible with
         // the old text, because setHtmlText ignores empty text.
-        if (message == null) {
+        if (text == null) {
             setVisibilityOf(R.id.dialog_parent, View.GONE);
             setVisibilityOf(R.id.m_confirm, View.GONE);
             return this;
@@ -140,14 +140,14 @@ public class MessageDialog extends Dialog implements View.OnClickListener{
             setVisibilityOf(R.id.dialog_parent, View.VISIBLE);
             setVisibilityOf(R.id.m_confirm, View.VISIBLE);
         }
-        setHtmlText(R.id.confirm_text, message);
+        setHtmlText(R.id.confirm_text, text);
         return this;
     }
 
 
-    public MessageDialog setMessageColor(int color) {
+    public MessageDialog setConfirmTextColor(int color) {
         View confirmBtn = findView(R.id.m_confirm);
-        // Only has an effect once setMessage has made the confirm button visible.
+        // Only has an effect once setConfirmText has made the confirm button visible.
         if (confirmBtn != null && confirmBtn.getVisibility() == View.VISIBLE) {
             setTextColorById(R.id.confirm_text, color);
         }
@@ -168,12 +168,12 @@ public class MessageDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * 设置提示的消息 文本
+     * 设置取消按钮的文本
      *
      * @return MessageDialog
      */
-    public MessageDialog setContent(String content) {
-        if (content == null) {
+    public MessageDialog setCancelText(String text) {
+        if (text == null) {
             setVisibilityOf(R.id.dialog_parent, View.GONE);
             setVisibilityOf(R.id.m_cancel, View.GONE);
             return this;
@@ -181,7 +181,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener{
             setVisibilityOf(R.id.dialog_parent, View.VISIBLE);
             setVisibilityOf(R.id.m_cancel, View.VISIBLE);
         }
-        setHtmlText(R.id.cancel_text, content);
+        setHtmlText(R.id.cancel_text, text);
         return this;
     }
 

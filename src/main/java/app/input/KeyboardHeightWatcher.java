@@ -18,9 +18,9 @@ public class KeyboardHeightWatcher{
             decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener(){
                 @Override
                 public void onGlobalLayout(){
-                    Rect l_rect = new Rect();
-                    decorView.getWindowVisibleDisplayFrame(l_rect);
-                    int currentHeight = l_rect.height();
+                    Rect visibleFrame = new Rect();
+                    decorView.getWindowVisibleDisplayFrame(visibleFrame);
+                    int currentHeight = visibleFrame.height();
                     System.out.println(""+currentHeight);
                     // Zero means there is no baseline yet; the first layout only records the
                     // visible height.
@@ -38,13 +38,13 @@ public class KeyboardHeightWatcher{
                     // going from 2000 to 1900 to 1750 reports a 250px decrease.
                     if((lastHeight-currentHeight)>200){
                         if(listener!=null){
-                            listener.onKeyboardHidden(lastHeight-currentHeight);
+                            listener.onKeyboardOpened(lastHeight-currentHeight);
                         }
                         lastHeight = currentHeight;
 
                     }else if(currentHeight-lastHeight>200){
                         if(listener!=null){
-                            listener.onKeyboardShown(currentHeight-lastHeight);
+                            listener.onKeyboardClosed(currentHeight-lastHeight);
                         }
                         lastHeight = currentHeight;
                     }
@@ -72,13 +72,13 @@ public class KeyboardHeightWatcher{
          *
          * @param keyboardHeightInPx 高度增加量
          */
-        public void onKeyboardShown(int keyboardHeightInPx);
+        public void onKeyboardClosed(int keyboardHeightInPx);
 
         /**
          * 可见区域高度减少超过 200px 时回调
          *
          * @param keyBoardHeightInPx 高度减少量
          */
-        public void onKeyboardHidden(int keyBoardHeightInPx);
+        public void onKeyboardOpened(int keyBoardHeightInPx);
     }
 }

@@ -214,7 +214,7 @@ public class RecommendFragment
     public final void setupKeyboardListener() {
         KeyboardHeightWatcher.attach(getActivity(), new KeyboardHeightWatcher.KeyboardListener() {
             @Override
-            public void onKeyboardShown(int height) {
+            public void onKeyboardClosed(int height) {
                 if (getParentFragment() == null) {
                     return;
                 }
@@ -227,7 +227,7 @@ public class RecommendFragment
             }
 
             @Override
-            public void onKeyboardHidden(int heightDiff) {
+            public void onKeyboardOpened(int heightDiff) {
                 if (getParentFragment() == null) {
                     return;
                 }

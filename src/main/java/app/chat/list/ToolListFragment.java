@@ -337,9 +337,9 @@ public class ToolListFragment extends ViewModelFragment<ToolListViewModel>
      */
     public void showDeleteDialog(String toolId) {
         MessageDialog messageDialog = MessageDialog.showSimple(getContext());
-        messageDialog.setMessage(getContext().getString(R.string.chat_del_character));
-        messageDialog.setContent(getContext().getString(R.string.chat_del_character_desc));
-        messageDialog.setMessageColor(getResources().getColor(R.color.colorRedFF3));
+        messageDialog.setConfirmText(getContext().getString(R.string.chat_del_character));
+        messageDialog.setCancelText(getContext().getString(R.string.chat_del_character_desc));
+        messageDialog.setConfirmTextColor(getResources().getColor(R.color.colorRedFF3));
         messageDialog.setSubtitle(getContext().getString(R.string.chat_cancel));
         messageDialog.setTitle(getContext().getString(R.string.chat_del_title));
         messageDialog.setDismissibleOutside(true);

@@ -174,9 +174,9 @@ class SplashActivity : BaseActivity() {
         // If showDefault returns null, no dialog is shown and the activity stays open without
         // navigating.
         val messageDialog = MessageDialog.showDefault(getContext()) ?: return
-        messageDialog.setMessage(getString(R.string.login_failure_exit))
-        messageDialog.setContent(null)
-        messageDialog.setMessageColor(resources.getColor(R.color.black090D26))
+        messageDialog.setConfirmText(getString(R.string.login_failure_exit))
+        messageDialog.setCancelText(null)
+        messageDialog.setConfirmTextColor(resources.getColor(R.color.black090D26))
         messageDialog.setSubtitle(getString(R.string.ok))
         messageDialog.setTitle(getString(R.string.login_failure))
         // The user cannot dismiss the dialog by tapping outside. Confirming is the only way out,

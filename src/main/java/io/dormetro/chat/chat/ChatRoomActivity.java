@@ -381,8 +381,8 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             // via onTypeFinishConfirm.
             if (favoriteState == 1) {
                 MessageDialog dialog = MessageDialog.showDefault(getContext());
-                dialog.setMessage(getString(R.string.chat_room_stop_dialog_hint));
-                dialog.setMessageColor(getResources().getColor(R.color.text_grey));
+                dialog.setConfirmText(getString(R.string.chat_room_stop_dialog_hint));
+                dialog.setConfirmTextColor(getResources().getColor(R.color.text_grey));
                 dialog.setTitle(getString(R.string.create_task_hint_forbidden));
                 dialog.setDismissibleOutside(false);
                 dialog.setConfirmListener((confirmDialog, which) -> onTypeFinishConfirm(confirmDialog, which));
@@ -400,8 +400,8 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         inputEdit.setGravity(Gravity.CENTER);
         if (favoriteState == 1) {
             MessageDialog dialog = MessageDialog.showDefault(getContext());
-            dialog.setMessage(getString(R.string.chat_room_stop_dialog_hint));
-            dialog.setMessageColor(getResources().getColor(R.color.text_grey));
+            dialog.setConfirmText(getString(R.string.chat_room_stop_dialog_hint));
+            dialog.setConfirmTextColor(getResources().getColor(R.color.text_grey));
             dialog.setTitle(getString(R.string.tool_forbidden));
             dialog.setDismissibleOutside(false);
             dialog.setConfirmListener((confirmDialog, which) -> onTypeStopConfirm(confirmDialog, which));
@@ -683,7 +683,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     public void onResume() {
         super.onResume();
         KeyboardUtils.hideKeyboardDelayed(inputEdit, this, new Handler(Looper.getMainLooper()));
-        // This resets to the keyboard-closed margin, matching onKeyboardShown.
+        // This resets to the keyboard-closed margin, matching onKeyboardClosed.
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) inputBarLayout.getLayoutParams();
         param.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.size_24);
         inputBarLayout.setLayoutParams(param);
@@ -1079,8 +1079,8 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             if (dialog == null) {
                 return;
             }
-            dialog.setMessage(getString(R.string.chat_room_stop_dialog_hint));
-            dialog.setMessageColor(getResources().getColor(R.color.text_grey));
+            dialog.setConfirmText(getString(R.string.chat_room_stop_dialog_hint));
+            dialog.setConfirmTextColor(getResources().getColor(R.color.text_grey));
             dialog.setTitle(getString(R.string.tip));
             dialog.setDismissibleOutside(false);
             dialog.setConfirmListener((confirmDialog, which) -> {
@@ -1319,11 +1319,11 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             }
         });
 
-        // The watcher reports a grown visible area (the keyboard closing) as onKeyboardShown and a
-        // shrunk one (the keyboard opening) as onKeyboardHidden.
+        // The watcher reports a grown visible area (the keyboard closing) as onKeyboardClosed and a
+        // shrunk one (the keyboard opening) as onKeyboardOpened.
         KeyboardHeightWatcher.attach(this, new KeyboardHeightWatcher.KeyboardListener() {
             @Override
-            public void onKeyboardShown(int height) {
+            public void onKeyboardClosed(int height) {
                 RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) getInputBarLayout(ChatRoomActivity.this).getLayoutParams();
                 param.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.size_24);
                 getInputBarLayout(ChatRoomActivity.this).setLayoutParams(param);
@@ -1332,10 +1332,10 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
             }
 
             @Override
-            public void onKeyboardHidden(int height) {
+            public void onKeyboardOpened(int height) {
                 RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) getInputBarLayout(ChatRoomActivity.this).getLayoutParams();
                 // The margin is the keyboard height plus size_24: for example, 800 px plus 72 px
-                // gives 872 px. onKeyboardShown and onResume restore size_24 alone.
+                // gives 872 px. onKeyboardClosed and onResume restore size_24 alone.
                 param.bottomMargin = height + getResources().getDimensionPixelOffset(R.dimen.size_24);
                 getInputBarLayout(ChatRoomActivity.this).setLayoutParams(param);
                 getScrollView(ChatRoomActivity.this).post(this::scrollToBottomOnShown);

@@ -234,7 +234,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
 
         KeyboardHeightWatcher.attach(this, new KeyboardHeightWatcher.KeyboardListener() {
             @Override
-            public void onKeyboardShown(int height) {
+            public void onKeyboardClosed(int height) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) inputBar.getLayoutParams();
                 lp.bottomMargin = 0;
                 inputBar.setLayoutParams(lp);
@@ -242,7 +242,7 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
             }
 
             @Override
-            public void onKeyboardHidden(int bottomMargin) {
+            public void onKeyboardOpened(int bottomMargin) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) inputBar.getLayoutParams();
                 lp.bottomMargin = bottomMargin;
                 inputBar.setLayoutParams(lp);
@@ -791,8 +791,8 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
             inputEditText.setGravity(Gravity.CENTER);
             if (favoriteFlag == 1) {
                 MessageDialog dialog = MessageDialog.showDefault(this.getContext());
-                dialog.setMessage(getString(R.string.star_character_notice));
-                dialog.setMessageColor(getResources().getColor(R.color.color_222222));
+                dialog.setConfirmText(getString(R.string.star_character_notice));
+                dialog.setConfirmTextColor(getResources().getColor(R.color.color_222222));
                 dialog.setTitle(getString(R.string.today_finished));
                 dialog.setDismissibleOutside(false);
                 dialog.setConfirmListener((d, which) -> onExpiredConfirm(d, which));
@@ -994,8 +994,8 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
         inputEditText.setGravity(Gravity.CENTER);
         if (favoriteFlag == 1) {
             MessageDialog dialog = MessageDialog.showDefault(this.getContext());
-            dialog.setMessage(getString(R.string.star_character_notice));
-            dialog.setMessageColor(getResources().getColor(R.color.color_222222));
+            dialog.setConfirmText(getString(R.string.star_character_notice));
+            dialog.setConfirmTextColor(getResources().getColor(R.color.color_222222));
             dialog.setTitle(getString(R.string.today_finished2));
             dialog.setDismissibleOutside(false);
             dialog.setConfirmListener((d, which) -> onCreateConfirm(d, which));
@@ -1092,8 +1092,8 @@ public class DigitalChatActivity extends BasePresenterActivity<FeedbackPresenter
     public final void showGuestDialog() {
         MessageDialog dialog = MessageDialog.showDefault(context);
         if (dialog == null) return;
-        dialog.setMessage(getString(R.string.star_character_notice));
-        dialog.setMessageColor(getResources().getColor(R.color.color_222222));
+        dialog.setConfirmText(getString(R.string.star_character_notice));
+        dialog.setConfirmTextColor(getResources().getColor(R.color.color_222222));
         dialog.setTitle(getString(R.string.preview_end_notice_title));
         dialog.setDismissibleOutside(false);
         dialog.setConfirmListener((d, which) -> d.dismiss());

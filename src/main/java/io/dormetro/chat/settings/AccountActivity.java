@@ -182,9 +182,9 @@ public class AccountActivity extends BasePresenterActivity<ProfilePresenter> imp
     @Override
     public void onAccountNotFound() {
         MessageDialog dialog = MessageDialog.showSimple(getContext());
-        dialog.setMessage(getContext().getString(R.string.dialog_chat_download_fail_tip));
-        dialog.setContent(getContext().getString(R.string.setting_account_error_not_found));
-        dialog.setMessageColor(getResources().getColor(R.color.black));
+        dialog.setConfirmText(getContext().getString(R.string.dialog_chat_download_fail_tip));
+        dialog.setCancelText(getContext().getString(R.string.setting_account_error_not_found));
+        dialog.setConfirmTextColor(getResources().getColor(R.color.black));
         dialog.setTitle(getContext().getString(R.string.comful_dialog_ok));
         dialog.setDismissibleOutside(true);
         dialog.setButtonListeners((dialog1, which) -> onSourceChosen(dialog1, which));

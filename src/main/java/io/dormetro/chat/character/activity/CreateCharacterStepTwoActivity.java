@@ -351,9 +351,9 @@ public class CreateCharacterStepTwoActivity extends BasePresenterActivity<ToolEd
     @Override
     public void onAgreementRequired() {
         MessageDialog messageDialog = MessageDialog.showSimple(getContext());
-        messageDialog.setMessage(getContext().getString(R.string.tool_agreement_warning));
-        messageDialog.setContent(getContext().getString(R.string.user_agreement_content));
-        messageDialog.setMessageColor(getResources().getColor(R.color.word_color_02));
+        messageDialog.setConfirmText(getContext().getString(R.string.tool_agreement_warning));
+        messageDialog.setCancelText(getContext().getString(R.string.user_agreement_content));
+        messageDialog.setConfirmTextColor(getResources().getColor(R.color.word_color_02));
         messageDialog.setTitle(getContext().getString(R.string.agreement_title_system));
         messageDialog.setDismissibleOutside(true);
 
