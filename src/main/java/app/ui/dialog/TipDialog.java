@@ -37,18 +37,18 @@ public class TipDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * isAdd picks the title and left button text, and agree picks the right button text. A blank
-     * avatarUrl leaves the avatar view untouched.
+     * isUpdate picks the title and left button text, and isPublic picks the right button text. A
+     * blank avatarUrl leaves the avatar view untouched.
      */
-    public void bindContent(String avatarUrl, boolean isAdd, boolean agree) {
-        if (isAdd) {
+    public void bindContent(String avatarUrl, boolean isUpdate, boolean isPublic) {
+        if (isUpdate) {
             titleView.setText(getContext().getText(R.string.vol_call_big_person));
             leftButton.setText(getContext().getText(R.string.vol_call_cancel));
         } else {
             titleView.setText(getContext().getText(R.string.vol_call_big_person_sub));
             leftButton.setText(getContext().getText(R.string.city_dialog_close));
         }
-        if (agree) {
+        if (isPublic) {
             rightButton.setText(getContext().getText(R.string.permission_agree));
         } else {
             rightButton.setText(getContext().getText(R.string.permission_never_agree));

@@ -16,9 +16,9 @@ public interface ToolEditPresenter extends UiState {
 
     void loadGlobalConfig();
 
-    void submitTool(CustomBodyTool customBodyTool, List<String> list);
+    void submitTool(CustomBodyTool customBodyTool, List<String> recommends);
 
-    void loadCustomTool(String str);
+    void loadCustomTool(String toolId);
 
     void updateNickname(String name);
 }

@@ -124,10 +124,9 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
                 super.onNext(t);
                 if (t.isSuccess()) {
                     ChatCache.getInstance().setGlobalConfig(t.data);
-                    ToolEditView toolEditView = view;
                     GlobalConfigInfo data = t.data;
                     Intrinsics.checkNotNull(data);
-                    toolEditView.showGlobalConfig(data);
+                    view.showGlobalConfig(data);
                     return;
                 }
                 view.showConfigError();
@@ -181,9 +180,9 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
             }
             // Loading stays up until the observer in submitRequest calls dismissToast.
             submitRequest(builder);
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             this.view.dismissToast();
-            throw new RuntimeException(e2);
+            throw new RuntimeException(e);
         }
     }
 
@@ -210,10 +209,9 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
                         getView().showCustomToolError();
                     }
                 } else if (getView() != null) {
-                    ToolEditView toolEditView = getView();
                     CustomBodyTool data = t.data;
                     Intrinsics.checkNotNull(data);
-                    toolEditView.showCustomTool(data);
+                    getView().showCustomTool(data);
                 }
             }
         });
@@ -221,20 +219,19 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
 
     /**
      * Maps the create result. Success passes the returned string on, -25 asks for agreement and
-     * -27 reports denied permission. After that comes the server note if it is non-blank,
+     * -27 asks for a nickname. After that comes the server note if it is non-blank,
      * otherwise share_failed.
      */
     public final void handleSubmitResult(NetData<String> netData) {
         if (netData.isSuccess()) {
-            ToolEditView toolEditView = this.view;
             Intrinsics.checkNotNullExpressionValue(netData.data, "data.data");
-            toolEditView.showToolCreated(netData.data);
+            this.view.showToolCreated(netData.data);
         } else if (Intrinsics.areEqual("-25", netData.code)) {
             this.view.onAgreementRequired();
         } else if (Intrinsics.areEqual("-27", netData.code)) {
-            this.view.onPermissionDenied();
+            this.view.onNicknameRequired();
         } else if (StringUtils.isNotBlank(netData.note)) {
-            Toaster.Companion.showDefault(Toaster.companion, netData.note, 0, 0, 6, (Object) null);
+            Toaster.Companion.showDefault(Toaster.companion, netData.note, 0, 0, 6, null);
         } else {
             Toaster.Companion.showDefault(Toaster.companion, BaseApplication.instance.getString(R.string.share_failed), 0, 0, 6, null);
         }
@@ -256,7 +253,7 @@ public final class ToolEditPresenterImpl implements ToolEditPresenter {
                 if (msg != null && msg.getStatus_code() == -25) {
                     view.onAgreementRequired();
                 } else if (msg != null && msg.getStatus_code() == -27) {
-                    view.onPermissionDenied();
+                    view.onNicknameRequired();
                 } else {
                     ErrorHandler.handleError(msg);
                 }

@@ -31,9 +31,12 @@ public interface ToolEditView extends MessageHost<ToolEditPresenter> {
     /**
      * Receives the string data returned by a successful create.
      */
-    void showToolCreated(String str);
+    void showToolCreated(String toolId);
 
-    void onPermissionDenied();
+    /**
+     * The user has no nickname yet, which creating a character needs.
+     */
+    void onNicknameRequired();
 
     void showCustomToolError();
 }

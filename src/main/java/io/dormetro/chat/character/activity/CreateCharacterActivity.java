@@ -300,7 +300,7 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
     }
 
     @Override
-    public void showToolCreated(String tool) {
+    public void showToolCreated(String toolId) {
 
     }
 
@@ -316,6 +316,11 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
 
     @Override
     public void showEmptyNickname() {
+
+    }
+
+    @Override
+    public void onNicknameRequired() {
 
     }
 

@@ -344,7 +344,7 @@ public class CreateCharacterStepTwoActivity extends BasePresenterActivity<ToolEd
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onNicknameRequired() {
         showInputDialog();
     }
 
