@@ -97,7 +97,7 @@ public class RecommendFragment
      * again.
      */
     @Override
-    public void showContent() {
+    public void showEmpty() {
         recommendLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
     }

@@ -116,9 +116,9 @@ public class ToolListFragment extends ViewModelFragment<ToolListViewModel>
 
         toolList.setAdapter(toolAdapter);
 
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2,
+        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL);
-        toolList.setLayoutManager(mLayoutManager);
+        toolList.setLayoutManager(gridLayoutManager);
 
         // Removing the old decoration keeps spacing from piling up if the view is built again.
         if (itemDecoration != null) {
@@ -134,10 +134,10 @@ public class ToolListFragment extends ViewModelFragment<ToolListViewModel>
 
 
         categoryList.setAdapter(categoryAdapter);
-        LinearLayoutManager cLayoutManager = new LinearLayoutManager(getContext(),
+        LinearLayoutManager tabLayoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL,
                 false);
-        categoryList.setLayoutManager(cLayoutManager);
+        categoryList.setLayoutManager(tabLayoutManager);
     }
 
     @Override
@@ -203,14 +203,14 @@ public class ToolListFragment extends ViewModelFragment<ToolListViewModel>
     }
 
     @Override
-    public void onShowAll() {
+    public void showLoadingToast() {
         showLoading("", null);
     }
 
     @Override
-    public void onSearchText(String text) {
+    public void onToolDeleted(String toolId) {
         if (toolAdapter != null) {
-            toolAdapter.removeTool(text, categoryAdapter.getSelectedTabId());
+            toolAdapter.removeTool(toolId, categoryAdapter.getSelectedTabId());
         }
     }
 
@@ -323,12 +323,10 @@ public class ToolListFragment extends ViewModelFragment<ToolListViewModel>
                 continue;
             }
             String templateId = tool.getToolId();
-            int ttsAvailable = tool.getTtsAvailable();
 
             // Only a value of exactly 1 counts as available. Any other value is stored as false,
             // overwriting the earlier value for that template id.
-            boolean flag = ttsAvailable == 1;
-            kvStore.putBoolean(templateId, flag);
+            kvStore.putBoolean(templateId, tool.getTtsAvailable() == 1);
         }
     }
 
@@ -407,14 +405,14 @@ public class ToolListFragment extends ViewModelFragment<ToolListViewModel>
     }
 
     /**
-     * Delivered on the main thread. The rank value is used as the new favorite value.
+     * Delivered on the main thread with the tool's new favorite value.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFavoriteChanged(ToolRank toolRank) {
         if (toolAdapter != null) {
             toolAdapter.setFavorite(
                     toolRank.getToolId(),
-                    toolRank.getRank(),
+                    toolRank.getFavorite(),
                     categoryAdapter.getSelectedTabId()
             );
         }

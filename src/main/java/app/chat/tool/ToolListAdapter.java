@@ -345,7 +345,6 @@ public class ToolListAdapter extends RecyclerView.Adapter<ToolListAdapter.ToolVi
             nameView = v.findViewById(R.id.tv_tool_name);
             authorView = v.findViewById(R.id.tv_author);
             descView = v.findViewById(R.id.tv_tool_desc);
-            ImageView hotImgView = v.findViewById(R.id.iv_hot);
             heatView = v.findViewById(R.id.tv_heat_number);
         }
 

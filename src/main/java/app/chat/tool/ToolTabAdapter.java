@@ -204,7 +204,7 @@ public class ToolTabAdapter extends RecyclerView.Adapter<ToolTabAdapter.TabViewH
             return "";
         }
 
-        return (String) ((Map.Entry<String, String>) tabs.entrySet().toArray()[selectedPosition]).getKey();
+        return ((Map.Entry<String, String>) tabs.entrySet().toArray()[selectedPosition]).getKey();
     }
 
     public static class TabViewHolder extends RecyclerView.ViewHolder {

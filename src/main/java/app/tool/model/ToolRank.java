@@ -3,20 +3,20 @@ package app.tool.model;
 import base.BaseObject;
 
 /**
- * Immutable pair of a tool id and its rank value.
+ * Immutable pair of a tool id and its new favorite value.
  */
 public final class ToolRank extends BaseObject{
 
   public final String toolId;
-  public final int rank;
+  public final int favorite;
 
-  public ToolRank(String toolId, int rank) {
+  public ToolRank(String toolId, int favorite) {
     this.toolId = toolId;
-    this.rank = rank;
+    this.favorite = favorite;
   }
 
-  public final int getRank() {
-    return this.rank;
+  public final int getFavorite() {
+    return this.favorite;
   }
 
   public final String getToolId() {

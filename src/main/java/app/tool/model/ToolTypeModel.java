@@ -9,8 +9,8 @@ public final class ToolTypeModel extends FinishPageEvent {
    */
   public final int type;
 
-  public ToolTypeModel(int officialStatus, int isCategory) {
-    this.type = officialStatus;
+  public ToolTypeModel(int type, int isCategory) {
+    this.type = type;
   }
 
   public final int getType() {

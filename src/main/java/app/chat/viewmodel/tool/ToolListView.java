@@ -7,12 +7,12 @@ public interface ToolListView extends MessageHost<ToolListViewModel> {
     /**
      * Shows the loading toast while a request runs.
      */
-    void onShowAll();
+    void showLoadingToast();
 
     /**
      * The custom character with this id was deleted on the server.
      */
-    void onSearchText(String toolId);
+    void onToolDeleted(String toolId);
 
     void onFavoriteUpdated(String toolId, int favorite);
 }

@@ -17,7 +17,7 @@ public final class ToolListViewModelImpl implements ToolListViewModel {
     @Override
     public void deleteTool(String toolId) {
         // The loading toast shown here is dismissed on both the error path and the success path.
-        getView().onShowAll();
+        getView().showLoadingToast();
         RetrofitManager.getInstance().getService(ToolApi.class).deleteCustomTool(toolId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -34,7 +34,7 @@ public final class ToolListViewModelImpl implements ToolListViewModel {
                         super.onNext(t);
                         getView().dismissToast();
                         if (t.isSuccess()) {
-                            getView().onSearchText(toolId);
+                            getView().onToolDeleted(toolId);
                         }
                     }
                 });

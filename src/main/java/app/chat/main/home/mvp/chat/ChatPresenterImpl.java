@@ -24,7 +24,7 @@ public final class ChatPresenterImpl implements ChatPresenter {
                     @Override
                     public void logError(ErrorMsg msg) {
                         super.logError(msg);
-                        getView().showContent();
+                        getView().showEmpty();
                     }
 
                     @Override
@@ -33,7 +33,7 @@ public final class ChatPresenterImpl implements ChatPresenter {
                         if (t.isSuccess() && t.data != null) {
                             getView().showRecommended(t.data);
                         } else {
-                            getView().showContent();
+                            getView().showEmpty();
                         }
                     }
                 });

@@ -7,7 +7,7 @@ public interface ChatView {
     /**
      * Called when the assistant could not be loaded: shows the empty layout with its reload button.
      */
-    void showContent();
+    void showEmpty();
 
     void showRecommended(GeneralAssistantModel model);
 }
