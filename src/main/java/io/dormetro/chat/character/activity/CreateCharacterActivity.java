@@ -375,9 +375,9 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
     public final void openImagePicker() {
         OnResultCallbackListener<LocalMedia> listener = new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void onResult(ArrayList<LocalMedia> arrayList) {
-                if (app.util.CollectionUtils.isEmpty(arrayList)) return;
-                applyPickedAvatar(arrayList);
+            public void onResult(ArrayList<LocalMedia> result) {
+                if (app.util.CollectionUtils.isEmpty(result)) return;
+                applyPickedAvatar(result);
             }
 
             @Override
@@ -394,13 +394,13 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
     /**
      * Only the first picked item is used, so the list must not be empty.
      */
-    public final void applyPickedAvatar(ArrayList<LocalMedia> arrayList) {
-        File file = new File(arrayList.get(0).getRealPath());
+    public final void applyPickedAvatar(ArrayList<LocalMedia> picked) {
+        File file = new File(picked.get(0).getRealPath());
         // The threshold is 100 * 1024 = 102400 bytes. Files at or above it are compressed into the
         // chat image directory; smaller files are used in place.
         if (file.length() >= 100 * 1024) {
-            String str = FileUtils2.getChatImageDir() + File.separator + arrayList.get(0).getFileName();
-            if (BitmapUtil.compressToFile(arrayList.get(0).getRealPath(), 100, str)) {
+            String compressedPath = FileUtils2.getChatImageDir() + File.separator + picked.get(0).getFileName();
+            if (BitmapUtil.compressToFile(picked.get(0).getRealPath(), 100, compressedPath)) {
                 // The placeholder is swapped for the image only on the first pick; later picks
                 // just reload the image.
                 if (StringUtils.isBlank(tool.getNewAvatarPath())) {
@@ -408,7 +408,7 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
                     avatarImage.setVisibility(View.VISIBLE);
                     avatarHint.setText(R.string.tap_to_change_avatar);
                 }
-                tool.setNewAvatarPath(str);
+                tool.setNewAvatarPath(compressedPath);
                 ImageHelper.loadRounded(tool.getNewAvatarPath(), avatarImage, 18f);
             } else {
                 // When compression fails, the previous avatar and path stay as they were.
@@ -436,25 +436,25 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
     }
 
     /**
-     * With hideError true (a tap), tapping the selected option clears the gender to -1; with false
+     * With fromTap true (a tap), tapping the selected option clears the gender to -1; with false
      * (populateForm), the option is always selected. The gender error is hidden in every case.
      * Values other than 0, 1 and 2 change nothing else.
      */
-    public final void selectGender(boolean hideError, int gender) {
+    public final void selectGender(boolean fromTap, int gender) {
         if (genderError.getVisibility() == View.VISIBLE) {
             genderError.setVisibility(View.GONE);
         }
         if (gender == 0) {
-            selectGenderZero(hideError);
+            selectGenderZero(fromTap);
         } else if (gender == 1) {
-            selectGenderOne(hideError);
+            selectGenderOne(fromTap);
         } else if (gender == 2) {
-            selectGenderTwo(hideError);
+            selectGenderTwo(fromTap);
         }
     }
 
-    public final void selectGenderZero(boolean hideError) {
-        if (tool.getGender() == 0 && hideError) {
+    public final void selectGenderZero(boolean fromTap) {
+        if (tool.getGender() == 0 && fromTap) {
             clearGender();
             return;
         }
@@ -469,8 +469,8 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
         tool.setGender(0);
     }
 
-    public final void selectGenderOne(boolean hideError) {
-        if (tool.getGender() == 1 && hideError) {
+    public final void selectGenderOne(boolean fromTap) {
+        if (tool.getGender() == 1 && fromTap) {
             clearGender();
             return;
         }
@@ -488,8 +488,8 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
     /**
      * Option 2 has no icon, so only its background and label change.
      */
-    public final void selectGenderTwo(boolean hideError) {
-        if (tool.getGender() == 2 && hideError) {
+    public final void selectGenderTwo(boolean fromTap) {
+        if (tool.getGender() == 2 && fromTap) {
             clearGender();
             return;
         }
@@ -609,13 +609,13 @@ public class CreateCharacterActivity extends BasePresenterActivity<ToolEditPrese
                 // The limit comes from the global config and falls back to 150 when no config is
                 // cached. It is compared against the character count, then handled the same way as
                 // the description limit.
-                int maxTokens = 150;
+                int maxLength = 150;
                 if (ChatCache.getInstance().getGlobalConfig() != null) {
-                    maxTokens = ChatCache.getInstance().getGlobalConfig().getNumberLimit();
+                    maxLength = ChatCache.getInstance().getGlobalConfig().getNumberLimit();
                 }
-                if (s != null && s.length() > maxTokens) {
-                    settingInput.setText(s.toString().substring(0, maxTokens));
-                    settingInput.setSelection(maxTokens);
+                if (s != null && s.length() > maxLength) {
+                    settingInput.setText(s.toString().substring(0, maxLength));
+                    settingInput.setSelection(maxLength);
                     Toaster.show(CreateCharacterActivity.this.getString(R.string.too_much_char));
                 }
             }

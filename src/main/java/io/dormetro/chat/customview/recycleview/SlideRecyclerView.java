@@ -199,14 +199,14 @@ public class SlideRecyclerView extends RecyclerView {
                 if (touchPosition == -1) {
                     break;
                 }
-                View iSlide = slideView;
+                View previousSlideView = slideView;
                 // Subtracting the same findFirstVisibleItemPosition() offset that findPositionAt added gives back the child
                 // index. The item root must be a ViewGroup, or this cast throws.
                 slideView = (ViewGroup) getChildAt(touchPosition - ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition());
                 // Touching a different item closes the one left open before.
-                if (iSlide != null && slideView != iSlide) {
-                    if (iSlide.getScrollX() != 0) {
-                        iSlide.scrollTo(0, 0);
+                if (previousSlideView != null && slideView != previousSlideView) {
+                    if (previousSlideView.getScrollX() != 0) {
+                        previousSlideView.scrollTo(0, 0);
                     }
                 }
 

@@ -37,12 +37,12 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         this.types=types;
     }
 
-    public SpaceItemDecoration(int tailSpace, int space, List<DecorationType> types, int headCount,int whichInvalid) {
+    public SpaceItemDecoration(int tailSpace, int space, List<DecorationType> types, int headCount,int itemCount) {
         this.headCount = headCount;
         this.tailSpace = tailSpace;
         this.space = space;
         this.types=types;
-        this.itemCount = whichInvalid;
+        this.itemCount = itemCount;
     }
     /**
      * headSpace and tailSpace stay 0 here, so only the space branches can apply.
