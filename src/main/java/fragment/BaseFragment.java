@@ -103,7 +103,6 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        System.currentTimeMillis();
         // Runs initView, then initData, then initListeners, all after the view exists.
         initView(view);
         initData();

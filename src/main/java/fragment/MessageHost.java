@@ -7,7 +7,7 @@ import toast.ToastDialog;
  */
 public interface MessageHost<T extends UiState> {
 
-     void showLoading(String string, ToastDialog.OnCloseListener onCloseListener);
+     void showLoading(String text, ToastDialog.OnCloseListener onCloseListener);
 
      void dismissToast();
 }

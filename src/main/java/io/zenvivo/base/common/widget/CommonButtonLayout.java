@@ -28,8 +28,8 @@ public final class CommonButtonLayout extends RelativeLayout {
      * The outline reads this field when it is computed, so a new value shows on the next outline
      * update, such as a size change.
      */
-    public final void setRadius(float f2) {
-        this.radius = f2;
+    public final void setRadius(float radius) {
+        this.radius = radius;
     }
 
     public CommonButtonLayout(Context context) {
@@ -40,12 +40,12 @@ public final class CommonButtonLayout extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public CommonButtonLayout(Context context, AttributeSet attributeSet, int i2) {
-        this(context, attributeSet, i2, 0);
+    public CommonButtonLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        this(context, attributeSet, defStyleAttr, 0);
     }
 
-    public CommonButtonLayout(Context context, AttributeSet attributeSet, int i2, int i3) {
-        super(context, attributeSet, i2, i3);
+    public CommonButtonLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         Intrinsics.checkNotNull(context);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CommonButtonLayout);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "!!.obtainStyledAttributes(attrs, R.styleable.CommonButtonLayout)");
@@ -55,8 +55,8 @@ public final class CommonButtonLayout extends RelativeLayout {
     }
 
     @Override
-    public void onSizeChanged(int i2, int i3, int i4, int i5) {
-        super.onSizeChanged(i2, i3, i4, i5);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         setClipToOutline(true);
         // The provider reads the current width, height and radius each time, so every resize gets
         // a matching outline.
@@ -71,9 +71,9 @@ public final class CommonButtonLayout extends RelativeLayout {
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        super.setEnabled(z);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         // Disabled shows at half opacity, replacing any alpha set earlier.
-        setAlpha(z ? 1.0f : 0.5f);
+        setAlpha(enabled ? 1.0f : 0.5f);
     }
 }

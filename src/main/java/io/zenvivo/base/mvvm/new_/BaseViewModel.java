@@ -7,7 +7,6 @@ import viewmodel.ViewModelFactory;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,8 +22,6 @@ public abstract class BaseViewModel extends AndroidViewModel implements Lifecycl
     public BaseViewModel(Application app) {
         super(app);
         Intrinsics.checkNotNullParameter(app, "application");
-        // created but not kept
-        new MutableLiveData<>();
     }
 
     public static final class Companion {

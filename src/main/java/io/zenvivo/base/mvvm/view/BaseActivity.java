@@ -153,14 +153,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public final void showShortToast(String str) {
-        Intrinsics.checkNotNullParameter(str, "text");
-        ToastUtil.INSTANCE.showShortToast(str);
+    public final void showShortToast(String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        ToastUtil.INSTANCE.showShortToast(text);
     }
 
-    public final void showToast(String str, int duration) {
-        Intrinsics.checkNotNullParameter(str, "text");
-        ToastUtil.INSTANCE.showToast(str, duration);
+    public final void showToast(String text, int duration) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        ToastUtil.INSTANCE.showToast(text, duration);
     }
 
     /**
@@ -184,17 +184,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContext(this);
         initStatusBar(true);
         initView();
-        System.currentTimeMillis();
         // Sticky events are delivered during registration, and by then the views already exist.
         EventBus.getDefault().register(this);
-        Intent it = getIntent();
-        if (it != null) {
-            parseIntent(it);
+        Intent intent = getIntent();
+        if (intent != null) {
+            parseIntent(intent);
         }
         initParams();
-        Bundle it2 = getIntent().getBundleExtra("parameter");
-        if (it2 != null) {
-            parseBundle(it2);
+        Bundle bundle = getIntent().getBundleExtra("parameter");
+        if (bundle != null) {
+            parseBundle(bundle);
         }
         initListener();
         initData();
