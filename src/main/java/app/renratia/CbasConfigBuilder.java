@@ -23,25 +23,25 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CbasConfigBuilder
 {
-    public String appVersion;
+    public String appKey;
     public Application context;
     public int debugMode;
     public String appKeyName;
     public String baseUrl;
     public ReportExtra callback;
 
-    public CbasConfigBuilder(Application mContext)
+    public CbasConfigBuilder(Application context)
     {
-        Intrinsics.checkParameterIsNotNull(mContext, "mContext");
-        this.appVersion = "";
+        Intrinsics.checkParameterIsNotNull(context, "mContext");
+        this.appKey = "";
         this.baseUrl = "";
         this.appKeyName = "";
-        this.context = mContext;
+        this.context = context;
     }
 
-    public final String getAppVersion()
+    public final String getAppKey()
     {
-        return this.appVersion;
+        return this.appKey;
     }
 
     public final String getBaseUrl()
@@ -62,9 +62,6 @@ public final class CbasConfigBuilder
     public final LogFormatStrategy buildStrategy()
     {
         LogFormatStrategy strategy;
-        PrettyFormatConfig.Builder cfgBuilder;
-        PrettyFormatConfig.Builder prettyCfgBuilder;
-        PrettyFormatConfig prettyConfig;
 
         // debugMode holds a DebugMode ordinal: 0 disables logging, 1 selects pretty output, 2
         // selects CSV output, and any other value also disables logging.
@@ -74,19 +71,13 @@ public final class CbasConfigBuilder
                 strategy = new NoOpLogStrategy();
                 break;
             case 1:
-                cfgBuilder = PrettyFormatConfig.newBuilder();
-                cfgBuilder.tag("HX_CBAS");
-                prettyCfgBuilder = cfgBuilder;
-                prettyConfig = prettyCfgBuilder.build();
+                PrettyFormatConfig prettyConfig = PrettyFormatConfig.newBuilder().tag("HX_CBAS").build();
                 // The string is only the label reported if build() returned null.
                 Intrinsics.checkExpressionValueIsNotNull(prettyConfig, "PrettyFormatStrategy.new\u2026                 .build()");
                 strategy = new PrettyLogFormatter(prettyConfig);
                 break;
             case 2:
-                CsvFormatConfig.Builder cfgCsvBuilder = CsvFormatConfig.newBuilder();
-                cfgCsvBuilder.tag("HX_CBAS");
-                CsvFormatConfig.Builder csvCfgBuilder = cfgCsvBuilder;
-                CsvFormatConfig csvConfig = csvCfgBuilder.build();
+                CsvFormatConfig csvConfig = CsvFormatConfig.newBuilder().tag("HX_CBAS").build();
                 Intrinsics.checkExpressionValueIsNotNull(csvConfig, "CsvFormatStrategy.newBui\u2026                 .build()");
                 strategy = new CsvLogFormatter(csvConfig);
                 break;
@@ -97,28 +88,28 @@ public final class CbasConfigBuilder
         return strategy;
     }
 
-    public final void loadAppVersion()
+    public final void loadAppKey()
     {
         // Reads the manifest meta-data entry named by appKeyName, so withAppKeyName must be called
         // first.
-        this.appVersion = this.readAppVersion(this.context);
+        this.appKey = this.readAppKey(this.context);
     }
 
-    public final String readAppVersion(Context context)
+    public final String readAppKey(Context context)
     {
-        String version;
+        String appKey;
         try
         {
-            // A missing entry gives an empty version. An application with no meta-data has a null
+            // A missing entry gives an empty key. An application with no meta-data has a null
             // metaData bundle, and the NullPointerException is not caught here.
-            version = String.valueOf(context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(this.appKeyName, ""));
+            appKey = String.valueOf(context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(this.appKeyName, ""));
         } catch (PackageManager.NameNotFoundException namedException)
         {
-            // Only an unknown package name produces an empty version.
+            // Only an unknown package name produces an empty key.
             Logger.error(String.valueOf(namedException.getMessage()));
-            version = "";
+            appKey = "";
         }
-        return version;
+        return appKey;
     }
 
     public final CbasConfigBuilder withAppKeyName(String appKeyName)

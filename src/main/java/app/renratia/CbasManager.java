@@ -27,22 +27,22 @@ public final class CbasManager implements app.request.RecordDao
 	public static HxCbasRoomDatabase database;
 
 	@Override
-	public List<RecordEntity> queryRecords(long time, int limit, int retryCount)
+	public List<RecordEntity> queryRecords(long time, int type, int limit)
 	{
 		HxCbasRoomDatabase db = database;
 		RecordDao dataDao;
 		List<RecordEntity> result;
 		// With no database yet, queries return an empty list, counts return zero and inserts are
 		// dropped.
-		return (db != null && (dataDao = db.dataDao()) != null && (result = dataDao.query(time, limit, retryCount)) != null) ? result : new ArrayList<RecordEntity>();
+		return (db != null && (dataDao = db.dataDao()) != null && (result = dataDao.query(time, type, limit)) != null) ? result : new ArrayList<RecordEntity>();
 	}
 
 	@Override
-	public int countRecords(long start, long end, int length)
+	public int countRecords(long start, long end, int type)
 	{
 		HxCbasRoomDatabase db = database;
 		RecordDao dao;
-		return db == null || (dao = db.dataDao()) == null ? 0 : dao.count(start, end, length);
+		return db == null || (dao = db.dataDao()) == null ? 0 : dao.count(start, end, type);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public final class CbasManager implements app.request.RecordDao
 	public final LogSettings getSettings(int type)
 	{
 		// Throws NullPointerException for an unregistered type.
-		return processors.get(type).getCache();
+		return processors.get(type).getSettings();
 	}
 
 	public final CbasConfigBuilder getBuilder(int type)
@@ -131,12 +131,12 @@ public final class CbasManager implements app.request.RecordDao
 		}
 	}
 
-	public final void flushBefore(int type, long timestamp)
+	public final void startUploadTimer(int type, long intervalMillis)
 	{
 		CbasProcessor processor = processors.get(type);
 		if (processor != null)
 		{
-			processor.startUploadTimer(timestamp);
+			processor.startUploadTimer(intervalMillis);
 		}
 	}
 

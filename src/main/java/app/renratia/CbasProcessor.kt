@@ -29,36 +29,36 @@ internal class CbasProcessor {
 
     private var timer: Timer? = null
 
-    private lateinit var cache: LogSettings
+    private lateinit var settings: LogSettings
 
     private lateinit var config: CbasConfigBuilder
 
     private var keyType = 0
 
-    fun getCache(): LogSettings = cache
+    fun getSettings(): LogSettings = settings
 
     fun getConfig(): CbasConfigBuilder = config
 
     /**
      * 初始化，配置基本信息、创建处理线程以及注册接口工厂
      */
-    fun initialize(cbasConfig: CbasConfigBuilder, hxCbasRoomDatabase: HxCbasRoomDatabase): Int {
+    fun initialize(cbasConfig: CbasConfigBuilder, database: HxCbasRoomDatabase): Int {
         config = cbasConfig
-        cbasConfig.loadAppVersion()
+        cbasConfig.loadAppKey()
         val strategy = cbasConfig.buildStrategy()
         Logger.setup(strategy)
-        cache = LogSettings()
+        settings = LogSettings()
 
         // 获取或创建keyType并缓存
-        var keyDaoItem = hxCbasRoomDatabase.keyDao().findByAppKey(cbasConfig.getAppVersion())
-        // When no row exists for this app version, insert one and read it back, so keyType is
+        var keyRecords = database.keyDao().findByAppKey(cbasConfig.getAppKey())
+        // When no row exists for this app key, insert one and read it back, so keyType is
         // taken from the stored row.
-        if (keyDaoItem.isEmpty()) {
-            hxCbasRoomDatabase.keyDao().insert(CbasRecord(0, cbasConfig.getAppVersion()))
-            keyDaoItem = hxCbasRoomDatabase.keyDao().findByAppKey(cbasConfig.getAppVersion())
+        if (keyRecords.isEmpty()) {
+            database.keyDao().insert(CbasRecord(0, cbasConfig.getAppKey()))
+            keyRecords = database.keyDao().findByAppKey(cbasConfig.getAppKey())
         }
-        if (keyDaoItem.isNotEmpty()) {
-            keyType = keyDaoItem[0].keyType
+        if (keyRecords.isNotEmpty()) {
+            keyType = keyRecords[0].keyType
         }
 
         // For example, keyType 2 gives the thread name "HX-CBAS-THREAD-2".
@@ -93,7 +93,6 @@ internal class CbasProcessor {
     fun sendModel(model: RequestParam) {
         // Models sent before initialize are dropped without notice.
         if (!::handler.isInitialized) return
-        val messageHandler = this.handler
         val message = Message.obtain().apply {
             obj = model
             what = 1
@@ -101,9 +100,9 @@ internal class CbasProcessor {
         // Skippable models jump ahead of pending ones. Several skippable models queued together
         // run newest first.
         if (model.isSkippable()) {
-            messageHandler.sendMessageAtFrontOfQueue(message)
+            handler.sendMessageAtFrontOfQueue(message)
         } else {
-            messageHandler.sendMessage(message)
+            handler.sendMessage(message)
         }
     }
 
@@ -134,7 +133,7 @@ internal class CbasProcessor {
     private inner class UploadTask : TimerTask() {
         override fun run() {
             // A disabled tick is skipped, but the timer keeps running.
-            if (!cache.isEnabled()) {
+            if (!settings.isEnabled()) {
                 Logger.info("HxCbasProcessor", "UploadTimeTask ---> isUploadEnable is false")
                 return
             }

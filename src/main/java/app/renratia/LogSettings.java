@@ -3,14 +3,14 @@ package app.renratia;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Mutable per-processor settings. Defaults are limit 20, retryCount 10, level 1, empty strings and
- * payload, and enabled false.
+ * Mutable per-processor settings. Defaults are limit 20, uploadIntervalSeconds 10, level 1, empty
+ * strings and encryptKey, and enabled false.
  */
 public final class LogSettings
 {
-	public byte[] payload = new byte[0];
+	public byte[] encryptKey = new byte[0];
 	public int limit = 20;
-	public int retryCount = 10;
+	public int uploadIntervalSeconds = 10;
 	public int level = 1;
 	public String url = "";
 	public String token = "";
@@ -18,10 +18,10 @@ public final class LogSettings
 	public String tag = "";
 	public boolean enabled;
 
-	public final byte[] getPayload()
+	public final byte[] getEncryptKey()
 	{
 		// Returns the stored array itself, so changes made by callers alter these settings.
-		return payload;
+		return encryptKey;
 	}
 
 	public final int getLimit()
@@ -29,9 +29,9 @@ public final class LogSettings
 		return limit;
 	}
 
-	public final int getRetryCount()
+	public final int getUploadIntervalSeconds()
 	{
-		return retryCount;
+		return uploadIntervalSeconds;
 	}
 
 	public final String getUrl()
@@ -64,12 +64,12 @@ public final class LogSettings
 		return enabled;
 	}
 
-	public final void setPayload(byte[] payload)
+	public final void setEncryptKey(byte[] encryptKey)
 	{
 		// Object setters throw on null through the Kotlin parameter check. Int setters accept any
 		// value, including zero or negative.
-		Intrinsics.checkParameterIsNotNull(payload, "<set-?>");
-		this.payload = payload;
+		Intrinsics.checkParameterIsNotNull(encryptKey, "<set-?>");
+		this.encryptKey = encryptKey;
 	}
 
 	public final void setLimit(int limit)
@@ -77,9 +77,9 @@ public final class LogSettings
 		this.limit = limit;
 	}
 
-	public final void setRetryCount(int retryCount)
+	public final void setUploadIntervalSeconds(int uploadIntervalSeconds)
 	{
-		this.retryCount = retryCount;
+		this.uploadIntervalSeconds = uploadIntervalSeconds;
 	}
 
 	public final void setUrl(String url)

@@ -61,8 +61,8 @@ public final class AccessTokenRequest extends ApiRequest {
         }
 
         String osVersion = android.os.Build.VERSION.RELEASE;
-        // The builder's getAppVersion value goes into the appKey field.
-        String appKey = configBuilder.getAppVersion();
+        // The builder's app key, read from the manifest's meta-data, goes into the appKey field.
+        String appKey = configBuilder.getAppKey();
         String appVersion = AppInfoUtils.getAppVersionName(configBuilder.getContext());
 
         // 其余参数使用默认值

@@ -38,14 +38,14 @@ public final class TrackConfigRequest extends ApiRequest {
         if (respData != null) {
             CbasManager manager = CbasManager.instance;
             LogSettings settings = manager.getSettings(id);
-            // The decoded bytes become the payload that TrackInfoRequest passes to encrypt for
-            // each batch.
-            settings.setPayload(decodeSparseBase64(respData.getName()));
+            // The decoded bytes become the key that TrackInfoRequest passes to encrypt for each
+            // batch.
+            settings.setEncryptKey(decodeSparseBase64(respData.getName()));
             settings.setLimit(respData.getBatchSize());
-            settings.setRetryCount(respData.getBufferSeconds());
-            // Seconds are converted to milliseconds before flushing, e.g. 30 becomes 30000.
-            manager.flushBefore(id, settings.getRetryCount() * 1000L);
-            // Enabled is set last, after payload, limit and flush have been applied.
+            settings.setUploadIntervalSeconds(respData.getBufferSeconds());
+            // Seconds are converted to milliseconds for the upload timer, e.g. 30 becomes 30000.
+            manager.startUploadTimer(id, settings.getUploadIntervalSeconds() * 1000L);
+            // Enabled is set last, after the key, limit and upload timer have been applied.
             settings.setEnabled(true);
         }
     }
@@ -56,15 +56,15 @@ public final class TrackConfigRequest extends ApiRequest {
     public final byte[] decodeSparseBase64(String text) {
         // Characters at even indexes are kept, e.g. "QaUbJcDd" becomes "QUJD", which decodes to
         // the bytes of "ABC". Empty text gives an empty array.
-        String mBase64Text = "";
-        int mCount = 0;
-        for (int i = 0, mLength = text.length(); i < mLength; i++) {
+        String base64Text = "";
+        int count = 0;
+        for (int i = 0, length = text.length(); i < length; i++) {
             char c = text.charAt(i);
-            if (mCount % 2 == 0) {
-                mBase64Text = mBase64Text + c;
+            if (count % 2 == 0) {
+                base64Text = base64Text + c;
             }
-            mCount++;
+            count++;
         }
-        return android.util.Base64.decode(mBase64Text, android.util.Base64.NO_WRAP);
+        return Base64.decode(base64Text, Base64.NO_WRAP);
     }
 }

@@ -10,7 +10,7 @@ import app.renratia.model.ErrorRequestParam;
 import app.renratia.model.ProcessModel;
 import app.renratia.model.UploadModel;
 import app.renratia.util.AppInfoUtils;
-import app.renratia.util.DataCompressor;
+import app.renratia.util.DataEncryptor;
 import app.request.ApiRequest;
 import app.request.RequestParam;
 import app.security.LoggerSecUtils;
@@ -86,7 +86,7 @@ public final class TrackInfoRequest extends ApiRequest {
         LoggerSecUtils.init(context);
         byte[] compress = LoggerSecUtils.compress(contentText);
         // 用配置下发的字节数组加密压缩后的内容
-        byte[] encrypted = DataCompressor.INSTANCE.encrypt(compress, logSettings.getPayload());
+        byte[] encrypted = DataEncryptor.INSTANCE.encrypt(compress, logSettings.getEncryptKey());
         TrackInfoRequestModel reqObj = new TrackInfoRequestModel(
                 encrypted,
                 logSettings.getName(),
@@ -107,9 +107,9 @@ public final class TrackInfoRequest extends ApiRequest {
             settings.setLevel(settings.getLevel() + 1);
         }
 
-        CbasManager commonManager = CbasManager.instance;
-        commonManager.getRepository();
-        commonManager.deleteRecords(firstId, lastId, id);
+        CbasManager manager = CbasManager.instance;
+        manager.getRepository();
+        manager.deleteRecords(firstId, lastId, id);
         // A successful upload resets the decompression failure count.
         decompressRetryCount = 0;
     }

@@ -12,8 +12,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Encrypts an upload with the key from the track config: AES/ECB/PKCS5Padding.
  */
-public final class DataCompressor {
-    public static final DataCompressor INSTANCE = new DataCompressor();
+public final class DataEncryptor {
+    public static final DataEncryptor INSTANCE = new DataEncryptor();
 
     public byte[] encrypt(byte[] data, byte[] key) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
