@@ -60,8 +60,8 @@ public final class TrackRecordRequest extends ApiRequest {
         LogPayload payload = (LogPayload) paramModel;
         String tag = settings.getTag();
         long time = payload.currentTimeMillis();
-        String category = payload.getCategory();
-        int level = payload.getLevel().getValue();
+        String eventName = payload.getEventName();
+        int action = payload.getAction().getValue();
         String version = AppInfoUtils.getAppVersionName(configBuilder.getContext());
 
         String contentText;
@@ -70,8 +70,8 @@ public final class TrackRecordRequest extends ApiRequest {
         TrackInfoDetailModel record = new TrackInfoDetailModel(
                 tag,
                 time,
-                category,
-                level,
+                eventName,
+                action,
                 version,
                 deviceId,
                 "android", osVersion, "v1.0", logMap);

@@ -7,8 +7,7 @@ import com.evtanix.hxcbas.Action;
 import java.util.Map;
 
 /**
- * One tracked event, stored as a record (TrackRecordRequest). The event name is read back as the
- * category and the action as the level.
+ * One tracked event, stored as a record (TrackRecordRequest).
  */
 public final class LogPayload extends RequestParam {
     public String eventName;
@@ -23,7 +22,7 @@ public final class LogPayload extends RequestParam {
         this.eventName = eventName;
     }
 
-    public String getCategory() {
+    public String getEventName() {
         return eventName;
     }
 
@@ -31,7 +30,7 @@ public final class LogPayload extends RequestParam {
         this.action = action;
     }
 
-    public Action getLevel() {
+    public Action getAction() {
         return action;
     }
 
