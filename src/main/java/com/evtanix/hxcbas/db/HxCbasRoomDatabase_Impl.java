@@ -2,7 +2,6 @@ package com.evtanix.hxcbas.db;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -24,11 +23,11 @@ public final class HxCbasRoomDatabase_Impl extends HxCbasRoomDatabase {
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
-        HashMap<String, String> liNames = new HashMap<>(0);
-        HashMap<String, Set<String>> shadowTablesMap = new HashMap<>(0);
+        HashMap<String, String> shadowTablesMap = new HashMap<>(0);
+        HashMap<String, Set<String>> viewTables = new HashMap<>(0);
         // Observers are tracked for these two tables only. Any table added to the schema must be
         // listed here too.
-        return new InvalidationTracker(this, liNames, shadowTablesMap, "tb_cbas_data", "tb_cbas_key_data");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "tb_cbas_data", "tb_cbas_key_data");
     }
 
     @Override
@@ -55,7 +54,7 @@ public final class HxCbasRoomDatabase_Impl extends HxCbasRoomDatabase {
                 if (HxCbasRoomDatabase_Impl.this.mCallbacks != null) {
                     int size = HxCbasRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) HxCbasRoomDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
+                        HxCbasRoomDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                     }
                 }
             }
@@ -65,7 +64,7 @@ public final class HxCbasRoomDatabase_Impl extends HxCbasRoomDatabase {
                 if (HxCbasRoomDatabase_Impl.this.mCallbacks != null) {
                     int size = HxCbasRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) HxCbasRoomDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
+                        HxCbasRoomDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
@@ -79,7 +78,7 @@ public final class HxCbasRoomDatabase_Impl extends HxCbasRoomDatabase {
                 if (HxCbasRoomDatabase_Impl.this.mCallbacks != null) {
                     int size = HxCbasRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) HxCbasRoomDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
+                        HxCbasRoomDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
