@@ -32,12 +32,12 @@ public final class PushTokenReporter {
     }
 
     // Uploads the token only when it differs from the last one that was reported
-    public static final void handleTokenTask(Task task) {
+    public static final void handleTokenTask(Task<String> task) {
         Intrinsics.checkNotNullParameter(task, "task");
         if (!task.isSuccessful()) {
             return;
         }
-        String token = (String) task.getResult();
+        String token = task.getResult();
         String last = KvStore.Companion.getDefault().getString("push_token", "");
         // The third argument false makes the comparison case-sensitive, so tokens that differ only
         // in letter case are still uploaded.

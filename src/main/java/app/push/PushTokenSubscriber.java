@@ -26,11 +26,11 @@ public final class PushTokenSubscriber extends ErrorObserver<NetData<Object>> {
     }
 
     @Override
-    public void onNext(NetData<Object> t) {
-        Intrinsics.checkNotNullParameter(t, "t");
+    public void onNext(NetData<Object> response) {
+        Intrinsics.checkNotNullParameter(response, "t");
         // The base class handles the response first. The token is then saved under the same
         // "push_token" key that PushTokenReporter compares against.
-        super.onNext(t);
+        super.onNext(response);
         // Remember the reported token so it is not uploaded again
         KvStore.Companion.getDefault().putString("push_token", token);
     }

@@ -44,15 +44,15 @@ public class MessageService extends FirebaseMessagingService {
             Logger.debug("MessageService" + "Message Notification Body: " + remoteMessage.getNotification().getBody());
             RemoteMessage.Notification notification = remoteMessage.getNotification();
             String url = notification.getImageUrl() == null ? "" : notification.getImageUrl().toString();
-            String title = notification.getBody();
+            String body = notification.getBody();
             // The body becomes the notification text; a message without a body shows nothing.
             if (remoteMessage.getNotification().getBody() != null) {
                 // A missing or blank image URL skips the download and posts the notification at
                 // once.
                 if (StringUtils.isNotBlank(url)) {
-                    loadImageAndNotify(url, title, remoteMessage.toIntent());
+                    loadImageAndNotify(url, body, remoteMessage.toIntent());
                 } else {
-                    showNotification(title, remoteMessage.toIntent(), null);
+                    showNotification(body, remoteMessage.toIntent(), null);
                 }
             }
         }
@@ -72,11 +72,11 @@ public class MessageService extends FirebaseMessagingService {
      * Downloads the image off the main thread, then posts on the main thread. A failed download
      * gives a null bitmap, and the notification still shows, just without a large icon.
      */
-    public final void loadImageAndNotify(String imageUrl, String title, Intent resultIntent) {
+    public final void loadImageAndNotify(String imageUrl, String body, Intent resultIntent) {
         new AsyncTask<String, Void, Bitmap>() {
             @Override
             public Bitmap doInBackground(String... params) {
-                Bitmap myBitmap = null;
+                Bitmap bitmap = null;
                 HttpURLConnection connection = null;
                 try {
                     URL url = new URL(params[0]);
@@ -90,7 +90,7 @@ public class MessageService extends FirebaseMessagingService {
                     // Any status other than 200 leaves the bitmap null.
                     if (code == 200) {
                         try (InputStream input = connection.getInputStream()) {
-                            myBitmap = BitmapFactory.decodeStream(input);
+                            bitmap = BitmapFactory.decodeStream(input);
                         }
                     }
                 } catch (IOException e) {
@@ -100,18 +100,18 @@ public class MessageService extends FirebaseMessagingService {
                         connection.disconnect();
                     }
                 }
-                return myBitmap;
+                return bitmap;
             }
 
             @Override
-            public void onPostExecute(Bitmap s) {
-                super.onPostExecute(s);
-                notifyWithBitmap(MessageService.this, title, resultIntent, s);
+            public void onPostExecute(Bitmap bitmap) {
+                super.onPostExecute(bitmap);
+                showNotification(body, resultIntent, bitmap);
             }
         }.execute(imageUrl);
     }
 
-    public final void showNotification(String title, Intent resultIntent, Bitmap bitmap) {
+    public final void showNotification(String body, Intent resultIntent, Bitmap bitmap) {
 
         // Without the incoming intent or its extras there is nothing to pass to
         // PushLoadingActivity, so no notification is shown.
@@ -140,13 +140,13 @@ public class MessageService extends FirebaseMessagingService {
             pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        String channelId = getString(2131886225);
+        String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                .setSmallIcon(2131689472)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(getString(R.string.app_name))
                 .setWhen(System.currentTimeMillis())
-                .setContentText(title)
+                .setContentText(body)
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent);
@@ -178,13 +178,6 @@ public class MessageService extends FirebaseMessagingService {
 
         PushTokenReporter.instance.uploadToken(token);
 
-    }
-
-    /**
-     * Static bridge that lets the anonymous task call back into the service.
-     */
-    public static void notifyWithBitmap(MessageService service, String title, Intent resultIntent, Bitmap bitmap) {
-        service.showNotification(title, resultIntent, bitmap);
     }
 
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import io.dormetro.chat.R;
+
 import app.network.api.PushApi;
 import app.chat2.ChatRecordStore;
 import app.network.RetrofitManager;
@@ -33,18 +35,6 @@ import java.util.List;
 public class PushLoadingActivity extends BaseActivity {
 
     /**
-     * Both helpers return the same context: one is used to save the record, the other to start the
-     * chat room.
-     */
-    public static Context getHostContext(PushLoadingActivity activity) {
-        return activity.context;
-    }
-
-    public static Context getChatContext(PushLoadingActivity activity) {
-        return activity.context;
-    }
-
-    /**
      * The ids go into a nested bundle under the "parameter" extra, using the key_tool_id and
      * key_push_id keys that parseBundle reads.
      */
@@ -60,7 +50,7 @@ public class PushLoadingActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131558437;
+        return R.layout.activity_push_loading;
     }
 
     @Override
@@ -119,28 +109,28 @@ public class PushLoadingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(NetData<AccostResponse> listNetData) {
-                        super.onNext(listNetData);
+                    public void onNext(NetData<AccostResponse> response) {
+                        super.onNext(response);
                         PushLoadingActivity.this.dismissToast();
-                        Logger.debug("pushAccostRequest", "PushLoadingActivity == " + listNetData.data);
+                        Logger.debug("pushAccostRequest", "PushLoadingActivity == " + response.data);
                         // A non-success reply or a reply without data also just closes the
                         // activity.
-                        if (listNetData.isSuccess() && listNetData.data != null) {
+                        if (response.isSuccess() && response.data != null) {
                             ChatRecordEntity chatRecordEntity = new ChatRecordEntity();
-                            chatRecordEntity.setToolsId(listNetData.data.getToolId());
+                            chatRecordEntity.setToolsId(response.data.getToolId());
                             chatRecordEntity.setIid(UserManager.getInstance().getIId());
-                            chatRecordEntity.setToolsAvatarUrl(listNetData.data.getToolsAvatarUrl());
-                            chatRecordEntity.setToolsName(listNetData.data.getToolName());
-                            chatRecordEntity.setToolsType(listNetData.data.getToolType());
-                            chatRecordEntity.setQuestionId(listNetData.data.getQuestionId());
-                            chatRecordEntity.setQuestion(listNetData.data.getQuestion());
+                            chatRecordEntity.setToolsAvatarUrl(response.data.getToolsAvatarUrl());
+                            chatRecordEntity.setToolsName(response.data.getToolName());
+                            chatRecordEntity.setToolsType(response.data.getToolType());
+                            chatRecordEntity.setQuestionId(response.data.getQuestionId());
+                            chatRecordEntity.setQuestion(response.data.getQuestion());
                             // A new record starts with its create and update times equal.
                             chatRecordEntity.setCreateTime(System.currentTimeMillis());
                             chatRecordEntity.setUpdateTime(System.currentTimeMillis());
                             chatRecordEntity.setAnswerStatus(0);
-                            chatRecordEntity.setGreeting(listNetData.data.getGreeting());
+                            chatRecordEntity.setGreeting(response.data.getGreeting());
                             // The server's boolean is stored as 1 or 0.
-                            if (listNetData.data.isFavorite()) {
+                            if (response.data.isFavorite()) {
                                 chatRecordEntity.setFavorite(1);
                             } else {
                                 chatRecordEntity.setFavorite(0);
@@ -150,7 +140,7 @@ public class PushLoadingActivity extends BaseActivity {
                             chatRecordEntity.setAccostStatus(1);
 
                             // The server's single answer becomes a one-element answer list.
-                            RecordAnswer recordAnswer = new RecordAnswer(listNetData.data.getAnswerId(), listNetData.data.getAnswer(), 0);
+                            RecordAnswer recordAnswer = new RecordAnswer(response.data.getAnswerId(), response.data.getAnswer(), 0);
                             List<RecordAnswer> answers = new ArrayList<>(1);
                             answers.add(recordAnswer);
                             chatRecordEntity.setAnswers(answers);
@@ -159,14 +149,14 @@ public class PushLoadingActivity extends BaseActivity {
                             // set.
                             chatRecordEntity.answerModelToJson();
 
-                            chatRecordEntity.setDigitalPlayModel(listNetData.data.getDigitalPlayModel());
+                            chatRecordEntity.setDigitalPlayModel(response.data.getDigitalPlayModel());
                             chatRecordEntity.digitalModelToJson();
 
                             // Opens the chat room once the record has been stored. The store calls back on a
                             // worker thread, so the chat is started on the main thread.
-                            ChatRecordStore.Companion.saveRecord(getHostContext(PushLoadingActivity.this), chatRecordEntity, () -> {
+                            ChatRecordStore.Companion.saveRecord(context, chatRecordEntity, () -> {
                                 ThreadUtils.runOnMainThread(() -> {
-                                    ChatRoomActivity.startChatRoom(getChatContext(PushLoadingActivity.this), "", chatRecordEntity.getGreeting(), chatRecordEntity.getToolsName(), chatRecordEntity.getToolsAvatarUrl(), chatRecordEntity.getFavorite(), chatRecordEntity.getToolsId(), chatRecordEntity.getToolsType(), chatRecordEntity.getHeat().intValue(), null, chatRecordEntity.getDigitalPlayModel());
+                                    ChatRoomActivity.startChatRoom(context, "", chatRecordEntity.getGreeting(), chatRecordEntity.getToolsName(), chatRecordEntity.getToolsAvatarUrl(), chatRecordEntity.getFavorite(), chatRecordEntity.getToolsId(), chatRecordEntity.getToolsType(), chatRecordEntity.getHeat().intValue(), null, chatRecordEntity.getDigitalPlayModel());
                                     PushLoadingActivity.this.finish();
                                 });
                                 return null;
