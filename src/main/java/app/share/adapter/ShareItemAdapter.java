@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.dormetro.chat.R;
+
 import io.dormetro.chat.model.share.ShareItemInfo;
 
 import java.util.ArrayList;
@@ -21,12 +23,12 @@ public class ShareItemAdapter extends RecyclerView.Adapter<ShareItemAdapter.Shar
 
         public ShareViewHolder(View view) {
             super(view);
-            this.iconView = (ImageView) view.findViewById(2131362159);
+            this.iconView = view.findViewById(R.id.iv_share);
         }
     }
 
     public interface ShareItemListener {
-        void onItemClick(ShareItemInfo shareItemInfo, int i);
+        void onItemClick(ShareItemInfo shareItemInfo, int position);
     }
 
     /**
@@ -44,23 +46,23 @@ public class ShareItemAdapter extends RecyclerView.Adapter<ShareItemAdapter.Shar
     /**
      * Without a listener a tap does nothing.
      */
-    private void onItemClicked(ShareItemInfo shareItemInfo, int i, View view) {
+    private void onItemClicked(ShareItemInfo shareItemInfo, int position, View view) {
         if (this.listener != null) {
-            this.listener.onItemClick(shareItemInfo, i);
+            this.listener.onItemClick(shareItemInfo, position);
         }
     }
 
     @Override
-    public ShareViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ShareViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558481, viewGroup, false));
+    public ShareViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new ShareViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_share, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(ShareViewHolder shareViewHolder, int i) {
-        ShareItemInfo shareItemInfo = (ShareItemInfo) this.items.get(i);
+    public void onBindViewHolder(ShareViewHolder shareViewHolder, int position) {
+        ShareItemInfo shareItemInfo = this.items.get(position);
         shareViewHolder.iconView.setImageResource(shareItemInfo.getResId());
         // Only the icon is clickable. The reported position is the one at bind time.
-        shareViewHolder.iconView.setOnClickListener(view -> onItemClicked(shareItemInfo, i, view));
+        shareViewHolder.iconView.setOnClickListener(view -> onItemClicked(shareItemInfo, position, view));
     }
 
     @Override

@@ -29,23 +29,21 @@ public final class FacebookShareChannel extends ShareChannel {
         if (intent.resolveActivity(getContext().getPackageManager()) == null) {
             throw new IllegalAccessException("app not install");
         }
-        String str = null;
+        String path = null;
         // Only image and video are handled; any other or null type returns silently. A missing
         // file passes a null path.
         if (getParams().getMimeType() == ShareMimeType.IMAGE) {
-            FacebookShareHelper facebookShareHelper = this.helper;
             File shareFile = getParams().getShareFile();
             if (shareFile != null) {
-                str = shareFile.getAbsolutePath();
+                path = shareFile.getAbsolutePath();
             }
-            facebookShareHelper.sharePhoto(str);
+            this.helper.sharePhoto(path);
         } else if (getParams().getMimeType() == ShareMimeType.VIDEO) {
-            FacebookShareHelper facebookShareHelper2 = this.helper;
-            File shareFile2 = getParams().getShareFile();
-            if (shareFile2 != null) {
-                str = shareFile2.getAbsolutePath();
+            File shareFile = getParams().getShareFile();
+            if (shareFile != null) {
+                path = shareFile.getAbsolutePath();
             }
-            facebookShareHelper2.shareVideo(str);
+            this.helper.shareVideo(path);
         }
     }
 }

@@ -43,7 +43,7 @@ public class FacebookShareHelper {
     public FacebookCallback<Sharer.Result> shareCallback = new FacebookCallback<Sharer.Result>() {
         @Override
         public void onError(FacebookException facebookException) {
-            Log.d("FaceBookShareHelper", String.format("Error: %s", new Object[]{facebookException.toString()}));
+            Log.d("FaceBookShareHelper", String.format("Error: %s", facebookException.toString()));
         }
 
         @Override
@@ -100,41 +100,41 @@ public class FacebookShareHelper {
         });
     }
 
-    public void sharePhoto(String str) {
+    public void sharePhoto(String path) {
         // Stored before the check, so the login callback can retry with it.
-        this.photoPath = str;
+        this.photoPath = path;
         // Without AccessToken.isCurrentAccessTokenActive() or a dialog that can show, nothing is
         // shared and the outcome is only logged.
         if (AccessToken.isCurrentAccessTokenActive() || ShareDialog.canShow(SharePhotoContent.class)) {
-            doSharePhoto(str);
+            doSharePhoto(path);
         } else {
             Logger.debug("FaceBookShareHelper", "FaceBook App is not started");
         }
     }
 
-    public void shareVideo(String str) {
-        this.videoPath = str;
+    public void shareVideo(String path) {
+        this.videoPath = path;
         if (AccessToken.isCurrentAccessTokenActive() || ShareDialog.canShow(ShareVideoContent.class)) {
-            doShareVideo(str);
+            doShareVideo(path);
         } else {
             Logger.debug("FaceBookShareHelper", "FaceBook App is not started");
         }
     }
 
-    public final void doSharePhoto(String str) {
+    public final void doSharePhoto(String path) {
         // A blank path is logged and ignored.
-        if (StringUtils.isBlank(str)) {
+        if (StringUtils.isBlank(path)) {
             Logger.debug("FaceBookShareHelper", "mVideoLocalPath is Empty");
             return;
         }
-        Uri fileUri = FileUtils2.getFileUri(this.context, new File(str));
+        Uri fileUri = FileUtils2.getFileUri(this.context, new File(path));
         // The hashtag is built with no tag set.
         ShareHashtag hashtag = new ShareHashtag.Builder().build();
         SharePhoto.Builder photoBuilder = new SharePhoto.Builder();
         photoBuilder.setImageUrl(fileUri);
         SharePhoto photo = photoBuilder.build();
         SharePhotoContent.Builder contentBuilder = new SharePhotoContent.Builder();
-        contentBuilder.setPhotos(Arrays.asList(new SharePhoto[]{photo}));
+        contentBuilder.setPhotos(Arrays.asList(photo));
         contentBuilder.setShareHashtag(hashtag);
         SharePhotoContent content = contentBuilder.build();
         // Order matters. The dialog is preferred, then the route that needs publish_actions, and
@@ -145,16 +145,16 @@ public class FacebookShareHelper {
         } else if (hasPublishPermission()) {
             ShareApi.share(content, this.shareCallback);
         } else {
-            LoginManager.getInstance().logInWithPublishPermissions(this.activity, Arrays.asList(new String[]{"publish_actions"}));
+            LoginManager.getInstance().logInWithPublishPermissions(this.activity, Arrays.asList("publish_actions"));
         }
     }
 
-    public final void doShareVideo(String str) {
-        if (StringUtils.isBlank(str)) {
+    public final void doShareVideo(String path) {
+        if (StringUtils.isBlank(path)) {
             Logger.debug("FaceBookShareHelper", "mVideoLocalPath is Empty");
             return;
         }
-        Uri fileUri = FileUtils2.getFileUri(this.context, new File(str));
+        Uri fileUri = FileUtils2.getFileUri(this.context, new File(path));
         ShareHashtag hashtag = new ShareHashtag.Builder().build();
         ShareVideo.Builder videoBuilder = new ShareVideo.Builder();
         videoBuilder.setLocalUrl(fileUri);
@@ -169,7 +169,7 @@ public class FacebookShareHelper {
         } else if (hasPublishPermission()) {
             ShareApi.share(content, this.shareCallback);
         } else {
-            LoginManager.getInstance().logInWithPublishPermissions(this.activity, Arrays.asList(new String[]{"publish_actions"}));
+            LoginManager.getInstance().logInWithPublishPermissions(this.activity, Arrays.asList("publish_actions"));
         }
     }
 }

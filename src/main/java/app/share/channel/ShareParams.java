@@ -45,19 +45,19 @@ public final class ShareParams {
         return this.mimeType;
     }
 
-    public final void setMimeType(ShareMimeType shareMimeType) {
-        this.mimeType = shareMimeType;
+    public final void setMimeType(ShareMimeType mimeType) {
+        this.mimeType = mimeType;
     }
 
-    public final void setPackageName(String str) {
-        this.packageName = str;
+    public final void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public final void setShareFile(File file) {
         this.shareFile = file;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 }

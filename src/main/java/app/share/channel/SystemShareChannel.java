@@ -12,8 +12,6 @@ import lib.utils.intent.IntentUtils;
 
 import io.dormetro.chat.share.channel.ShareMimeType;
 
-import java.io.File;
-
 public final class SystemShareChannel extends ShareChannel {
     public SystemShareChannel(Context context, ShareParams shareParams) {
         super(context, shareParams);
@@ -23,22 +21,19 @@ public final class SystemShareChannel extends ShareChannel {
         Intent intent = new Intent("android.intent.action.SEND");
         // Stays Uri.EMPTY when no file is set. The targeted branch still grants permission on it.
         Uri uri = Uri.EMPTY;
-        String str2 = "*/*";
+        String type = "*/*";
         if (getParams().getShareFile() != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (getParams().getMimeType() == ShareMimeType.VIDEO) {
                     uri = IntentUtils.getVideoContentUri(getContext(), getParams().getShareFile());
                 } else {
-                    Context context = getContext();
-                    File shareFile = getParams().getShareFile();
                     // The authority must match a declared FileProvider, or getUriForFile throws.
-                    uri = FileProvider.getUriForFile(context, "io.dormetro.chat.fileProvider", shareFile);
+                    uri = FileProvider.getUriForFile(getContext(), "io.dormetro.chat.fileProvider", getParams().getShareFile());
                 }
-                // 3 sets the read and write URI grant flags for the receiving activity.
-                intent.addFlags(3);
+                // Read and write URI grants for the receiving activity.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } else {
-                File shareFile2 = getParams().getShareFile();
-                uri = Uri.fromFile(shareFile2);
+                uri = Uri.fromFile(getParams().getShareFile());
             }
             intent.putExtra("android.intent.extra.STREAM", uri);
         }
@@ -55,19 +50,19 @@ public final class SystemShareChannel extends ShareChannel {
         if (mimeType != null) {
             switch (mimeType) {
                 case IMAGE:
-                    str2 = "image/*";
+                    type = "image/*";
                     break;
                 case VIDEO:
-                    str2 = "video/*";
+                    type = "video/*";
                     break;
                 case TEXT:
-                    str2 = "text/plain";
+                    type = "text/plain";
                     break;
                 default:
                     break;
             }
         }
-        intent.setType(str2);
+        intent.setType(type);
         if (TextUtils.isEmpty(getParams().getPackageName())) {
             Intent createChooser = Intent.createChooser(intent, getParams().getTitle());
             // The plain intent is resolved, not the chooser. With no handler the method returns
@@ -79,9 +74,8 @@ public final class SystemShareChannel extends ShareChannel {
             return;
         }
         // This branch has no resolve check, so an uninstalled package makes startActivity throw.
-        // Flag 1 grants read access to the URI.
         intent.setPackage(getParams().getPackageName());
-        getContext().grantUriPermission(getParams().getPackageName(), uri, 1);
+        getContext().grantUriPermission(getParams().getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         getContext().startActivity(intent);
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import io.dormetro.chat.R;
+
 import app.core.base.ui.ToastUtil;
 
 public final class TikTokShareChannel extends ShareChannel {
@@ -39,7 +41,7 @@ public final class TikTokShareChannel extends ShareChannel {
         if (musicallyInstalled) {
             getParams().setPackageName("com.zhiliaoapp.musically");
         } else if (!trillInstalled) {
-            ToastUtil.INSTANCE.showToast(getContext().getString(2131886320), 2131230949);
+            ToastUtil.INSTANCE.showToast(getContext().getString(R.string.no_app), R.drawable.icon_toast_error);
             return;
         } else {
             getParams().setPackageName("com.ss.android.ugc.trill");

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.dormetro.chat.R;
+
 import app.util.CollectionUtils;
 import app.util.StringUtils;
 import app.file.FileUtils2;
@@ -78,24 +80,24 @@ public class ChatShareActivity extends BaseActivity
 
     @Override
     public int getLayoutId() {
-        return 2131558432;
+        return R.layout.activity_chat_share;
     }
 
     @SuppressLint("WrongViewCast")
     @Override
     public void initParams() {
         super.initParams();
-        CommonTabBar tabBar = findViewById(2131362508);
-        tabBar.setTitle(getString(2131886436));
-        tabBar.setLeftImage(2131230920);
+        CommonTabBar tabBar = findViewById(R.id.top_bar);
+        tabBar.setTitle(getString(R.string.share));
+        tabBar.setLeftImage(R.drawable.icon_page_close);
         tabBar.setClickEventListener(this);
-        avatarView = findViewById(2131362504);
-        heatText = findViewById(2131362526);
-        questionText = findViewById(2131362539);
-        answerText = findViewById(2131362561);
-        titleText = findViewById(io.dormetro.chat.R.id.title);
-        tipsView = findViewById(2131362076);
-        heatLayout = findViewById(2131362099);
+        avatarView = findViewById(R.id.tool_avatar);
+        heatText = findViewById(R.id.tvHeat);
+        questionText = findViewById(R.id.tv_chat_question);
+        answerText = findViewById(R.id.tv_share_answer);
+        titleText = findViewById(R.id.title);
+        tipsView = findViewById(R.id.footer_tips);
+        heatLayout = findViewById(R.id.heat_layout);
     }
 
     @Override
@@ -145,7 +147,7 @@ public class ChatShareActivity extends BaseActivity
             RecordAnswer answer = answers.get(answerPosition);
             answerText.setText(answer.getAnswer());
         }
-        titleText.setText(String.format(getString(2131886437), record.getToolsName()));
+        titleText.setText(String.format(getString(R.string.share_picture_title), record.getToolsName()));
         initRecycler();
     }
 
@@ -167,13 +169,13 @@ public class ChatShareActivity extends BaseActivity
         shareItems.add(ShareType.TWITTER.create());
         shareItems.add(ShareType.SAVE.create());
         shareItems.add(ShareType.SYSTEM.create());
-        RecyclerView recycler = findViewById(2131362396);
+        RecyclerView recycler = findViewById(R.id.rv_share);
         recycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // Removing the old decoration stops the spacing from stacking if this runs more than once.
         if (null != itemDecoration) recycler.removeItemDecoration(itemDecoration);
         List<SpaceItemDecoration.DecorationType> decorationTypes = new ArrayList<>();
         decorationTypes.add(SpaceItemDecoration.DecorationType.RIGHT);
-        itemDecoration = new SpaceItemDecoration(getResources().getDimensionPixelOffset(2131165759), decorationTypes);
+        itemDecoration = new SpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.widget_18), decorationTypes);
         recycler.addItemDecoration(itemDecoration);
         ShareItemAdapter itemAdapter = new ShareItemAdapter(shareItems, this);
         recycler.setAdapter(itemAdapter);
@@ -192,9 +194,9 @@ public class ChatShareActivity extends BaseActivity
             String[] permissions = PermissionConstants.StoragePermissions.PERMISSIONS;
             if (PermissionRequest.hasPermissions(this, permissions)) { //有权限
                 if (FileUtils2.insertImageToGallery(imagePath, this)) {
-                    showShortToast(getString(2131886431));
+                    showShortToast(getString(R.string.save_success));
                 } else {
-                    showShortToast(getString(2131886430));
+                    showShortToast(getString(R.string.save_fail));
                 }
             } else {
                 PermissionRequest request = PermissionRequest.with(this);
@@ -203,9 +205,9 @@ public class ChatShareActivity extends BaseActivity
             }
         } else {
             if (FileUtils2.insertImageToGallery(imagePath, this)) {
-                showShortToast(getString(2131886431));
+                showShortToast(getString(R.string.save_success));
             } else {
-                showShortToast(getString(2131886430));
+                showShortToast(getString(R.string.save_fail));
             }
         }
     }
@@ -226,7 +228,7 @@ public class ChatShareActivity extends BaseActivity
         ShareParams params = new ShareParams();
         params.setMimeType(ShareMimeType.IMAGE);
         params.setShareFile(shareFile);
-        params.setTitle(getString(2131886438));
+        params.setTitle(getString(R.string.share_view_title));
         try {
             switch (shareItem.getShareType()) {
                 case TIKTOK:
@@ -251,7 +253,7 @@ public class ChatShareActivity extends BaseActivity
                     break;
             }
         } catch (Exception e) {
-            showToast(getResources().getString(2131886320), 2131230949);
+            showToast(getResources().getString(R.string.no_app), R.drawable.icon_toast_error);
         }
     }
 
@@ -277,7 +279,7 @@ public class ChatShareActivity extends BaseActivity
                 @Override
                 public void onFailure() {
                     helper.clearListener();
-                    showToast(getString(2131886216), 2131230949);
+                    showToast(getString(R.string.composition_fail), R.drawable.icon_toast_error);
                 }
             });
         } else {
@@ -290,15 +292,14 @@ public class ChatShareActivity extends BaseActivity
      */
     @Override
     public void onPermissionResult(List<String> permissionGranted, List<String> permissionDenied, List<String> permissionNotAsk) {
-        List<String> grantedPermissions = permissionGranted;
-        if (grantedPermissions.contains(Manifest.permission.READ_EXTERNAL_STORAGE) && grantedPermissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (permissionGranted.contains(Manifest.permission.READ_EXTERNAL_STORAGE) && permissionGranted.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (StringUtils.isBlank(imagePath)) {
                 return;
             }
             if (FileUtils2.insertImageToGallery(imagePath, this)) {
-                showShortToast(getString(2131886431));
+                showShortToast(getString(R.string.save_success));
             } else {
-                showShortToast(getString(2131886430));
+                showShortToast(getString(R.string.save_fail));
             }
         }
     }

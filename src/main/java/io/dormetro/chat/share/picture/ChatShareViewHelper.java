@@ -125,19 +125,19 @@ public class ChatShareViewHelper extends LinearLayout {
         this.captureWidth = ScreenUtils.getScreenWidth(context);
         // attachToRoot is false, so the content is never added to this layout. The views are read
         // from contentView.
-        contentView = LayoutInflater.from(context).inflate(2131558484, this, false);
+        contentView = LayoutInflater.from(context).inflate(R.layout.layout_chat_share, this, false);
         bindViews();
     }
 
     public final void bindViews() {
-        captureLayout = contentView.findViewById(2131361980);
-        avatarView = contentView.findViewById(2131362504);
-        heatText = contentView.findViewById(2131362526);
-        questionText = contentView.findViewById(2131362539);
-        answerText = contentView.findViewById(2131362561);
+        captureLayout = contentView.findViewById(R.id.content_ll);
+        avatarView = contentView.findViewById(R.id.tool_avatar);
+        heatText = contentView.findViewById(R.id.tvHeat);
+        questionText = contentView.findViewById(R.id.tv_chat_question);
+        answerText = contentView.findViewById(R.id.tv_share_answer);
         titleText = contentView.findViewById(R.id.title);
-        tipsView = contentView.findViewById(2131362076);
-        heatLayout = contentView.findViewById(2131362099);
+        tipsView = contentView.findViewById(R.id.footer_tips);
+        heatLayout = contentView.findViewById(R.id.heat_layout);
     }
 
     /**
@@ -202,7 +202,7 @@ public class ChatShareViewHelper extends LinearLayout {
             RecordAnswer answer = answers.get(answerPosition);
             answerText.setText(answer.getAnswer());
         }
-        titleText.setText(String.format(context.getString(2131886437), record.getToolsName()));
+        titleText.setText(String.format(context.getString(R.string.share_picture_title), record.getToolsName()));
         // The picture is drawn once the avatar has loaded or failed. The caller clears the listener
         // after the first result, so a load that Glide restarts later draws nothing again.
         Glide.with(context).load(record.getToolsAvatarUrl()).apply(RequestOptions.circleCropTransform()).into(new DrawableImageViewTarget(avatarView) {
