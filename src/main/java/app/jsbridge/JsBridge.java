@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Singleton that routes JSON messages from page script to BridgeHandler instances, created by
- * class name on first use and cached in handlers2.
+ * class name on first use and cached in handlerCache.
  */
 public class JsBridge extends HandlerRegistry
 {
@@ -28,7 +28,7 @@ public class JsBridge extends HandlerRegistry
 
     public static JsBridge instance;
 
-    public Hashtable<String, BridgeHandler> handlers2 = new Hashtable();
+    public Hashtable<String, BridgeHandler> handlerCache = new Hashtable<>();
 
     //web视图
     public SoftReference<WebView> webViewRef = null;
@@ -71,19 +71,19 @@ public class JsBridge extends HandlerRegistry
      */
     public final void clearHandlers()
     {
-        if ((this.handlers2 == null) || (this.handlers2.isEmpty()))
+        if ((this.handlerCache == null) || (this.handlerCache.isEmpty()))
         {
             return;
         } else
         {
             //遍历所有注册过的handler，通知其接口已被移除
-            Set<String> keys = handlers2.keySet();
+            Set<String> keys = handlerCache.keySet();
             // A copy, so a handler that getHandler adds meanwhile on the bridge thread does not
             // break the iteration.
-            Iterator iterator = new ArrayList<>(keys).iterator();
+            Iterator<String> iterator = new ArrayList<>(keys).iterator();
             while (iterator.hasNext())
             {
-                BridgeHandler handler = this.handlers2.get(iterator.next());
+                BridgeHandler handler = this.handlerCache.get(iterator.next());
                 if (handler != null)
                 {
                     // Each handler is notified before the map is cleared, so every cached instance
@@ -92,20 +92,20 @@ public class JsBridge extends HandlerRegistry
                 }
             }
             //清除所有的handler
-            this.handlers2.clear();
+            this.handlerCache.clear();
         }
     }
 
     /**
      * 返回Message携带的handler类型
      */
-    public final BridgeHandler getHandler(Message2 message2)
+    public final BridgeHandler getHandler(Message message)
     {
-        if (message2 == null)
+        if (message == null)
             return null;
 
         //从内存中取handler
-        BridgeHandler handler = this.handlers2.get(message2.handlerName);
+        BridgeHandler handler = this.handlerCache.get(message.handlerName);
         // A cached instance is reused, so each handler name has one instance until clearHandlers
         // runs.
         if (handler != null)
@@ -117,7 +117,7 @@ public class JsBridge extends HandlerRegistry
         try
         {
             //获取配置中指定的handler对应的字符串，并根据字符串获取相应的JavaScriptInterface实现类
-            Class handlerClass = Class.forName(HandlerRegistry.handlers.get(message2.handlerName));
+            Class<?> handlerClass = Class.forName(HandlerRegistry.handlers.get(message.handlerName));
             if (handlerClass == null)
                 return null;
 
@@ -146,8 +146,8 @@ public class JsBridge extends HandlerRegistry
             return null;
         } else
         {
-            //将JavaScriptInterface放进handlers2中
-            handlers2.put(message2.handlerName, handler);
+            //将JavaScriptInterface放进handlerCache中
+            handlerCache.put(message.handlerName, handler);
         }
         return handler;
     }
@@ -191,7 +191,7 @@ public class JsBridge extends HandlerRegistry
         // Handlers were cleared above so the newly injected script starts with fresh instances.
         // evaluateJavascript exists only from API 19; older versions run the script through a
         // javascript: URL.
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
         {
             this.webViewRef.get().loadUrl("javascript: " + this.bridgeScript);
             return;
@@ -232,19 +232,19 @@ public class JsBridge extends HandlerRegistry
         }
         // A SoftReference lets the WebView be collected under memory pressure, so every use checks
         // get() for null.
-        this.webViewRef = new SoftReference(webView);
+        this.webViewRef = new SoftReference<>(webView);
     }
 
     /**
      * 解析JS传来的JSON消息
      */
-    public final ArrayList<Message2> parseMessages(String json)
+    public final ArrayList<Message> parseMessages(String json)
     {
         // Returns null only for null input. Malformed JSON yields the messages parsed before the
         // error, possibly an empty list.
         if (json == null)
             return null;
-        ArrayList messages = new ArrayList();
+        ArrayList<Message> messages = new ArrayList<>();
         try
         {
             JSONArray jsonArray = new JSONArray(json);
@@ -254,7 +254,7 @@ public class JsBridge extends HandlerRegistry
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 if (jsonObject != null)
                 {
-                    Message2 message = new Message2();
+                    Message message = new Message();
                     // optString yields an empty string for a missing key, so absent fields arrive
                     // as "" rather than null.
                     message.handlerName = jsonObject.optString("handlerName");
@@ -278,14 +278,14 @@ public class JsBridge extends HandlerRegistry
     {
         if (json == null)
             return;
-        ArrayList messageList = parseMessages(json);
+        ArrayList<Message> messageList = parseMessages(json);
         // Messages are dropped when no WebView is attached or it has been collected.
         if ((messageList == null) || (messageList.size() == 0) || (this.webViewRef == null) || (this.webViewRef.get() == null))
             return;
         //遍历所有消息
         for (int i = 0; i < messageList.size(); i++)
         {
-            Message2 message = (Message2) messageList.get(i);
+            Message message = messageList.get(i);
             BridgeHandler handler = getHandler(message);
             // Messages whose handler cannot be resolved are skipped without notice.
             if (handler != null) {
@@ -303,7 +303,7 @@ public class JsBridge extends HandlerRegistry
     }
 
     //消息类
-    public class Message2
+    public class Message
     {
         /**
          * Fields hold "" rather than null when built by parseMessages.
