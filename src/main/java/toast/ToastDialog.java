@@ -163,9 +163,7 @@ public class ToastDialog extends Dialog {
         }
 
         public Builder setLayoutRes(int layoutRes) {
-            View mView = LayoutInflater.from(context).inflate(layoutRes, null);
-            final Builder P = this.setContentView(mView);
-            return P;
+            return setContentView(LayoutInflater.from(context).inflate(layoutRes, null));
         }
 
         public Builder setContentView(View contentView) {
