@@ -409,7 +409,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
     }
 
     /**
-     * The forbidden dialog that leads here is shown only when favoriteState is 1, so the rating
+     * The forbidden dialog that leads here is shown only when favoriteState is 1, so the favourite
      * sent is 0.
      */
     private void onForbiddenConfirm(Dialog dialog, int which) {
@@ -420,7 +420,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
 
     /**
      * This is reached from the type 4 stopped dialog, which is also shown only when favoriteState
-     * is 1, so the rating sent is 0.
+     * is 1, so the favourite sent is 0.
      */
     private void onStoppedConfirm(Dialog dialog, int which) {
         dialog.dismiss();
@@ -449,7 +449,7 @@ public class ChatRoomActivity extends BasePresenterActivity<FeedbackPresenter> i
         if (toolType == 2 || toolType == 4) {
             Map<String, String> params = new HashMap<>();
             params.put("templateId", toolId);
-            // The tracked state and the rating sent are the inverse of the current state:
+            // The tracked state and the favourite sent are the inverse of the current state:
             // favourite 1 sends 0, anything else sends 1.
             params.put("state", favoriteState == 1 ? "0" : "1");
             AnalyticsManager.getInstance().trackClick("bb_dream_dialogPage_pageTop_collect", params);

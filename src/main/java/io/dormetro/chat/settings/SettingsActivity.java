@@ -261,7 +261,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
 
-    public final void showLogoutDialog() {
+    public final void showRestartDialog() {
         new ChoiceDialog(SettingsActivity.this, new ChoiceDialog.ChoiceCallback() {
             @Override
             public void onLater() {
@@ -284,6 +284,6 @@ public class SettingsActivity extends BaseActivity {
         if (languageView != null) {
             languageView.setText(LocaleUtils.getLocale().getDisplayName());
         }
-        showLogoutDialog();
+        showRestartDialog();
     }
 }
