@@ -24,7 +24,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  * their callbacks on that worker thread, not on the caller's thread.
  */
 public final class ChatRecordStore {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     // SplashActivity.kt calls saveRecord on the class itself.
     public static void saveRecord(Context context, ChatRecordEntity record, Function0<Unit> resultCallback) {
@@ -565,10 +564,6 @@ public final class ChatRecordStore {
                 }
             }
             return latest;
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.ui.tooledit;
 
-import kotlin.Metadata;
-
 import fragment.UiState;
 
 import io.dormetro.chat.model.CustomBodyTool;
@@ -11,7 +9,6 @@ import java.util.List;
 /**
  * Actions the tool edit screen asks for. Results come back through ToolEditView.
  */
-@Metadata
 public interface ToolEditPresenter extends UiState {
 
     void loadGlobalConfig();

@@ -13,7 +13,6 @@ import app.util.CollectionUtils;
 import app.util.StringUtils;
 import app.util.Toaster;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.MediaType;
@@ -40,7 +39,6 @@ import org.json.JSONObject;
  * Presenter for creating or editing a custom tool and for updating the user's nickname. It is held
  * by, and reports only to, the ToolEditView it was built with.
  */
-@Metadata
 public final class ToolEditPresenterImpl implements ToolEditPresenter {
     public final ToolEditView view;
 

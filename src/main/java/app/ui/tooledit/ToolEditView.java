@@ -1,7 +1,5 @@
 package app.ui.tooledit;
 
-import kotlin.Metadata;
-
 import fragment.MessageHost;
 
 import io.dormetro.chat.model.CustomBodyTool;
@@ -11,7 +9,6 @@ import io.zenvivo.base.user.UserInfo;
 /**
  * Callbacks the presenter drives. Each load or submit ends in one show or error callback.
  */
-@Metadata
 public interface ToolEditView extends MessageHost<ToolEditPresenter> {
 
     void showCustomTool(CustomBodyTool data);

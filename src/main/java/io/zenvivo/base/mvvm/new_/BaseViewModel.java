@@ -8,7 +8,6 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.LifecycleObserver;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class BaseViewModel extends AndroidViewModel implements LifecycleObserver {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public BaseViewModel(Application app) {
         super(app);
@@ -34,10 +33,6 @@ public abstract class BaseViewModel extends AndroidViewModel implements Lifecycl
         public final <T extends BaseViewModel> ViewModelProvider.Factory createFactory(T viewModel) {
             Intrinsics.checkNotNullParameter(viewModel, "viewModel");
             return new ViewModelFactory(viewModel);
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
     }
 }
