@@ -44,16 +44,16 @@ public final class DatabaseFiles {
     }
 
     public static SQLiteDatabase openDatabase(Context context, String fileName, byte[] password, SQLiteCipherSpec cipher, int flags, SQLiteDatabase.CursorFactory cursorFactory, DatabaseErrorHandler errorHandler, int poolSize) {
-        int open_flags;
+        int openFlags;
         // Passing true creates the directory if needed, before the open call.
         File path = getDatabaseFile(context, fileName, true);
         // Always create if necessary; flag 8 additionally enables write-ahead logging
         if ((flags & Context.MODE_ENABLE_WRITE_AHEAD_LOGGING) != 0) {
-            open_flags = 805306368;
+            openFlags = 805306368;
         } else {
-            open_flags = 268435456;
+            openFlags = 268435456;
         }
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(path.getPath(), password, cipher, cursorFactory, open_flags, errorHandler, poolSize);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path.getPath(), password, cipher, cursorFactory, openFlags, errorHandler, poolSize);
         // Permissions are applied after the open, on the file path, with no extra base mode bits.
         applyPermissions(path.getPath(), flags, 0);
         return db;
@@ -61,14 +61,14 @@ public final class DatabaseFiles {
 
     public static void applyPermissions(String path, int flags, int mode) {
         // rw-rw----, widened for world-readable (1) and world-writable (2) flags
-        int mode2 = mode | 0x1b0;
+        int permissions = mode | 0x1b0;
         if ((flags & Context.MODE_WORLD_READABLE) != 0) {
-            mode2 |= 4;
+            permissions |= 4;
         }
         if ((flags & Context.MODE_WORLD_WRITEABLE) != 0) {
-            mode2 |= 2;
+            permissions |= 2;
         }
-        FileUtils.setPermissions(path, mode2, -1, -1);
+        FileUtils.setPermissions(path, permissions, -1, -1);
     }
 
     public static File getDatabaseFile(Context context, String fileName, boolean createDir) {

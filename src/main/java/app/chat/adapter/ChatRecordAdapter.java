@@ -147,9 +147,9 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Ch
                 // already reaches onSseText. Only the first answer is streamed.
                 holder.answerText.setSources(sseSource, new SSETextView.TextUpdateListener() {
                     @Override
-                    public void onTextUpdated(String str) {
+                    public void onTextUpdated(String text) {
                         if (listener != null) {
-                            listener.onSseText(str);
+                            listener.onSseText(text);
                         }
                     }
 

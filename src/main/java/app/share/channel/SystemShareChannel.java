@@ -18,7 +18,7 @@ public final class SystemShareChannel extends ShareChannel {
     }
 
     public void share() {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // Stays Uri.EMPTY when no file is set. The targeted branch still grants permission on it.
         Uri uri = Uri.EMPTY;
         String type = "*/*";
@@ -35,17 +35,17 @@ public final class SystemShareChannel extends ShareChannel {
             } else {
                 uri = Uri.fromFile(getParams().getShareFile());
             }
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
         }
         if (!TextUtils.isEmpty(getParams().getText())) {
-            intent.putExtra("android.intent.extra.TEXT", getParams().getText());
+            intent.putExtra(Intent.EXTRA_TEXT, getParams().getText());
         }
         if (!TextUtils.isEmpty(getParams().getExtraText())) {
             // Both write EXTRA_TEXT, so a non-empty extraText replaces text.
-            intent.putExtra("android.intent.extra.TEXT", getParams().getExtraText());
+            intent.putExtra(Intent.EXTRA_TEXT, getParams().getExtraText());
         }
-        intent.putExtra("android.intent.extra.TITLE", getParams().getTitle());
-        intent.putExtra("android.intent.extra.SUBJECT", getParams().getSubject());
+        intent.putExtra(Intent.EXTRA_TITLE, getParams().getTitle());
+        intent.putExtra(Intent.EXTRA_SUBJECT, getParams().getSubject());
         ShareMimeType mimeType = getParams().getMimeType();
         if (mimeType != null) {
             switch (mimeType) {

@@ -41,25 +41,25 @@ public class Browser extends WebViewEx {
 
         setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
 
-        WebSettings websettig = this.getSettings();
-        if (websettig != null) {
-            websettig.setJavaScriptEnabled(true);
-            websettig.setSupportZoom(false);
+        WebSettings webSettings = this.getSettings();
+        if (webSettings != null) {
+            webSettings.setJavaScriptEnabled(true);
+            webSettings.setSupportZoom(false);
             // Text zoom is a percentage; 100 keeps page text at its authored size whatever the
             // system font scale.
-            websettig.setTextZoom(ZOOM);
-            websettig.setCacheMode(WebSettings.LOAD_DEFAULT);
-            websettig.setDomStorageEnabled(true);
-            websettig.setDefaultTextEncodingName("utf-8");
-            websettig.setUseWideViewPort(true);
-            websettig.setLoadWithOverviewMode(true);
+            webSettings.setTextZoom(ZOOM);
+            webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+            webSettings.setDomStorageEnabled(true);
+            webSettings.setDefaultTextEncodingName("utf-8");
+            webSettings.setUseWideViewPort(true);
+            webSettings.setLoadWithOverviewMode(true);
             // The suffix is added after the platform default, giving "<default>
             // QsCommon_Android/1.7.0".
-            websettig.setUserAgentString(websettig.getUserAgentString() + " " + USER_AGENT + "1.7.0");
+            webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + USER_AGENT + "1.7.0");
 
             if (currentAPIversion >= Build.VERSION_CODES.LOLLIPOP) {
                 // Mixed content mode exists only from API 21 (LOLLIPOP).
-                websettig.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         }
 
