@@ -27,7 +27,7 @@ public final class PushTokenSubscriber extends ErrorObserver<NetData<Object>> {
 
     @Override
     public void onNext(NetData<Object> response) {
-        Intrinsics.checkNotNullParameter(response, "t");
+        Intrinsics.checkNotNullParameter(response, "response");
         // The base class handles the response first. The token is then saved under the same
         // "push_token" key that PushTokenReporter compares against.
         super.onNext(response);

@@ -32,7 +32,7 @@ public final class CbasConfigBuilder
 
     public CbasConfigBuilder(Application context)
     {
-        Intrinsics.checkParameterIsNotNull(context, "mContext");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.appKey = "";
         this.baseUrl = "";
         this.appKeyName = "";
